@@ -1,0 +1,76 @@
+package app.ads;
+
+import android.os.Parcel;
+
+import com.google.android.gms.internal.ads.qd;
+import com.google.android.gms.internal.ads.rd;
+
+/**
+ * Stub for implementing an AdLoader.
+ */
+public abstract class AdLoaderStub extends qd implements AdLoader
+{
+	/**
+	 * This descriptor matches AdLoaderProxy.
+	 */
+	public AdLoaderStub()
+	{
+		super("com.google.android.gms.ads.internal.client.IAdLoader");
+	}
+	
+	/* (non-Javadoc)
+	 * @see com.google.android.gms.internal.ads.qd#w5(int, android.os.Parcel, android.os.Parcel)
+	 */
+	@Override
+	public final boolean w5(int code, Parcel data, Parcel reply)
+	{
+		boolean result = false;
+		// Each handled code writes writeNoException before any result, and callers read the reply
+		// in that order.
+		switch (code)
+		{
+			case 1:
+				result = true;
+				AdRequestParcel request = (AdRequestParcel) rd.a(data, AdRequestParcel.CREATOR);
+				rd.b(data);
+				loadAd(request);
+				reply.writeNoException();
+				break;
+			case 2:
+				result = true;
+				String name = getAdapterName();
+				reply.writeNoException();
+				reply.writeString(name);
+				break;
+			case 3:
+				result = true;
+				// Readiness is sent as an int: 1 for ready, 0 otherwise.
+				int ready = isReady() ? 1 : 0;
+				reply.writeNoException();
+				ClassLoader loader = rd.a;
+				reply.writeInt(ready);
+				break;
+			case 4:
+				result = true;
+				String desc = getDescription();
+				reply.writeNoException();
+				reply.writeString(desc);
+				break;
+			case 5:
+				result = true;
+				AdRequestParcel flaggedRequest = (AdRequestParcel) rd.a(data, AdRequestParcel.CREATOR);
+				// The flags follow the request in the parcel, so the read order must match the
+				// sender's write order.
+				int flags = data.readInt();
+				rd.b(data);
+				loadAdWithFlags(flaggedRequest, flags);
+				reply.writeNoException();
+				break;
+			// Unknown codes return false and write no reply.
+			default:
+				result = false;
+				break;
+		}
+		return result;
+	}
+}

@@ -1,0 +1,70 @@
+package app.ads2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.text.TextUtils;
+import android.view.View;
+
+import com.google.android.gms.internal.ads.ya;
+import com.google.android.gms.internal.ads.z20;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+import java.util.concurrent.Callable;
+
+public final class ImpressionUrlCallable implements Callable {
+    public final SignalsManager owner;
+    public final wrappers.WrappedObject view;
+    public final List urls;
+
+    public ImpressionUrlCallable(SignalsManager owner, ArrayList urls, wrappers.WrappedObject view) {
+        this.owner = owner;
+        this.urls = urls;
+        this.view = view;
+    }
+
+    @Override
+    public final Object call() throws Exception {
+        ArrayList finalUrls;
+        
+        SignalsManager instance = this.owner;
+        // Get the ya instance
+        ya analytics = instance.signalGenerator.collector;
+        String viewSignal = "";
+        // With no collector, viewSignal stays empty and the call fails below.
+        if (analytics != null) {
+            Context ctx = instance.context;
+            View actualView = (View) wrappers.Unwrapper.unwrap(view);
+            viewSignal = analytics.d(ctx, actualView, null);
+        }
+        
+        // A null or empty signal from d counts as failure.
+        if (TextUtils.isEmpty(viewSignal)) {
+            throw new Exception("Failed to get view signals.");
+        }
+        
+        finalUrls = new ArrayList();
+        Iterator iter = urls.iterator();
+        
+        while (iter.hasNext()) {
+            Uri url = (Uri) iter.next();
+            Uri modifiedUrl = url;
+            
+            // Non-Google URLs are kept unchanged and only logged. Only matching ones get "ms".
+            if (!SignalsManager.isGoogleUrl(url, instance.hostPatterns, instance.pathPatterns)) {
+                String msg = "Not a Google URL: ".concat(String.valueOf(modifiedUrl));
+                z20.g(msg);
+            } else {
+                modifiedUrl = SignalsManager.appendParameter(url, "ms", viewSignal);
+            }
+            finalUrls.add(modifiedUrl);
+        }
+        
+        // The output keeps the input's order and size, so it is empty only when urls is empty.
+        if (!finalUrls.isEmpty()) {
+            return finalUrls;
+        }
+        throw new Exception("Empty impression URLs result.");
+    }
+}

@@ -1,0 +1,42 @@
+package app.ads2;
+
+import com.google.android.gms.internal.ads.ge2;
+import com.google.android.gms.internal.ads.ik0;
+import com.google.android.gms.internal.ads.sp1;
+
+import java.util.Locale;
+
+// Converts ad format to lowercase
+public final class LowerCaseSupplier implements ge2 {
+    public final Object source;
+    public final int kind;
+
+    @Override
+    public final Object zzb() {
+        Object result;
+        
+        // kind 0 lowercases with Locale.ROOT, so "BANNER" gives "banner" whatever the device
+        // locale. Other kinds return field i of an ik0.
+        switch (kind) {
+            case 0:
+                AdFormatHolder tag = (AdFormatHolder) source;
+                String fmt = tag.format;
+                String lower = fmt.toLowerCase(Locale.ROOT);
+                sp1.h(lower);
+                result = lower;
+                break;
+                
+            default:
+                ik0 cfg = (ik0) source;
+                result = cfg.i;
+                break;
+        }
+        
+        return result;
+    }
+
+    public LowerCaseSupplier(int type, Object dep) {
+        this.kind = type;
+        this.source = dep;
+    }
+}

@@ -1,0 +1,77 @@
+package app.ads2;
+
+import android.net.Uri;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+import com.google.android.gms.internal.ads.av1;
+import com.google.android.gms.internal.ads.ck;
+import com.google.android.gms.internal.ads.iu1;
+import com.google.android.gms.internal.ads.n30;
+import com.google.android.gms.internal.ads.pd;
+import com.google.android.gms.internal.ads.qq;
+import com.google.android.gms.internal.ads.rd;
+import com.google.android.gms.internal.ads.vq;
+import com.google.android.gms.internal.ads.wq;
+
+/**
+ * mode selects the branch in d. The one-argument constructor always sets mode 1.
+ */
+public final class SignalsTransform implements iu1 {
+    public final Object source;
+    public final int mode;
+
+    public SignalsTransform(qq source) {
+        this.mode = 1;
+        this.source = source;
+    }
+
+    public SignalsTransform(int type, Object dep) {
+        this.mode = type;
+        this.source = dep;
+    }
+
+    @Override
+    public final av1 d(Object input) throws RemoteException {
+        Object result;
+        switch (mode) {
+            case 0:
+                SignalsManager owner = (SignalsManager) source;
+                Uri uri = (Uri) input;
+                
+                // Mode 0 runs the click-signals JS function, then feeds its result to a
+                // ClickSignalsHandler for this uri on the owner's executor.
+                av1 task1 = owner.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedClickSignals");
+                av1 task2 = ck.j(task1, new ClickSignalsHandler(uri), owner.executor);
+                
+                result = task2;
+                break;
+                
+            case 1:
+                // Mode 1 sends code 2 with the listener packed before the wrapper, in the order
+                // the receiver reads them. It returns the same n30 handed to the wrapper.
+                pd proxy = (vq) input;
+                n30 source = new n30();
+                qq listener = (qq) this.source;
+                wq wrapper = new wq(source);
+                
+                // Binder transaction 2 with the listener and the result wrapper
+                Parcel data = proxy.z();
+                rd.c(data, listener);    // packed listener
+                rd.e(data, wrapper);     // packed result wrapper
+                proxy.D2(2, data);
+                
+                result = source;
+                break;
+                
+            default:
+                // Input must be an Exception or the cast throws. It is otherwise ignored, and the
+                // result is always built from an empty string.
+                Exception ex = (Exception) (Throwable) input;
+                av1 errorTask = ck.h("");
+                result = errorTask;
+                break;
+        }
+        return (av1) result;
+    }
+}

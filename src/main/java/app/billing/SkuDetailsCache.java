@@ -1,0 +1,35 @@
+package app.billing;
+
+import android.util.JsonReader;
+
+import com.google.firebase.concurrent.ExecutorsRegistrar;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.concurrent.ScheduledExecutorService;
+
+import t6.a0_2;
+
+public final class SkuDetailsCache implements c7.c_2.a_2, t6.e_2 {
+    /**
+     * A failed result leaves the cache unchanged, and entries are keyed by field c, so a later
+     * entry with the same key replaces the earlier one.
+     */
+    public static void cacheSkuDetails(com.android.billingclient.api.c_2 result, ArrayList<com.android.billingclient.api.d> skuDetailsList) {
+        if (result.a == 0) {
+            for (com.android.billingclient.api.d skuDetails : skuDetailsList) {
+                BillingHelper.inventory.skuDetails.put(skuDetails.c, skuDetails);
+            }
+        }
+    }
+
+    @Override
+    public Object a(JsonReader reader) throws IOException {
+        return c7.c_2.b(reader);
+    }
+
+    @Override
+    public Object c(a0_2 container) {
+        return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+    }
+}

@@ -1,0 +1,56 @@
+package app.celltower;
+
+import android.content.Context;
+import android.hardware.Sensor;
+import android.hardware.SensorEvent;
+import android.hardware.SensorEventListener;
+import android.hardware.SensorManager;
+
+    /**
+     * Loads the rotation-vector sensor once through a lazily created shared instance. Registering
+     * and the registered flag are handled elsewhere.
+     */
+    public final class OrientationSensor implements SensorEventListener {
+        public final SensorManager sensorManager;
+        public final Sensor rotationSensor;
+        public final float[] rotationMatrix;
+        public float[] orientation;
+        public boolean registered;
+        public static OrientationSensor instance;
+        public static int sensorDelay = SensorManager.SENSOR_DELAY_UI;
+
+        // Constructor.
+        public OrientationSensor() {
+        	this.rotationMatrix = new float[16];
+        	this.orientation = new float[3];
+            // Get an instance of the SensorManager
+            this.sensorManager = (SensorManager) k.c_2.a().getSystemService(Context.SENSOR_SERVICE);
+            // This may be null on devices without a rotation-vector sensor.
+            this.rotationSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        }
+        
+        /**
+         * Not synchronized, so it should only be called from one thread.
+         */
+        public static OrientationSensor getInstance() {
+            if (OrientationSensor.instance == null) {
+            	OrientationSensor.instance = new OrientationSensor();
+            }
+            return OrientationSensor.instance;
+        }
+ 
+        @Override
+        public final void onSensorChanged(SensorEvent event) {
+            if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
+                SensorManager.getRotationMatrixFromVector(this.rotationMatrix, event.values);
+                // The result overwrites event.values in place, and orientation is then the same
+                // array. Readers see values that change with later sensor events.
+                this.orientation = SensorManager.getOrientation(this.rotationMatrix, event.values);
+            }
+        }
+ 
+        @Override
+        public final void onAccuracyChanged(Sensor sensor, int accuracy) {
+        }
+        
+    }

@@ -1,0 +1,42 @@
+package app.celltower;
+
+import android.location.Location;
+import android.util.Log;
+
+import au.com.bitbot.phonetowers.MapsActivity;
+
+import tasks.LocationListener;
+import crashreport.ErrorReporter;
+
+public final class TowerRecordCallback implements LocationListener {
+
+  public final boolean forceRecord;
+
+  public TowerRecordCallback(final boolean forceRecord) {
+    this.forceRecord = forceRecord;
+  }
+
+  /**
+   * An empty or null result from recordTower means there is nothing to report. A missing location
+   * shows the failure message instead.
+   */
+  @Override
+  public void onLocation(final Object result) {
+    final Location location = (Location) result;
+    try {
+      Log.d("PhoneStateListener", "recordTower: location=" + location);
+      String message = "Recorder failed on missing location!";
+      if (location != null) {
+        message = CellTowerListener.recordTower(forceRecord, location);
+        if (message == null || "".equals(message)) {
+          return;
+        }
+        Log.d("PhoneStateListener", "recordTower: message=" + message);
+      }
+      MapsActivity.showSnackbar(message, 0, false);
+    } catch (final NullPointerException npe) {
+      Log.e("PhoneStateListener", "recordTower: For reasons unknown, a NullPointer is thrown!", npe);
+      ErrorReporter.getInstance().recordException(npe);
+    }
+  }
+}

@@ -1,0 +1,297 @@
+package app.model;
+
+import android.util.Log;
+
+import app.billing.MapStateManager;
+import app.billing.PolygonHelper;
+
+import app.towers.tech.CellGeneration;
+import app.towers.tech.Range;
+
+import java.math.RoundingMode;
+import java.text.NumberFormat;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
+
+public final class Cell implements Comparable {
+
+	/**
+	 * These sets are not disjoint: 90025 is in both B and D.
+	 */
+	public static final Set<Integer> CHANNEL_GROUP_A =
+		Collections.unmodifiableSet(new HashSet<>(Arrays.asList(84074, 81303, 92389)));
+
+	public static final Set<Integer> CHANNEL_GROUP_B =
+		Collections.unmodifiableSet(new HashSet<>(Arrays.asList(80562, 92391, 93659, 93661, 90023, 90025)));
+
+	public static final Set<Integer> CHANNEL_GROUP_C =
+		Collections.unmodifiableSet(new HashSet<>(Collections.singletonList(81170)));
+
+	public static final Set<Integer> CHANNEL_GROUP_D =
+		Collections.unmodifiableSet(new HashSet<>(Arrays.asList(80854, 90025, 13198)));
+
+	public static final Set<Integer> CHANNEL_GROUP_E =
+		Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
+				93658, 93789, 90022, 93664, 92388, 93907, 93908, 93910, 93911,
+				93364, 93365, 93366, 93368, 93369, 92174)));
+
+	public Site site;
+
+	public Integer bearing;
+
+	public String sourceFlag;
+
+	public double range;
+
+	public final CellGeneration technology;
+
+	public int rsrp;
+
+	public AntennaSpec sector;
+
+	public String operator;
+
+	public String operatorCode;
+
+	public long cellId;
+
+	public String siteId;
+
+	public long dataVolume;
+
+	public String generation;
+
+	public int towerHeight;
+
+	public int cellCount;
+
+	public double loadFactor = 0.0;
+
+	public boolean excluded = false;
+
+	/**
+	 * Sets range to 2000, operator to "?" and sourceFlag to "true". The other constructor leaves
+	 * operator null, which toString prints as "null".
+	 */
+	public Cell(Site site, String siteName, long cellId, CellGeneration generation) {
+		this.operator = "?";
+		this.site = site;
+		this.siteId = siteName;
+		this.cellId = cellId;
+		this.technology = generation;
+		this.range = 2000.0;
+		this.sourceFlag = "true";
+	}
+
+	public Cell(CellGeneration generation) {
+		this.technology = generation;
+	}
+
+	/**
+	 * Uses 1024-based steps with rounding down and the default locale. For example 1,610,612,736
+	 * gives "1.5 Gbps", 1,500,000 gives "1 Mbps", and values under 1024 keep two spaces before
+	 * "bps".
+	 */
+	public static String formatBitrate(final long bitrate) {
+		final NumberFormat formatter = NumberFormat.getNumberInstance();
+		formatter.setGroupingUsed(false);
+		formatter.setRoundingMode(RoundingMode.DOWN);
+		if (bitrate >= 1L << 30) {
+			formatter.setMinimumFractionDigits(1);
+			formatter.setMaximumFractionDigits(1);
+			return formatter.format(1.0d * bitrate / (1L << 10) / (1L << 10) / (1L << 10)) + " Gbps";
+		} else if (bitrate >= 1L << 20) {
+			formatter.setMinimumFractionDigits(0);
+			formatter.setMaximumFractionDigits(0);
+			return formatter.format(1.0d * bitrate / (1L << 10) / (1L << 10)) + " Mbps";
+		} else if (bitrate >= 1L << 10) {
+			formatter.setMinimumFractionDigits(0);
+			formatter.setMaximumFractionDigits(0);
+			return formatter.format(1.0d * bitrate / (1L << 10)) + " kbps";
+		}
+		return bitrate + "  bps";
+	}
+
+	/**
+	 * Result is 10·log10(range) + 33 − 41.7. Gain − 2.15 is added when the sector azimuth lies in
+	 * (0, 360), and attenuation·(1 − cos Δ)^1.15 is subtracted, where Δ is the offset in degrees
+	 * from the bearing. With range 2000, default gain 16 and Δ = 0 this gives about 38.2; at Δ =
+	 * 180 it gives about −17.3. Without a bearing it is about 24.3.
+	 */
+	public final double estimateSignal(final double angle) {
+		double gain = 16.0;
+		double attenuation = 25.0;
+		double azimuth = 60.0;
+		if (sector != null) {
+			gain = sector.baseGain;
+			attenuation = sector.sidelobeAttenuation;
+			azimuth = sector.azimuth;
+		}
+
+		// A range of 0 gives negative infinity; a negative range gives NaN.
+		final double mainSignal = (Math.log10(range) * 10.0 + 30.0 + 3.0);
+
+		double mainAngle = 0;
+		if (bearing != null) {
+			mainAngle = bearing;
+		}
+
+		double ret;
+		if (bearing == null) {
+			ret = mainSignal - 41.7;
+		} else {
+			if (azimuth > 0 && azimuth < 360) {
+				ret = (mainSignal + (gain - 2.15)) - 41.7;
+			} else {
+				ret = mainSignal - 41.7;
+			}
+			double diffo = Math.abs(Math.pow(1.0 - Math.cos(Math.toRadians(Math.abs(angle - mainAngle))), 1.15)) * attenuation;
+			// A NaN offset term falls back to the full attenuation.
+			if (Double.isNaN(diffo)) {
+				diffo = attenuation;
+			}
+			ret -= diffo;
+		}
+		return ret;
+	}
+
+	/**
+	 * Scales dataVolume per technology, and any other technology gives 0. NR: 100,000,000 gives
+	 * 2,450,522,112. LTE: 20,000,000 gives about 103.7 million, then times 0.7428... for coverage
+	 * class 3. The compound multiply truncates back to long.
+	 */
+	public final long estimateThroughput() {
+		final int clazz = getCoverageClass();
+		final long bandwidth = dataVolume;
+		long result = 0;
+		if (technology == CellGeneration.NR) {
+			double val = bandwidth * 1.0;
+			result = (long)(val / 100000000.0 * 2450522112.0);
+		} else if (technology == CellGeneration.LTE || technology == CellGeneration.NB_IOT) {
+			double val = bandwidth * 8;
+			result = (long)(val * 0.8571 * 0.90 * 0.9334 * 0.9);
+			if (clazz == 3) {
+				result *= 0.7428571428571429;
+			}
+		} else if (technology == CellGeneration.UMTS) {
+			double val = bandwidth * 1.0;
+			result = (long)(val / 5000000.0 * 22124953.6);
+		} else if (technology == CellGeneration.GSM) {
+			result = (long)(bandwidth * 1.3545);
+		}
+		return result;
+	}
+
+	/**
+	 * Returns false as soon as any hide rule matches: hidden band, hidden technology, a class
+	 * whose flag is off, or a hidden range. True means no rule hides the cell.
+	 */
+	public final boolean isFiltered() {
+		if (MapStateManager.hiddenBands.contains(site.category)) {
+			return false;
+		} else if (MapStateManager.hiddenTechnologies.contains(technology)) {
+			return false;
+		}
+		final int clazz = getCoverageClass();
+		if (clazz == 1 && !PolygonHelper.redrawPending) {
+			return false;
+		} else if (clazz == 3 && !PolygonHelper.overlayVisible) {
+			return false;
+		} else if (clazz == 2 && !PolygonHelper.hasPendingTasks) {
+			return false;
+		}
+		// Integer division by a million, e.g. cellId 1,800,000,000 gives 1800, which is then
+		// tested against the hidden ranges.
+		final int freqMHz = (int)(cellId / 1000L / 1000L);
+		final Integer freq = freqMHz;
+		for (final Range range : MapStateManager.hiddenCellTypes) {
+			// a null bound leaves that side of the range open
+			final Comparable lower = range.lowerBound;
+			final Comparable upper = range.upperBound;
+			if ((lower == null || ((Comparable) freq).compareTo(lower) >= 0)
+					&& (upper == null || ((Comparable) freq).compareTo(upper) <= 0)) {
+				return false;
+			}
+		}
+		return true;
+	}
+
+	/**
+	 * Ordering, hashCode and equals all use the "operator-technology" string. Cells with the same
+	 * operator and technology therefore count as equal even across sites.
+	 */
+	@Override
+	public final int compareTo(Object o) {
+		final Cell that = (Cell)o;
+		final String thisStr = this.toString();
+		final String thatStr = that.toString();
+		return thisStr == thatStr ? 0 : thisStr == null ? -1 : thatStr == null ? 1 : thisStr.compareTo(thatStr);
+	}
+
+	@Override
+	public final String toString() {
+		return operator + "-" + technology.label;
+	}
+
+	@Override
+	public final int hashCode() {
+		return this.toString().hashCode();
+	}
+
+	@Override
+	public final boolean equals(Object o) {
+		if (o == null) {
+			return false;
+		} else {
+			return this.toString().equals(o.toString());
+		}
+	}
+
+	/**
+	 * Only LTE cells can leave class 1. The ninth character of siteId decides the class when
+	 * present; otherwise the cellId range does. A null siteId throws for LTE.
+	 */
+	public final int getCoverageClass() {
+		int result = 1;
+		final String site = siteId;
+		final long freq = cellId;
+
+		if (technology == CellGeneration.LTE) {
+			if (site.length() > 8) {
+				final char carrier = site.charAt(8);
+				if (carrier == 'C') {
+					result = 1;
+				} else if (carrier == 'F') {
+					result = 2;
+				} else if (carrier == 'T' || carrier == 'W') {
+					result = 3;
+				} else {
+					result = 1;
+				}
+			} else if ((freq >= 2300000000L && freq < 2400000000L) ||
+				(freq >= 3400000000L && freq < 3600000000L) ||
+				(freq >= 24250000000L && freq < 29500000000L)) {
+				result = 3;
+			} else {
+				result = 2;
+			}
+		}
+		return result;
+	}
+
+	public final int getTowerHeight() {
+		int result = 0;
+		try {
+			result = towerHeight;
+		} catch (NullPointerException e) {
+			Log.e("DeviceDetails", "NullPointerException: towerHeight", e);
+		}
+		// Heights below 10, including an unset 0, are returned as 10.
+		if (result < 10) {
+			result = 10;
+		}
+		return result;
+	}
+}

@@ -1,0 +1,325 @@
+package app.towers.task;
+
+import android.os.AsyncTask;
+import android.util.Log;
+
+import app.billing.MapHelper;
+import app.billing.MapStateManager;
+import app.celltower.LocationHelper;
+import app.model.Cell;
+import app.model.Site;
+import app.towers.TowerDisplayTask;
+import app.towers.TowerUpdatable;
+import app.towers.tech.CellGeneration;
+import app.towers.tech.CellUtils;
+
+import au.com.bitbot.phonetowers.MapsActivity;
+import au.com.bitbot.phonetowers.R;
+
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import geo.GeoRounder;
+
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.Collection;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.Set;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.RejectedExecutionException;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import reporting.ErrorReporter;
+
+/**
+ * Finds which site and cells serve one measured cell, marks them confirmed and displays them. A
+ * primary task in mode 1 also starts one task per neighbour.
+ */
+public final class CellMappingTask extends BaseJsonTask implements TowerUpdatable {
+    public double score;
+    public boolean closestTowerReady = false;
+    public boolean frequencyReady = false;
+    public final LinkedHashMap connectedDevicesBySite = new LinkedHashMap();
+    public TowerDisplayTask lookupTowerTask = null;
+    public final int mode;
+    public final boolean isPrimary;
+    public final JSONObject measurement;
+    public final JSONObject nrMeasurement;
+    public final LinkedHashSet<JSONObject> neighbourMeasurements;
+    public final CellGeneration technology;
+    public final LatLng location;
+    public final String measuredAt;
+    public final int mcc;
+    public final int mnc;
+    public final int lac;
+    public final long cellId;
+    public String band;
+    public final int psc;
+    public Long arfcn;
+    public final int signal;
+    public final int asu;
+    public Integer timingAdvance;
+    public Long bandwidth;
+    public Long nrArfcn;
+
+    public CellMappingTask(URL url, int i7, boolean z_2, JSONObject jSONObject, JSONObject jSONObject2, LinkedHashSet<JSONObject> linkedHashSet, CellGeneration cellGeneration, LatLng latLng) throws JSONException {
+        super(url);
+        if (this.url == null) {
+            throw new IllegalArgumentException("The constructor objects cannot be empty!");
+        }
+        this.mode = i7;
+        this.isPrimary = z_2;
+        this.measurement = jSONObject;
+        this.nrMeasurement = jSONObject2;
+        this.neighbourMeasurements = linkedHashSet;
+        this.technology = cellGeneration;
+        this.location = latLng;
+        GeoRounder.round(latLng.latitude, latLng.longitude, 4);
+        this.measuredAt = jSONObject.optString("measured_at");
+        this.mcc = jSONObject.optInt("mcc");
+        this.mnc = jSONObject.optInt("mnc");
+        this.lac = jSONObject.optInt("lac");
+        this.cellId = jSONObject.optLong("cellid");
+        this.band = "Unknown";
+        if (jSONObject.has("band")) {
+            this.band = jSONObject.getString("band");
+        }
+        // Falls back to pci when psc is absent, and to 0 when neither key exists.
+        this.psc = jSONObject.optInt("psc", jSONObject.optInt("pci"));
+        this.arfcn = CellUtils.arfcnToFrequency(cellGeneration, jSONObject.optInt("arfcn"));
+        this.signal = jSONObject.optInt("signal");
+        this.asu = jSONObject.optInt("asu");
+        // isNull is true for both a missing key and a JSON null, so timingAdvance is null then,
+        // and 0 only for a real 0.
+        this.timingAdvance = jSONObject.optInt("ta");
+        if (jSONObject.isNull("ta")) {
+            this.timingAdvance = null;
+        }
+        // Same rule as timingAdvance: an absent or null bandwidth becomes null, not 0.
+        this.bandwidth = jSONObject.optLong("bandwidth");
+        if (jSONObject.isNull("bandwidth")) {
+            this.bandwidth = null;
+        }
+        // Without an NR measurement nrArfcn stays null.
+        if (jSONObject2 != null) {
+            int optInt = jSONObject2.optInt("arfcn");
+            this.nrArfcn = CellUtils.arfcnToFrequency(CellGeneration.NR, optInt);
+        }
+    }
+
+    /**
+     * The whole filter is encoded as one value. Example: mcc 505, mnc 1, lac 12, cellid 34 gives
+     * "mcc==505&&mnc==1&&lac==12&&cellid==34" before encoding.
+     */
+    public static URL buildCellUrl(JSONObject jSONObject) throws MalformedURLException {
+        String query = URLEncoder.encode("mcc==" + jSONObject.optInt("mcc") + "&&mnc==" + jSONObject.optInt("mnc") + "&&lac=="
+                + jSONObject.optInt("lac") + "&&cellid==" + jSONObject.optLong("cellid"));
+        String fields = URLEncoder.encode("site_id,sdd_id,device_registration_identifier,frequency,score,model");
+        return new URL(MapsActivity.getStringResource(R.string.secure_server) + MapsActivity.getStringResource(R.string.cell_mapping, query, fields));
+    }
+
+    /**
+     * The lac comes from the caller, the serving cell's lac, not from the neighbour object. The
+     * match is on psc or pci and the generation label.
+     */
+    public static URL buildPscUrl(JSONObject jSONObject, CellGeneration cellGeneration, int i7) throws MalformedURLException {
+        String query = URLEncoder.encode("mnc==" + jSONObject.optInt("mnc") + "&&lac==" + i7 + "&&psc=="
+                + jSONObject.optInt("psc", jSONObject.optInt("pci")) + "&&type==" + cellGeneration.label);
+        String fields = URLEncoder.encode("site_id,sdd_id,device_registration_identifier,frequency,score,model");
+        return new URL(MapsActivity.getStringResource(R.string.secure_server) + MapsActivity.getStringResource(R.string.cell_mapping_psc, query, fields));
+    }
+
+    @Override // app.towers.TowerUpdatable
+    public final void onFrequencyReady() {
+        this.frequencyReady = true;
+        TowerDisplayTask towerDisplayTask = this.lookupTowerTask;
+        if (towerDisplayTask != null) {
+            towerDisplayTask.ready = true;
+        }
+    }
+
+    @Override
+    public final void parseResponse(JSONObject jSONObject) throws JSONException {
+        this.rows = jSONObject.getJSONArray("rows");
+        // Score is overwritten on every row, so the last row wins. arfcn is taken only while still
+        // unknown, so the first usable frequency wins.
+        for (int i7 = 0; i7 < this.rows.length(); i7++) {
+            JSONObject jSONObject2 = this.rows.getJSONObject(i7).getJSONObject("values");
+            String string = jSONObject2.getJSONObject("site_id").getString("value");
+            // Linear scan of all markers for the first site whose name matches and whose carrier
+            // maps to this mnc.
+            Iterator<Marker> it = MapStateManager.markerSites.keySet().iterator();
+            Site site;
+            while (true) {
+                // With no match, site is null and this row adds no cells.
+                if (!it.hasNext()) {
+                    site = null;
+                    break;
+                }
+                Marker next = it.next();
+                site = MapStateManager.markerSites.get(next);
+                if (site.name.equals(string)) {
+                    // The carrier's position stands for its MNC (1, 2, 3).
+                    int i9 = 3;
+                    // Ordinals beyond 2 map to 0, so they match only a measurement whose mnc is 0.
+                    int ordinal = site.carrier.ordinal();
+                    if (ordinal == 0) {
+                        i9 = 1;
+                    } else if (ordinal == 1) {
+                        i9 = 2;
+                    } else if (ordinal != 2) {
+                        i9 = 0;
+                    }
+                    if (i9 == this.mnc) {
+                        break;
+                    }
+                }
+            }
+            String string2 = jSONObject2.getJSONObject("device_registration_identifier").getString("value");
+            if (site != null) {
+                CopyOnWriteArrayList towers = site.towers;
+                if (towers != null) {
+                    Iterator it2 = towers.iterator();
+                    while (it2.hasNext()) {
+                        Cell cell = (Cell) it2.next();
+                        // Only the first cell matching both the device id and the technology is
+                        // added per row. Rows for the same site accumulate into one set.
+                        if (cell.operator.equals(string2) && this.technology == cell.technology) {
+                            Set set = (Set) this.connectedDevicesBySite.get(site);
+                            if (set == null) {
+                                set = new LinkedHashSet();
+                            }
+                            set.add(cell);
+                            this.connectedDevicesBySite.put(site, set);
+                            break;
+                        }
+                    }
+                    LinkedHashMap linkedHashMap = this.connectedDevicesBySite;
+                    Log.d("GetCellMapping", "NR connectedSite=" + site);
+                    // NR cells are considered only for a site that has already matched. Whatever
+                    // calculateMostLikelyDevice2 puts under that site is merged into its set.
+                    if (linkedHashMap.containsKey(site)) {
+                        HashSet findTowers = site.findTowers(CellGeneration.NR, this.nrArfcn);
+                        Log.d("GetCellMapping", "NR nrDeviceDetails=" + findTowers);
+                        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+                        LatLng latLng = this.location;
+                        TowerDisplayTask.calculateMostLikelyDevice2(site, findTowers, new LatLng(latLng.latitude, latLng.longitude), null, Integer.MAX_VALUE, linkedHashMap2);
+                        Log.d("GetCellMapping", "NR nrConnectedDevices=" + linkedHashMap2);
+                        if (!linkedHashMap2.isEmpty()) {
+                            Set set3 = (Set) linkedHashMap.get(site);
+                            Log.d("GetCellMapping", "NR devices=" + set3);
+                            set3.addAll((Collection) linkedHashMap2.get(site));
+                            linkedHashMap.put(site, set3);
+                        }
+                    }
+                }
+            }
+            Long currentArfcn = this.arfcn;
+            // Zero is treated as unknown, the same as null.
+            if (currentArfcn == null || currentArfcn.longValue() == 0L) {
+                this.arfcn = jSONObject2.getJSONObject("frequency").optLong("value");
+                // A missing or null frequency clears arfcn rather than leaving it at 0.
+                if (jSONObject2.getJSONObject("frequency").isNull("value")) {
+                    this.arfcn = null;
+                }
+            }
+            // A missing score value becomes 0.0.
+            this.score = jSONObject2.getJSONObject("score").optDouble("value", 0.0d);
+            jSONObject2.getJSONObject("model").optString("value", "OPEN");
+        }
+    }
+
+    @Override
+    public final void onPostExecute(Void result) {
+        super.onPostExecute(result);
+        LinkedHashMap linkedHashMap = this.connectedDevicesBySite;
+        boolean empty = linkedHashMap.isEmpty();
+        int mode = this.mode;
+        CellGeneration cellGeneration = this.technology;
+        boolean isPrimary = this.isPrimary;
+        // With matches but display suspended, a primary task still falls through to the
+        // TowerDisplayTask lookup below.
+        if (!empty && !MapHelper.displaySuspended) {
+            Site site = (Site) linkedHashMap.keySet().iterator().next();
+            // One site matched but no cell matched: fall back to every cell of the site on the
+            // measured frequency, plus NR cells on nrArfcn.
+            if (linkedHashMap.size() == 1 && ((Set) linkedHashMap.get(site)).isEmpty()) {
+                Set set = site.findTowers(cellGeneration, this.arfcn);
+                set.addAll(site.findTowers(CellGeneration.NR, this.nrArfcn));
+                linkedHashMap.put(site, set);
+                Log.w("GetCellMapping", "displayClosestTower(): Lookup falling back to all active devices for ARFCN!");
+            }
+            for (Site connectedSite : (Set<Site>) linkedHashMap.keySet()) {
+                Log.i("GetCellMapping", "displayClosestTower(): Final connectedSite=" + connectedSite.name);
+                for (Cell cell : (Set<Cell>) linkedHashMap.get(connectedSite)) {
+                    // Every chosen cell takes this measurement's psc and score.
+                    cell.psc = this.psc;
+                    cell.score = this.score;
+                    cell.confirmed = true;
+                    Log.i("GetCellMapping",
+                            "displayClosestTower(): Final connectedSite=" + connectedSite.name + " connectedDevices=" + cell);
+                }
+            }
+            // tryDisplay shows the marker only once frequencyReady is also true.
+            this.closestTowerReady = true;
+            tryDisplay();
+            TowerDisplayTask.drawCurrentConnectedTower(LocationHelper.currentMarker, linkedHashMap, LocationHelper.highAccuracy, mode, isPrimary);
+        } else if (isPrimary) {
+            // With no mapping for the primary cell, the serving tower is estimated on the thread
+            // pool. A non-null lookupTowerTask then makes tryDisplay refresh it instead of drawing
+            // the marker.
+            try {
+                (this.lookupTowerTask = new TowerDisplayTask(this.mode, this.measurement, this.nrMeasurement, this.technology, this.location))
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+            } catch (JSONException e) {
+                Log.e("GetCellMapping", "Exception calling CalculateConnectedTower: ", e);
+                ErrorReporter.getInstance().recordException(e);
+            }
+        }
+        // Child tasks are built with isPrimary false and no neighbours, so fan-out happens one
+        // level deep only. NR measurements never fan out.
+        if (isPrimary && mode == 1) {
+            LinkedHashSet<JSONObject> neighbours = this.neighbourMeasurements;
+            if (neighbours != null && cellGeneration != CellGeneration.NR) {
+                for (JSONObject object : neighbours) {
+                    try {
+                        // execute() queues children on AsyncTask's serial executor. A failure is
+                        // logged and skips only that neighbour.
+                        new CellMappingTask(buildPscUrl(object, cellGeneration, this.lac), this.mode, false, object, null, null, this.technology, this.location)
+                                .execute(new Void[0]);
+                    } catch (MalformedURLException | NullPointerException | RejectedExecutionException | JSONException e) {
+                        Log.e("CalculateConnectedTower", "Exception calling GetCellMapping: ", e);
+                        ErrorReporter.getInstance().recordException(e);
+                    }
+                }
+            }
+        }
+    }
+
+    @Override // app.towers.TowerUpdatable
+    public final void tryDisplay() {
+        // Both the tower lookup and the frequency data must be ready, whichever arrives last.
+        if (this.closestTowerReady && this.frequencyReady) {
+            TowerDisplayTask towerDisplayTask = this.lookupTowerTask;
+            if (towerDisplayTask == null) {
+                // Without a lookup task, the marker is drawn from this task's own measurement
+                // fields.
+                TowerDisplayTask.showMeasurementMarker(this.technology, this.arfcn, this.bandwidth, this.measuredAt, this.mcc, this.mnc, this.lac, this.cellId, this.psc, this.band, this.signal, this.asu, this.timingAdvance, this.connectedDevicesBySite);
+            } else {
+                towerDisplayTask.refresh();
+            }
+        }
+    }
+
+    @Override
+    public final void onCancelled() {
+        super.onCancelled();
+    }
+}
