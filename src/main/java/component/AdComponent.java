@@ -1,0 +1,7 @@
+package component;
+
+/**
+ * The ad component graph, as a provider gives it.
+ */
+public interface AdComponent {
+}

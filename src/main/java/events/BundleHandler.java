@@ -1,0 +1,7 @@
+package events;
+
+import android.os.Bundle;
+
+public interface BundleHandler {
+    void handleBundle(Bundle bundle);
+}

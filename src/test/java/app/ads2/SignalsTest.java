@@ -1,0 +1,116 @@
+package app.ads2;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcel;
+import android.os.IBinder;
+import android.view.View;
+import android.webkit.WebView;
+
+import com.google.android.gms.internal.ads.*;
+
+import java.io.ByteArrayInputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Executors;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignalsTest {
+    private final WebView webView = new WebView(RuntimeEnvironment.getApplication());
+    private final SignalsManager manager = new SignalsManager(RuntimeEnvironment.getApplication(), Runnable::run,
+            webView, new ya(), new String[] {"doubleclick.net"}, new String[] {"/aclk", "/pagead/"});
+
+    private av1 answerJs(av1 future, String function, String result) {
+        assertEquals(function + "()", shadowOf(webView).getLastEvaluatedJavascript());
+        shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(result);
+        return future;
+    }
+
+    @Test
+    public void jsSignalTransformsAddNasToGoogleUrls() throws Exception {
+        Uri click = Uri.parse("https://ad.doubleclick.net/aclk?id=1");
+        av1 clicked = new SignalsTransform(0, manager).d(click);
+        answerJs(clicked, "google.afma.nativeAds.getPublisherCustomRenderedClickSignals", "c1");
+        assertEquals(Uri.parse("https://ad.doubleclick.net/aclk?id=1&nas=c1"), clicked.get());
+
+        ArrayList<Uri> urls = new ArrayList<>(List.of(click, Uri.parse("https://example.com/aclk")));
+        av1 shown = new ImpressionSignalsTransform(0, manager).d(urls);
+        answerJs(shown, "google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals", "i1");
+        assertEquals(List.of(Uri.parse("https://ad.doubleclick.net/aclk?id=1&nas=i1"), urls.get(1)), shown.get());
+        assertEquals("", new SignalsTransform(2, null).d(new Exception()).get());
+    }
+
+    @Test
+    public void signalsTransformSendsTheRequestAndCompletesFromTheCallback() throws Exception {
+        List<String> seen = new ArrayList<>();
+        qd service = new qd("com.google.android.gms.ads.internal.request.IAdRequestService") {
+            protected boolean w5(int code, Parcel data, Parcel reply) throws android.os.RemoteException {
+                seen.add(code + " " + data.readInt() + " " + data.readString());
+                IBinder callback = data.readStrongBinder();
+                Parcel answer = Parcel.obtain();
+                answer.writeInterfaceToken(callback.getInterfaceDescriptor());
+                answer.writeString("signals");
+                callback.transact(1, answer, Parcel.obtain(), 0);
+                reply.writeNoException();
+                return true;
+            }
+        };
+        av1 result = new SignalsTransform(new qq("request")).d(new vq(service));
+        assertEquals(List.of("2 1 request"), seen);
+        assertEquals("signals", result.get());
+    }
+
+    private static void assertJson(String expected, JSONObject actual) throws Exception {
+        JSONObject wanted = new JSONObject(expected);
+        assertEquals(wanted.length(), actual.length());
+        for (String key : List.of("app", "inner", "list")) {
+            assertEquals(wanted.get(key).toString(), actual.get(key).toString());
+        }
+    }
+
+    @Test
+    public void fetchAndImpressionTransformsConvertTheBundle() throws Exception {
+        Bundle inner = new Bundle();
+        inner.putIntArray("sizes", new int[] {1, 2});
+        Bundle signals = new Bundle();
+        signals.putString("app", "x");
+        signals.putBundle("inner", inner);
+        signals.putStringArrayList("list", new ArrayList<>(List.of("a")));
+        String json = "{\"app\":\"x\",\"inner\":{\"sizes\":[1,2]},\"list\":[\"a\"]}";
+
+        JsonResultHolder holder = (JsonResultHolder) new SignalsFetchTransform(0, new ry(signals))
+                .d(new ByteArrayInputStream(new byte[0])).get();
+        assertJson(json, new JSONObject(holder.json));
+        gb1 collector = new gb1(null, null, null, null, null);
+        assertJson(json, (JSONObject) new ImpressionSignalsTransform(1, collector).d(signals).get());
+
+        r90 graph = new r90(new q80(RuntimeEnvironment.getApplication()), Executors::newSingleThreadScheduledExecutor,
+                () -> new j20() { }, s91::new, () -> new nt0() { });
+        o90 component = new o90(new vb1(new ux("request", true, false, List.of(), "tag"), 2), graph, () -> new nj1() { });
+        assertEquals(0, ((JSONObject) new SignalsFetchTransform(1, component).d(null).get()).length());
+    }
+
+    @Test
+    public void signalsSupplierAndCallableBuildFromTheirInputs() throws Exception {
+        gh0 settings = new gh0("request");
+        SignalsModule module = new SignalsModule(new jw0(new iw0() { }));
+        av1 generated = (av1) new SignalsSupplier(ri1::new, module, new hh0(settings), 0).zzb();
+        assertEquals("request", generated.get());
+
+        jt0 first = new jt0() { };
+        assertSame(first, ((cl0) new SignalsSupplier(() -> first, null, () -> new hz0() { }, 1).zzb()).a);
+
+        View view = new View(RuntimeEnvironment.getApplication());
+        assertEquals("ad_unit=unit&format=banner&ms=0x0%3A0",
+                new SignalsCallable(manager, new v10("unit", "banner", view, null)).call());
+    }
+}

@@ -1,0 +1,41 @@
+package app.ads2;
+
+import static org.junit.Assert.*;
+
+import com.google.android.gms.internal.ads.ib0;
+import com.google.android.gms.internal.ads.ik0;
+import com.google.android.gms.internal.ads.pg;
+import com.google.android.gms.internal.ads.r80;
+
+import java.util.Set;
+
+import org.junit.Test;
+
+import component.AdComponent;
+
+public class SuppliersTest {
+    private static AdFormatHolder format(String value) {
+        return new AdFormatHolder(new AdSettingsBridge(value));
+    }
+
+    @Test
+    public void formatStringMapsToAdFormatCaseSensitively() {
+        String[] formats = {"BANNER", "INTERSTITIAL", "NATIVE", "REWARDED", "banner"};
+        pg[] expected = {pg.BANNER, pg.INTERSTITIAL, pg.AD_LOADER, pg.REWARD_BASED_VIDEO_AD, pg.AD_INITIATER_UNSPECIFIED};
+        for (int i = 0; i < formats.length; i++) {
+            assertEquals(expected[i], new FormatSupplier(0, format(formats[i])).zzb());
+        }
+    }
+
+    @Test
+    public void lowerCaseAndSetSuppliersUseTheFormatOrTheirSource() {
+        ik0 config = new ik0("d", "h", "i");
+        assertEquals("native", new LowerCaseSupplier(0, format("NATIVE")).zzb());
+        assertEquals(Set.of("native"), new SetSupplier(0, format("NATIVE")).zzb());
+        AdComponent component = new AdComponent() { };
+        assertSame(component, ((ib0) new SetSupplier(1, new r80(component)).zzb()).a);
+        assertEquals("h", new FormatSupplier(1, config).zzb());
+        assertEquals("i", new LowerCaseSupplier(1, config).zzb());
+        assertEquals("d", new SetSupplier(2, config).zzb());
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for the ad SDK's jw0: the provider of the signals policy.
+package com.google.android.gms.internal.ads;
+
+public class jw0 implements pe2 {
+    private final iw0 a;
+
+    public jw0(iw0 policy) {
+        this.a = policy;
+    }
+
+    @Override
+    public iw0 zzb() {
+        return a;
+    }
+}

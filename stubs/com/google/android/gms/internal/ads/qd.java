@@ -1,0 +1,31 @@
+// Stand-in for the ad SDK's qd: the base binder stub (checks the interface token, then dispatches).
+package com.google.android.gms.internal.ads;
+
+import android.os.Binder;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.Parcel;
+import android.os.RemoteException;
+
+public abstract class qd extends Binder implements IInterface {
+    protected qd(String descriptor) {
+        attachInterface(this, descriptor);
+    }
+
+    @Override
+    public IBinder asBinder() {
+        return this;
+    }
+
+    @Override
+    protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+        if (code > LAST_CALL_TRANSACTION) {
+            return super.onTransact(code, data, reply, flags);
+        }
+        data.enforceInterface(getInterfaceDescriptor());
+        return w5(code, data, reply);
+    }
+
+    /** Handles one call; false for an unknown code. */
+    protected abstract boolean w5(int code, Parcel data, Parcel reply) throws RemoteException;
+}
