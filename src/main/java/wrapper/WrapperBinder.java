@@ -1,0 +1,9 @@
+package wrapper;
+
+import android.os.IInterface;
+
+/**
+ * The sending side of a wrapped object: written to a parcel as its binder.
+ */
+public interface WrapperBinder extends IInterface {
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Maps SDK's Gap pattern item.
+package com.google.android.gms.maps.model;
+
+public final class Gap extends PatternItem {
+    public final float length;
+
+    public Gap(float length) {
+        super(TYPE_GAP, length);
+        this.length = length;
+    }
+}
