@@ -26,6 +26,13 @@ public abstract class ActivityHolder {
         return null;
     }
 
+    /**
+     * Forgets the best fix so far, so the next location update counts as better.
+     */
+    public static void clear() {
+        lastKnownLocation = null;
+    }
+
     public abstract void setStyle(Style paint);
 
     public abstract void setFont(Typeface font, boolean border);

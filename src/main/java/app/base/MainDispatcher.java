@@ -8,7 +8,7 @@ import java.util.concurrent.Executor;
  * Holds one lazily created dispatcher and turns posted work into main-thread work. The shared
  * MAIN_EXECUTOR looks the dispatcher up on every call.
  */
-public final class MainDispatcher extends ActivityHolder {
+public final class MainDispatcher {
 
     public static final MainThreadExecutor MAIN_EXECUTOR = new MainThreadExecutor();
     public static volatile MainDispatcher instance;

@@ -22,7 +22,9 @@ import java.util.List;
 
 import p2.x_2;
 
-public final class BillingEventHandler implements w.a_2 {
+import reporting.ErrorReporter;
+
+public final class BillingEventHandler implements w.a_2, p2.PurchasesUpdatedListener {
 
     public static String concat(String first, String second, String third) {
         return first + second + third;
@@ -49,7 +51,7 @@ public final class BillingEventHandler implements w.a_2 {
                         MapsActivity.showSnackbar(message, 0, false);
                         Log.w("BillingHelper", message);
                         bundle.putString("cancelled", message);
-                        v6.g_2.a().b(message);
+                        ErrorReporter.getInstance().log(message);
                     } else if (responseCode == 0) {
                         if (sku.equals("donation_small")) {
                             MapsActivity.showErrorSnackbar("Thanks so much for the coffee, you legend!");
@@ -136,7 +138,7 @@ public final class BillingEventHandler implements w.a_2 {
                             MapsActivity.showErrorSnackbar(message);
                             Log.e("BillingHelper", message);
                             bundle.putStringArrayList("unknown_purchase", purchase.b());
-                            v6.g_2.a().b(message);
+                            ErrorReporter.getInstance().log(message);
                         } else {
                             MapsActivity.showErrorSnackbar("Thanks for making this purchase. Please enjoy the app ad free.");
                             bundle.putStringArrayList("purchase", purchase.b());
@@ -165,12 +167,17 @@ public final class BillingEventHandler implements w.a_2 {
                         MapsActivity.showSnackbar(message, 0, false);
                         Log.e("BillingHelper", message);
                         bundle.putString("failure", message);
-                        v6.g_2.a().b(message);
+                        ErrorReporter.getInstance().log(message);
                     }
-                    MapsActivity.instance.analytics.a(bundle, "purchase");
+                    MapsActivity.instance.analytics.logEvent(bundle, "purchase");
                 }
             }
         }
+    }
+
+    @Override
+    public final void a(com.android.billingclient.api.c_2 result, List<Purchase> purchases) {
+        onPurchasesUpdated(result, purchases);
     }
     
     @Override

@@ -42,19 +42,21 @@ import p2.r;
 import p2.s_2;
 import p2.t_2;
 
+import reporting.ErrorReporter;
+
 public final class BillingHelper {
     public static com.android.billingclient.api.a_2 billingClient;
-    public static Inventory inventory;
+    public static Inventory inventory = new Inventory();
     public static boolean initialized;
 
     public static void launchPurchase(String str) {
         Log.d("BillingHelper", "Conduct purchase of sku=" + str);
         // An empty inventory means the product query has not filled it yet or has failed. The user
-        // sees a snackbar, the failure is also sent through v6.g_2, and nothing is launched.
+        // sees a snackbar, the failure is also sent through ErrorReporter, and nothing is launched.
         if (inventory.products.isEmpty()) {
             MapsActivity.showSnackbar("In-App Billing Failed: Inventory is empty", 0, false);
             Log.e("BillingHelper", "In-App Billing Failed: Inventory is empty");
-            v6.g_2.a().b("In-App Billing Failed: Inventory is empty");
+            ErrorReporter.getInstance().log("In-App Billing Failed: Inventory is empty");
             return;
         }
         com.android.billingclient.api.b_2.b_3.a_2 updateParamsBuilder = new com.android.billingclient.api.b_2.b_3.a_2();
@@ -511,14 +513,14 @@ public final class BillingHelper {
                 if (billingResult.a != 0) {
                     String loadErrorDetails = "Problem setting up in-app billing: " + billingResult;
                     Log.e("BillingHelper", loadErrorDetails);
-                    v6.g_2.a().b(loadErrorDetails);
+                    ErrorReporter.getInstance().log(loadErrorDetails);
                     MapsActivity.showSnackbar(loadErrorDetails, 0, false);
                     return;
                 }
                 Bundle eventParams = new Bundle();
                 eventParams.putString("message", billingResult.b);
                 eventParams.putInt("code", billingResult.a);
-                MapsActivity.instance.analytics.a(eventParams, "setup_billing");
+                MapsActivity.instance.analytics.logEvent(eventParams, "setup_billing");
                 if (billingResult.a == 0) {
                     Log.d("BillingHelper", "Loading the inventory");
                     new com.android.billingclient.api.b_2.b_3.a_2().a = true;

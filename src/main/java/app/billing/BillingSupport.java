@@ -19,7 +19,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.ServiceConfigurationError;
 
+import kotlinx.coroutines.CoroutineExceptionHandler;
 import kotlinx.coroutines.android.AndroidExceptionPreHandler;
+
+import reporting.ErrorReporter;
 
 public final class BillingSupport implements v7.f_2.a_2 {
 
@@ -54,7 +57,7 @@ public final class BillingSupport implements v7.f_2.a_2 {
             String message = "In-App Billing Failed: " + result.b;
             MapsActivity.showSnackbar(message, 0, false);
             Log.e("BillingHelper", message);
-            v6.g_2.a().b(message);
+            ErrorReporter.getInstance().log(message);
             bundle.putString("failure", message);
         } else {
             boolean donated = BillingHelper.inventory.hasPurchase("donation_small")
@@ -136,7 +139,7 @@ public final class BillingSupport implements v7.f_2.a_2 {
         }
         // The analytics event is sent on both paths, but the consume result may reach the bundle
         // after this call.
-        MapsActivity.instance.analytics.a(bundle, "has_purchase");
+        MapsActivity.instance.analytics.logEvent(bundle, "has_purchase");
     }
     
     /**
@@ -144,7 +147,7 @@ public final class BillingSupport implements v7.f_2.a_2 {
      */
     public static Iterator loadExceptionHandlers() {
         try {
-            List asList = Arrays.asList(new n8.b_2[]{new AndroidExceptionPreHandler()});
+            List asList = Arrays.asList(new CoroutineExceptionHandler[]{new AndroidExceptionPreHandler()});
             return asList.iterator();
         } catch (Throwable th) {
             throw new ServiceConfigurationError(th.getMessage(), th);

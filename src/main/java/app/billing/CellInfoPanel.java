@@ -8,16 +8,26 @@ import au.com.bitbot.phonetowers.MapsActivity;
 import au.com.bitbot.phonetowers.R;
 
 import app.celltower.CellTowerListener;
+import app.celltower.LocationHelper;
 import app.towers.TowerDisplayTask;
 import app.towers.tech.CellGeneration;
 import app.towers.tech.CellUtils;
 import app.towers.tech.TowerCategory;
+import geo.GeoMath;
 import reporting.ErrorReporter;
 import ui.AppActivity;
 
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
+import com.google.android.gms.maps.model.Circle;
+import com.google.android.gms.maps.model.CircleOptions;
 import com.google.android.gms.maps.model.GroundOverlay;
+import com.google.android.gms.maps.model.GroundOverlayOptions;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polyline;
+import com.google.android.gms.maps.model.PolylineOptions;
 
 import java.util.concurrent.ConcurrentHashMap;
 
@@ -29,12 +39,38 @@ import org.json.JSONObject;
  */
 public abstract class CellInfoPanel {
 
-    public static ConcurrentHashMap markers = new ConcurrentHashMap<>();
+    public static ConcurrentHashMap<String, Marker> markers = new ConcurrentHashMap<>();
     public static ConcurrentHashMap cellCache = new ConcurrentHashMap<>();
     public static boolean showMarkers = true;
-    public static final ConcurrentHashMap circles = new ConcurrentHashMap();
+    public static final ConcurrentHashMap<String, Circle> circles = new ConcurrentHashMap<>();
     public static Polyline coveragePolyline;
     public static GroundOverlay coverageOverlay;
+
+    /**
+     * Marks where the serving cell was located: a marker titled with the cell identity, a circle
+     * of the given range in metres, and a line from the user's marker with a range label. The
+     * previous line and label are removed first. All of them follow showTowers.
+     */
+    public static void setCellMarker(double latitude, double longitude, int range, JSONObject cellJson, CellGeneration generation) {
+        LatLng position = new LatLng(latitude, longitude);
+        String key = String.format("%03d", cellJson.optInt("mcc")) + "-" + String.format("%02d", cellJson.optInt("mnc"))
+                + "-" + String.format("%05d", cellJson.optInt("lac")) + "-" + String.format("%05d", cellJson.optLong("cellid"))
+                + "-" + String.format("%03d", cellJson.optInt("psc", cellJson.optInt("pci")));
+        markers.put(key, MapHelper.map.addMarker(new MarkerOptions().position(position).title(generation + " " + key).visible(MapHelper.showTowers)));
+        circles.put(key, MapHelper.map.addCircle(new CircleOptions().center(position).radius(range).visible(MapHelper.showTowers)));
+
+        if (coveragePolyline != null) coveragePolyline.remove();
+        if (coverageOverlay != null) coverageOverlay.remove();
+        coveragePolyline = null;
+        coverageOverlay = null;
+        if (LocationHelper.currentMarker == null) return;
+
+        LatLng user = LocationHelper.currentMarker.getPosition();
+        coveragePolyline = MapHelper.map.addPolyline(new PolylineOptions().add(user, position).color(Color.LTGRAY).visible(MapHelper.showTowers));
+        GroundOverlayOptions options = new GroundOverlayOptions().image(BitmapDescriptorFactory.fromBitmap(PolygonHelper.createLabelBitmap(range + " m", Color.LTGRAY)));
+        coverageOverlay = PolygonHelper.createOverlay(options, (float) GeoMath.heading(user, position), (float) GeoMath.distance(user, position), user, position, 4000, 1.5f);
+        if (coverageOverlay != null) coverageOverlay.setVisible(MapHelper.showTowers);
+    }
 
 
     /**

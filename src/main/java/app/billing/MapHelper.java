@@ -45,7 +45,7 @@ import java.util.concurrent.RejectedExecutionException;
 public abstract class MapHelper {
 
     public static GoogleMap map;
-    public static config.MapSettings.MapConfig mapConfig;
+    public static boolean estimateOnly = false;
 
     /**
      * The whole of Australia. Searches animate the camera to these bounds.
@@ -103,7 +103,7 @@ public abstract class MapHelper {
             polygons.add(shape);
 
             GroundOverlayOptions options = new GroundOverlayOptions();
-            Bitmap bitmap = TowerDataManager.createLabelBitmap(groupKey, Color.LTGRAY);
+            Bitmap bitmap = PolygonHelper.createLabelBitmap(groupKey, Color.LTGRAY);
             try {
                 options.image(BitmapDescriptorFactory.fromBitmap(bitmap));
             } catch (RuntimeException e) {
@@ -142,8 +142,8 @@ public abstract class MapHelper {
 
             String search = intent.getStringExtra(SearchManager.QUERY);
 
-            TowerDataManager.clearOthers(1, true, null);
-            TowerDataManager.clearOthers(2, true, null);
+            PolygonHelper.clearOthers(1, true, null);
+            PolygonHelper.clearOthers(2, true, null);
 
             MapsActivity.instance.reselectFollowGps();
             SearchState.searchActive = true;
@@ -167,7 +167,7 @@ public abstract class MapHelper {
             try {
                 URL infoUrl = new URL(MapsActivity.getStringResource(R.string.server) + MapsActivity.getStringResource(R.string.search, jsonQuery, "geohash"));
 
-                BaseJsonTask.addRunningTask(new SiteSearchTask(infoUrl, snackbar).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
+                BaseJsonTask.trackTask(new SiteSearchTask(infoUrl, snackbar).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR));
 
                 return;
             } catch (MalformedURLException e1) {
@@ -189,7 +189,7 @@ public abstract class MapHelper {
      */
     public static void fetchTowers(String geohash, boolean refreshFromServer) {
 
-        if (TowerDataManager.drawingDisabled) return;
+        if (PolygonHelper.drawingDisabled) return;
 
         for (TowerCategory telco : TowerCategory.values()) {
 
@@ -206,7 +206,7 @@ public abstract class MapHelper {
                     continue;
                 }
 
-                BaseJsonTask.addRunningTask(fetchTask.executeOnExecutor(SiteFetchTask.executor));
+                BaseJsonTask.trackTask(fetchTask.executeOnExecutor(SiteFetchTask.executor));
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();

@@ -11,8 +11,8 @@ import app.towers.tech.CellGeneration;
 import app.towers.tech.Range;
 import app.towers.tech.SignalBand;
 import app.towers.tech.TowerCategory;
-import model.Site;
-import state.ActivityHolder;
+import app.base.ActivityHolder;
+import app.model.Site;
 
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.GroundOverlay;
@@ -68,18 +68,18 @@ public abstract class MapStateManager implements Serializable {
      */
     public static void clearMap() {
 
-        TowerDataManager.clearOthers(1, true, null);
-        TowerDataManager.clearOthers(2, true, null);
+        PolygonHelper.clearOthers(1, true, null);
+        PolygonHelper.clearOthers(2, true, null);
         if (MapHelper.map != null) MapHelper.map.clear();
         queryHelper.clear();
         markerSites.clear();
 
         // All four overlay and filter maps are cleared under the lock on primaryOverlays.
-        synchronized (TowerDataManager.primaryOverlays) {
-            TowerDataManager.primaryOverlays.clear();
-            TowerDataManager.secondaryOverlays.clear();
-            TowerDataManager.primaryFilters.clear();
-            TowerDataManager.secondaryFilters.clear();
+        synchronized (PolygonHelper.primaryOverlays) {
+            PolygonHelper.primaryOverlays.clear();
+            PolygonHelper.secondaryOverlays.clear();
+            PolygonHelper.primaryFilters.clear();
+            PolygonHelper.secondaryFilters.clear();
         }
 
         CellInfoPanel.markers.clear();
@@ -133,18 +133,18 @@ public abstract class MapStateManager implements Serializable {
             Site site = markerSites.get(marker);
             // Every marker in markerSites must have a Site, or this line throws a
             // NullPointerException.
-            if (site.category == telco) {
-                marker.setVisible(site.isVisible());
+            if (site.carrier == telco) {
+                marker.setVisible(site.hasUnfilteredTower());
             }
         }
-        for (Site site : TowerDataManager.primaryOverlays.keySet()) {
-            if (site.category == telco) {
-                TowerDataManager.updatePolygons(1, site, TowerDataManager.primaryFilters.get(site), false, false);
+        for (Site site : PolygonHelper.primaryOverlays.keySet()) {
+            if (site.carrier == telco) {
+                PolygonHelper.updatePolygons(1, site, PolygonHelper.primaryFilters.get(site), false, false);
             }
         }
-        for (Site site : TowerDataManager.secondaryOverlays.keySet()) {
-            if (site.category == telco) {
-                TowerDataManager.updatePolygons(2, site, TowerDataManager.secondaryFilters.get(site), false, false);
+        for (Site site : PolygonHelper.secondaryOverlays.keySet()) {
+            if (site.carrier == telco) {
+                PolygonHelper.updatePolygons(2, site, PolygonHelper.secondaryFilters.get(site), false, false);
             }
         }
     }
@@ -159,7 +159,7 @@ public abstract class MapStateManager implements Serializable {
 
         // Enables each carrier in turn. Each call also refetches and updates that carrier's
         // markers.
-        if (checkCurrentState && ActivityHolder.get() != null) {
+        if (checkCurrentState && ActivityHolder.getActivity() != null) {
             setCarrierChecked(menu3.findItem(R.id.telstra), TowerCategory.telstra, true);
             setCarrierChecked(menu3.findItem(R.id.optus), TowerCategory.optus, true);
             setCarrierChecked(menu3.findItem(R.id.vodafone), TowerCategory.vodafone, true);
@@ -212,7 +212,7 @@ public abstract class MapStateManager implements Serializable {
         for (Marker marker : markerSites.keySet()) {
             Site site = markerSites.get(marker);
 
-            marker.setVisible(site.isVisible());
+            marker.setVisible(site.hasUnfilteredTower());
         }
     }
 

@@ -25,10 +25,10 @@ import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
 
 import geo.GeoMath;
-import context.ActivityHolder;
-import site.Cell;
-import site.Site;
-import crash.ErrorReporter;
+import app.base.ActivityHolder;
+import app.model.Cell;
+import app.model.Site;
+import reporting.ErrorReporter;
 import app.celltower.LocationHelper;
 import app.towers.task.BaseJsonTask;
 import app.towers.task.GeoUtils;
@@ -77,8 +77,8 @@ public abstract class PolygonHelper {
      * @param all  true=Cancel all types
      */
     public static synchronized void cancelTasks(int type, boolean all) {
-        for (AsyncTask task : BaseJsonTask.tasks) {
-            if (all || (task instanceof GeoUtils && ((GeoUtils) task).type == type)) {
+        for (AsyncTask task : BaseJsonTask.activeTasks) {
+            if (all || (task instanceof GeoUtils && ((GeoUtils) task).band == type)) {
                 task.cancel(true);
             }
         }
@@ -135,13 +135,13 @@ public abstract class PolygonHelper {
         if (s != null && c != null) {
             // Converts the frequency from Hz to whole MHz, e.g. 700000000 becomes 700. The same
             // value is used as the channel in the radius model and in the label.
-            int channelRaw = (int) (c.frequency / 1000 / 1000);
-            int[] powers = c.generation.getThresholds();
+            int channelRaw = (int) (c.cellId / 1000 / 1000);
+            int[] powers = c.technology.getThresholds();
             int towerHeight;
             try {
                 // If the height is missing, reading it fails. The height then falls back to 0,
                 // which the next line raises to 10.
-                towerHeight = c.height;
+                towerHeight = c.towerHeight;
             } catch (NullPointerException npe) {
                 Log.e("PolygonHelper", "NullPointerException: towerHeight", npe);
                 towerHeight = 0;
@@ -159,12 +159,12 @@ public abstract class PolygonHelper {
                 if (elevationEnabled) {
                     // With elevation on, the terrain profile along this bearing also raises the
                     // effective height and adjusts the radius below. Negative maxima count as 0.
-                    elevationValues = s.getElevations(GetElevation.SPACINGS[18], at);
-                    maxElevation = s.getMaxElevation(elevationValues);
+                    elevationValues = s.buildDistanceSet(GetElevation.SPACINGS[18], at);
+                    maxElevation = s.getMedianOffset(elevationValues);
                     maxElevation = maxElevation < 0 ? 0 : maxElevation;
                 }
 
-                double azimuth = c.getSignalAt(at);
+                double azimuth = c.estimateSignal(at);
 
                 // Build one ring per signal threshold from index 0 up to lastIndex. The caller
                 // must supply at least lastIndex + 1 lists. Any ring index without a list is
@@ -175,16 +175,16 @@ public abstract class PolygonHelper {
                     // minus the threshold in dBm.
                     double adjustedPower = (azimuth - powerThreshold);
 
-                    double radius = GeoUtils.computeRadius(c.location.areaType, adjustedPower, channelRaw, towerHeight + maxElevation);
+                    double radius = GeoUtils.pathLoss(c.site.category, adjustedPower, channelRaw, towerHeight + maxElevation);
                     if (elevationEnabled) {
-                        radius = GeoUtils.adjustForElevation(s, elevationValues, radius, at, channelRaw, towerHeight);
+                        radius = GeoUtils.refineDistance(s, elevationValues, radius, at, channelRaw, towerHeight);
                     }
 
                     // Radii are capped at 100 so a single bearing cannot push the ring arbitrarily
                     // far out.
                     radius = radius > 100 ? 100 : radius;
 
-                    LatLng latLng = GeoUtils.offset(s.getPosition(), at, radius);
+                    LatLng latLng = GeoUtils.destinationPoint(s.getLocation(), at, radius);
 
                     try {
                         list.get(i).add(latLng);
@@ -213,12 +213,12 @@ public abstract class PolygonHelper {
                 continue;
             }
 
-            long capacity = c.getCapacity();
+            long capacity = c.estimateThroughput();
             // Opacity grows slowly with capacity. For example, with high accuracy and a capacity
             // of 1E06: 30 + (int)(2 * log1p(1)) = 30 + 1 = 31. Without accuracy the base is 10.
             // Telcos without capacity shading always get 50.
-            int alpha = s.telco.hasCapacityShading() ? (LocationHelper.highAccuracy ? 30 : 10) + ((int) (2 * java.lang.Math.log1p(1.0 * capacity / 1E06))) : 50;
-            int mapType = GoogleMap2.map.getMapType();
+            int alpha = s.carrier.isMobileCarrier() ? (LocationHelper.highAccuracy ? 30 : 10) + ((int) (2 * java.lang.Math.log1p(1.0 * capacity / 1E06))) : 50;
+            int mapType = MapHelper.map.getMapType();
             // Satellite and hybrid imagery is busier, so fills get 25 more alpha there.
             if (mapType == GoogleMap.MAP_TYPE_SATELLITE || mapType == GoogleMap.MAP_TYPE_HYBRID) {
                 alpha += 25;
@@ -228,21 +228,21 @@ public abstract class PolygonHelper {
             int adjustedAlpha = boostEnabled ? alpha + 30 : 0;
             PolygonOptions polygonOptions = new PolygonOptions()
                     .addAll((List) list.get(i))
-                    .strokeColor(i == list.size() - 1 ? s.telco.getColor(adjustedAlpha) : Color.TRANSPARENT)
+                    .strokeColor(i == list.size() - 1 ? s.carrier.colorWithAlpha(adjustedAlpha) : Color.TRANSPARENT)
                     .strokeWidth(6)
-                    .fillColor(s.telco.getColor(alpha));
+                    .fillColor(s.carrier.colorWithAlpha(alpha));
 
             GroundOverlayOptions frequencyGroundOverlayOptions = new GroundOverlayOptions();
 
-            CellGeneration generation = c.generation;
-            int channelRaw = (int) (c.frequency / 1000 / 1000);
+            CellGeneration generation = c.technology;
+            int channelRaw = (int) (c.cellId / 1000 / 1000);
             String channelDescription = channelRaw + " MHz  " + generation;
-            Bitmap frequencyBitmap = createLabelBitmap(channelDescription, s.telco.getColor(adjustedAlpha));
+            Bitmap frequencyBitmap = createLabelBitmap(channelDescription, s.carrier.colorWithAlpha(adjustedAlpha));
             try {
                 frequencyGroundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(frequencyBitmap));
             } catch (RuntimeException re) {
                 Log.e("PolygonHelper", "RuntimeException: createPolygon(): fromBitmap() threw frequency exception: ", re);
-                ErrorReporter.getInstance().report(re);
+                ErrorReporter.getInstance().recordException(re);
                 MapsActivity.instance.showOnUiThread("Error drawing frequency overlay!", -2);
             }
             frequencyGroundOverlayOptions.visible(true);
@@ -250,13 +250,13 @@ public abstract class PolygonHelper {
 
             GroundOverlayOptions signalStrengthGroundOverlayOptions = new GroundOverlayOptions();
 
-            String power = c.location.areaType.label + " @ " + generation.getThresholds()[i] + " dBm " + (generation == CellGeneration.LTE || generation == CellGeneration.NR ? "RSRP" : "RSSI");
-            Bitmap signalStrengthLabelBitmap = createLabelBitmap(power, s.telco.getColor((int) (adjustedAlpha * 0.7)));
+            String power = c.site.category.label + " @ " + generation.getThresholds()[i] + " dBm " + (generation == CellGeneration.LTE || generation == CellGeneration.NR ? "RSRP" : "RSSI");
+            Bitmap signalStrengthLabelBitmap = createLabelBitmap(power, s.carrier.colorWithAlpha((int) (adjustedAlpha * 0.7)));
             try {
                 signalStrengthGroundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(signalStrengthLabelBitmap));
             } catch (RuntimeException re) {
                 Log.e("PolygonHelper", "RuntimeException: createPolygon(): fromBitmap() threw signal strength exception: ", re);
-                ErrorReporter.getInstance().report(re);
+                ErrorReporter.getInstance().recordException(re);
                 MapsActivity.instance.showOnUiThread("Error drawing signal strength overlay!", -2);
             }
             signalStrengthGroundOverlayOptions.visible(true);
@@ -278,14 +278,14 @@ public abstract class PolygonHelper {
 
                             // The distance from the site gives the label size, and the heading
                             // back to the site gives the direction it is shifted.
-                            int width = (int) GeoMath.distance(fromPosition, s.getPosition());
-                            int bearing = (int) GeoMath.heading(fromPosition, s.getPosition());
+                            int width = (int) GeoMath.distance(fromPosition, s.getLocation());
+                            int bearing = (int) GeoMath.heading(fromPosition, s.getLocation());
 
                             GroundOverlay frequencyOverlay = createOverlay(frequencyGroundOverlayOptions, bearing, width, fromPosition, toPosition, 17500, 4f);
                             groundOverlays.add(frequencyOverlay);
                         } catch (IndexOutOfBoundsException ioobe) {
                             ioobe.printStackTrace();
-                            ErrorReporter.getInstance().report(ioobe);
+                            ErrorReporter.getInstance().recordException(ioobe);
                         }
                     }
                 }
@@ -295,7 +295,7 @@ public abstract class PolygonHelper {
                     try {
                         // The start point comes from the cell azimuth halved. A missing azimuth
                         // leaves it at 0.
-                        arrayPosition = c.azimuth / 2;
+                        arrayPosition = c.bearing / 2;
                     } catch (NullPointerException npe) {
                         // Without an azimuth, start at the first point
                     }
@@ -314,8 +314,8 @@ public abstract class PolygonHelper {
                         }
                     }
 
-                    int width = (int) GeoMath.distance(fromPosition, s.getPosition());
-                    int bearing = (int) GeoMath.heading(fromPosition, s.getPosition());
+                    int width = (int) GeoMath.distance(fromPosition, s.getLocation());
+                    int bearing = (int) GeoMath.heading(fromPosition, s.getLocation());
 
                     GroundOverlay signalStrengthOverlay = createOverlay(signalStrengthGroundOverlayOptions, bearing, width, fromPosition, toPosition, 4000, 1.5f);
                     groundOverlays.add(signalStrengthOverlay);
@@ -323,7 +323,7 @@ public abstract class PolygonHelper {
 
                 // The polygon is added after its labels, and the two are kept together in one
                 // container.
-                Polygon polygon = GoogleMap2.map.addPolygon(polygonOptions);
+                Polygon polygon = MapHelper.map.addPolygon(polygonOptions);
                 polygon.setClickable(false);
 
                 newPolygons.add(new PolygonContainer(i, polygon, groundOverlays));
@@ -349,11 +349,11 @@ public abstract class PolygonHelper {
         // and nothing was drawn.
         if (list.size() > 0) {
             Bundle params = new Bundle();
-            params.putString("site_id", s.id);
-            params.putString("site_telco", s.telco.displayName);
-            params.putString("device_lteType", rp1.a(c.getLteType()));
-            params.putString("device_networkType", c.generation.name());
-            params.putString("device_antennaCapacity", c.getCapacity() + "");
+            params.putString("site_id", s.name);
+            params.putString("site_telco", s.carrier.label);
+            params.putString("device_lteType", rp1.a(c.getCoverageClass()));
+            params.putString("device_networkType", c.technology.name());
+            params.putString("device_antennaCapacity", c.estimateThroughput() + "");
             MapsActivity.instance.analytics.logEvent(params, "view_item");
         }
     }
@@ -399,7 +399,7 @@ public abstract class PolygonHelper {
                     // a later update can retry. Drawing is abandoned on failure.
                     if (!s.elevationRequested) {
                         s.elevationRequested = true;
-                        String paramsString = GetElevation.buildPositionsString(s.getPosition());
+                        String paramsString = GetElevation.buildPositionsString(s.getLocation());
                         URL url = new URL(MapsActivity.getStringResource(R.string.google_elevation, paramsString, "YOUR_GOOGLE_API_KEY"));
                         GetElevation getElevation = new GetElevation(s, url);
                         getElevation.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -407,12 +407,12 @@ public abstract class PolygonHelper {
                 } catch (MalformedURLException e) {
                     s.elevationRequested = false;
                     e.printStackTrace();
-                    ErrorReporter.getInstance().report(e);
+                    ErrorReporter.getInstance().recordException(e);
                     MapsActivity.showToast("Error parsing the server URL!");
                     return;
                 } catch (RejectedExecutionException ree) {
                     s.elevationRequested = false;
-                    ErrorReporter.getInstance().report(ree);
+                    ErrorReporter.getInstance().recordException(ree);
                     MapsActivity.showToast("Your phone is working too hard!");
                     return;
                 }
@@ -429,10 +429,10 @@ public abstract class PolygonHelper {
             }
 
             // Iterate through cell towers and draw polygons
-            for (Cell c : s.cells) {
+            for (Cell c : s.towers) {
                 // A non-empty filter set selects exactly its cells. A null or empty set falls back
                 // to each cell's own visibility.
-                if (licenceNumberSet != null && !licenceNumberSet.isEmpty() ? !licenceNumberSet.contains(c) : !c.isVisible()) {
+                if (licenceNumberSet != null && !licenceNumberSet.isEmpty() ? !licenceNumberSet.contains(c) : !c.isFiltered()) {
                     continue;
                 }
                 // Reuse redraws from the points of the shapes just removed, without recomputing or
@@ -457,12 +457,12 @@ public abstract class PolygonHelper {
                 }
 
                 // Without a registration identifier draw an estimate, otherwise request the coverage from the server
-                String deviceRegistrationIdentifier = c.deviceRegistrationIdentifier;
+                String deviceRegistrationIdentifier = c.operator;
                 // Cells without a registration identifier, or any cell when estimateOnly is set,
                 // get a locally computed estimate instead of server coverage.
-                if (deviceRegistrationIdentifier == null || deviceRegistrationIdentifier.isEmpty() || GoogleMap2.estimateOnly) {
+                if (deviceRegistrationIdentifier == null || deviceRegistrationIdentifier.isEmpty() || MapHelper.estimateOnly) {
                     drawEstimate(type, c, s, list);
-                    MapsActivity.showSnackbar("Drawing estimated polygon for " + (int) (c.frequency / 1000 / 1000) + " MHz...", 0, false);
+                    MapsActivity.showSnackbar("Drawing estimated polygon for " + (int) (c.cellId / 1000 / 1000) + " MHz...", 0, false);
                     continue;
                 }
 
@@ -471,13 +471,13 @@ public abstract class PolygonHelper {
                     URL url = new URL(MapsActivity.getStringResource(R.string.server) + MapsActivity.getStringResource(R.string.licence_hrp, parameters, "start_angle%2Cpower"));
                     GeoUtils task = new GeoUtils(type, s, c, list, url);
                     // Tracked so cancelTasks and refreshPolygons can cancel it later.
-                    BaseJsonTask.track(task.executeOnExecutor(GeoUtils.executor));
+                    BaseJsonTask.trackTask(task.executeOnExecutor(GeoUtils.executor));
                 } catch (MalformedURLException e) {
                     e.printStackTrace();
-                    ErrorReporter.getInstance().report(e);
+                    ErrorReporter.getInstance().recordException(e);
                     MapsActivity.showToast("Error parsing the server URL!");
                 } catch (RejectedExecutionException ree) {
-                    ErrorReporter.getInstance().report(ree);
+                    ErrorReporter.getInstance().recordException(ree);
                     MapsActivity.showToast("Your phone is working too hard!");
                 }
             }
@@ -520,7 +520,7 @@ public abstract class PolygonHelper {
         // Keep cancelling coverage tasks and polling every 25 ms until no worker is active. This
         // stops stale results from landing after the redraw starts.
         do {
-            for (AsyncTask task : BaseJsonTask.tasks) {
+            for (AsyncTask task : BaseJsonTask.activeTasks) {
                 if (task instanceof GeoUtils) {
                     task.cancel(true);
                 }
@@ -582,7 +582,7 @@ public abstract class PolygonHelper {
                         ((ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>>) sitePolygons.get(site)).remove(c);
                     } catch (NullPointerException npe) {
                         npe.printStackTrace();
-                        ErrorReporter.getInstance().report(npe);
+                        ErrorReporter.getInstance().recordException(npe);
                     }
                 }
                 // Once no cells are left, the site entry is dropped as well.
@@ -591,7 +591,7 @@ public abstract class PolygonHelper {
                         sitePolygons.remove(site);
                     } catch (NullPointerException npe) {
                         npe.printStackTrace();
-                        ErrorReporter.getInstance().report(npe);
+                        ErrorReporter.getInstance().recordException(npe);
                     }
                 }
             }
@@ -630,7 +630,7 @@ public abstract class PolygonHelper {
         // When the camera faces roughly south (bearing between 90 and 270), the endpoints are
         // swapped and the label is turned a further 180°. This keeps text from appearing upside
         // down.
-        if (GoogleMap2.map.getCameraPosition().bearing > 90 && GoogleMap2.map.getCameraPosition().bearing < 270) {
+        if (MapHelper.map.getCameraPosition().bearing > 90 && MapHelper.map.getCameraPosition().bearing < 270) {
             rotateMore = true;
             toPosition = fromPosition;
             fromPosition = position2;
@@ -653,14 +653,14 @@ public abstract class PolygonHelper {
         float actualScale = (float) (width / scalingFactor);
         float actualWidth = (float) (width / radiusScale);
 
-        LatLng overlayPosition = GeoUtils.offset(position1, bearing, actualScale);
+        LatLng overlayPosition = GeoUtils.destinationPoint(position1, bearing, actualScale);
         try {
             groundOverlayOptions.position(overlayPosition, actualWidth);
             groundOverlayOptions.bearing(orientation);
-            return GoogleMap2.map.addGroundOverlay(groundOverlayOptions);
+            return MapHelper.map.addGroundOverlay(groundOverlayOptions);
         } catch (Exception e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
         }
 
         return null;
@@ -693,7 +693,7 @@ public abstract class PolygonHelper {
         new Canvas(mBitmap).drawText(text, 0, baseline, mTextPaint);
 
         ArrayList<Drawable> layers = new ArrayList<>();
-        layers.add(new BitmapDrawable(ActivityHolder.get().getResources(), mBitmap));
+        layers.add(new BitmapDrawable(ActivityHolder.getActivity().getResources(), mBitmap));
         LayerDrawable mLayerDrawable = new LayerDrawable(layers.toArray(new Drawable[layers.size()]));
         mLayerDrawable.setLayerInset(0, 0, 0, 0, 0);
 
@@ -708,7 +708,7 @@ public abstract class PolygonHelper {
 
         mLayerDrawable.draw(canvas);
 
-        BitmapDrawable bitmapDrawable = new BitmapDrawable(ActivityHolder.get().getResources(), output);
+        BitmapDrawable bitmapDrawable = new BitmapDrawable(ActivityHolder.getActivity().getResources(), output);
 
         bitmapDrawable.setBounds(0, 0, mTextWidth + padding, mTextHeight + padding);
         // The result is a mutable ARGB_8888 copy.
@@ -724,18 +724,18 @@ public abstract class PolygonHelper {
     public static void toggleTower(MenuItem menuItem, AreaType telco) {
         if (!menuItem.isChecked()) {
             // Draw polygons
-            Settings2.hiddenBands.remove(telco);
+            MapStateManager.hiddenBands.remove(telco);
 
             menuItem.setChecked(true);
             menuItem.setIcon(R.drawable.ic_checked);
         } else {
-            Settings2.hiddenBands.add(telco);
+            MapStateManager.hiddenBands.add(telco);
 
             menuItem.setChecked(false);
             menuItem.setIcon(R.drawable.ic_unchecked);
         }
 
-        Settings2.refreshMarkerVisibility();
+        MapStateManager.refreshMarkerVisibility();
 
         // Hiding or showing a telco redraws from cached points.
         refreshPolygons(true);
@@ -750,18 +750,18 @@ public abstract class PolygonHelper {
     public static void toggleSetting(MenuItem menuItem, Range<Integer> setting) {
         if (!menuItem.isChecked()) {
             // Draw polygons
-            Settings2.hiddenCellTypes.remove(setting);
+            MapStateManager.hiddenCellTypes.remove(setting);
 
             menuItem.setChecked(true);
             menuItem.setIcon(R.drawable.ic_checked);
         } else {
-            Settings2.hiddenCellTypes.add(setting);
+            MapStateManager.hiddenCellTypes.add(setting);
 
             menuItem.setChecked(false);
             menuItem.setIcon(R.drawable.ic_unchecked);
         }
 
-        Settings2.refreshMarkerVisibility();
+        MapStateManager.refreshMarkerVisibility();
 
         // Hiding a setting reuses cached points. Showing one refetches, because cells that were
         // hidden have no cached points.
@@ -776,18 +776,18 @@ public abstract class PolygonHelper {
      */
     public static void toggleTechnology(MenuItem menuItem, CellGeneration generation) {
         if (!menuItem.isChecked()) {
-            Settings2.hiddenTechnologies.remove(generation);
+            MapStateManager.hiddenTechnologies.remove(generation);
 
             menuItem.setChecked(true);
             menuItem.setIcon(R.drawable.ic_checked);
         } else {
-            Settings2.hiddenTechnologies.add(generation);
+            MapStateManager.hiddenTechnologies.add(generation);
 
             menuItem.setChecked(false);
             menuItem.setIcon(R.drawable.ic_unchecked);
         }
 
-        Settings2.refreshMarkerVisibility();
+        MapStateManager.refreshMarkerVisibility();
 
         // Same rule as the settings toggle: reuse when hiding, recompute when showing.
         refreshPolygons(!menuItem.isChecked());

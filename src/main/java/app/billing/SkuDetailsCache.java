@@ -10,7 +10,7 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import t6.a0_2;
 
-public final class SkuDetailsCache implements c7.c_2.a_2, t6.e_2 {
+public final class SkuDetailsCache implements c7.c_2.a_2, t6.e_2, p2.ProductDetailsResponseListener {
     /**
      * A failed result leaves the cache unchanged, and entries are keyed by field c, so a later
      * entry with the same key replaces the earlier one.
@@ -18,9 +18,14 @@ public final class SkuDetailsCache implements c7.c_2.a_2, t6.e_2 {
     public static void cacheSkuDetails(com.android.billingclient.api.c_2 result, ArrayList<com.android.billingclient.api.d> skuDetailsList) {
         if (result.a == 0) {
             for (com.android.billingclient.api.d skuDetails : skuDetailsList) {
-                BillingHelper.inventory.skuDetails.put(skuDetails.c, skuDetails);
+                BillingHelper.inventory.products.put(skuDetails.c, skuDetails);
             }
         }
+    }
+
+    @Override
+    public void b(com.android.billingclient.api.c_2 result, ArrayList<com.android.billingclient.api.d> details) {
+        cacheSkuDetails(result, details);
     }
 
     @Override

@@ -3,6 +3,8 @@ package app.billing;
 import android.os.Bundle;
 import android.util.Log;
 
+import reporting.ErrorReporter;
+
 /**
  * Writes into the bundle passed in, which the caller may already have sent to analytics by the
  * time this runs.
@@ -20,7 +22,7 @@ public final class YearlyConsumeListener implements p2.e_2 {
         if (result.a != 0) {
             String message = "Error consuming yearly_adfree due to " + result.b;
             Log.e("BillingHelper", message);
-            v6.g_2.a().b(message);
+            ErrorReporter.getInstance().log(message);
             bundle.putString("consumption_error", message);
         }
     }

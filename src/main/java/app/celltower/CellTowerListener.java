@@ -25,17 +25,22 @@ import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 
+import apifeatures.ApiConstants;
+import apirequest.ApiRequest;
+import app.base.ActivityHolder;
 import app.billing.CellInfoPanel;
 import app.billing.MapHelper;
 import app.billing.PolygonHelper;
 
 import app.towers.TowerDisplayTask;
 import app.towers.task.CellMappingTask;
-import app.towers.task.CellRecordTask;
-import app.towers.task.OpenCellIdUploadTask;
-import app.towers.task.PostObservationTask;
+import app.towers.task.GetOpenCellId;
+import app.towers.task.PostServiceTask;
+import app.towers.task.UploadLocationTask;
 import app.towers.tech.CellGeneration;
 import app.towers.tech.CellUtils;
+import permissioncheck.PermissionChecker;
+import reporting.ErrorReporter;
 
 import java.io.UnsupportedEncodingException;
 import java.net.MalformedURLException;
@@ -73,7 +78,7 @@ import org.json.JSONObject;
 	     * so calls are expected one at a time.
 	     */
 	    public static String recordTower(final boolean statusClick, final Location location) {
-	    	final ContentResolver resolver = k.c_2.a().getContentResolver();
+	    	final ContentResolver resolver = ActivityHolder.getActivity().getApplicationContext().getContentResolver();
 	        final String androidId = Secure.getString(resolver, Secure.ANDROID_ID);
             if (location == null) {
             	final String message = "Lat/lon location is null!";
@@ -119,7 +124,7 @@ import org.json.JSONObject;
                 CellInfoPanel.showCellInfo(cellInfoSecondary, R.id.cellInfo2);
             } catch (JSONException e) {
                 Log.e(TAG, "recordTower: Exception calling setCurrentCellTextbox: ", e);
-                v6.g_2.a().c(e);
+                ErrorReporter.getInstance().recordException(e);
             }
             Log.i(TAG, "recordTower: getCellInfo()=" + cellInfoArray);
             // Without a valid primary cell nothing below can be keyed, so the method stops here,
@@ -255,7 +260,7 @@ import org.json.JSONObject;
 			try {
 				Log.d(TAG, "recordTower: Running new GetCellMapping().execute()");
 				Log.d(TAG, "recordTower: cellInfoPrimary=" + cellInfoPrimary);
-				final String serverCellKey = CellMappingTask.buildKey(cellInfoPrimary);
+				final URL serverCellKey = CellMappingTask.buildCellUrl(cellInfoPrimary);
 				// The first NR cell goes with the primary task and the second with the secondary,
 				// following how they were collected above.
 				final CellMappingTask primaryTask = new CellMappingTask(serverCellKey, 1, true, cellInfoPrimary, nrCellInfo1, otherCells, generation, new LatLng(location.getLatitude(), location.getLongitude()));
@@ -264,29 +269,29 @@ import org.json.JSONObject;
 					// Post the observation to the server for the primary cell tower.
 					URL postObservationUrl = new URL(MapsActivity.getStringResource(R.string.secure_server)
 							+ MapsActivity.getStringResource(R.string.post_observed_cell));
-					new PostObservationTask(postObservationUrl, androidId, deviceInfo, cellInfoPrimary, location, primaryTask)
+					new UploadLocationTask(postObservationUrl, androidId, deviceInfo, cellInfoPrimary, location, primaryTask)
 							.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					if (nrCellInfo1 != null) {
 						// Post the observation to the server for the separately identified 5G cell tower.
-						new PostObservationTask(postObservationUrl, androidId, deviceInfo, nrCellInfo1, location, primaryTask)
+						new UploadLocationTask(postObservationUrl, androidId, deviceInfo, nrCellInfo1, location, primaryTask)
 								.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}
 					postOk = true;
 				}
 				if (cellInfoSecondary != null) {
 					Log.d(TAG, "recordTower: cellInfoSecondary=" + cellInfoSecondary);
-					final String serverCellKey2 = CellMappingTask.buildKey(cellInfoSecondary);
+					final URL serverCellKey2 = CellMappingTask.buildCellUrl(cellInfoSecondary);
 					final CellMappingTask secondaryTask = new CellMappingTask(serverCellKey2, 2, true, cellInfoSecondary, nrCellInfo2, otherCells, generation2, new LatLng(location.getLatitude(), location.getLongitude()));
 					secondaryTask.execute();
 					if (postCellObservations) {
 						// Post the observation to the server for the secondary cell tower.
 						URL postObservationUrl2 = new URL(MapsActivity.getStringResource(R.string.secure_server)
 										+ MapsActivity.getStringResource(R.string.post_observed_cell));
-						new PostObservationTask(postObservationUrl2, androidId, deviceInfo, cellInfoSecondary, location, secondaryTask)
+						new UploadLocationTask(postObservationUrl2, androidId, deviceInfo, cellInfoSecondary, location, secondaryTask)
 								.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						if (nrCellInfo2 != null) {
 							// Post the observation to the server for the separately identified 5G cell tower.
-							new PostObservationTask(postObservationUrl2, androidId, deviceInfo, nrCellInfo2, location, secondaryTask)
+							new UploadLocationTask(postObservationUrl2, androidId, deviceInfo, nrCellInfo2, location, secondaryTask)
 									.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						}
 						postOk = true;
@@ -299,7 +304,7 @@ import org.json.JSONObject;
 						// Post the observation to the server for the other cell towers.
 						URL postObservationUrl3 = new URL(MapsActivity.getStringResource(R.string.secure_server)
 								+ MapsActivity.getStringResource(R.string.post_observed_cell));
-						new PostObservationTask(postObservationUrl3, androidId, deviceInfo, otherCell, location, null)
+						new UploadLocationTask(postObservationUrl3, androidId, deviceInfo, otherCell, location, null)
 								.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}
 				}
@@ -308,7 +313,7 @@ import org.json.JSONObject;
 				// as well.
 				final String message = "Couldn't run cell mapping!";
 				Log.e(TAG, "Exception calling GetCellMapping: ", e);
-				v6.g_2.a().c(e);
+				ErrorReporter.getInstance().recordException(e);
 				return message;
 			}
 			Integer timingAdvance = cellInfoPrimary.optInt("ta"); // 0 if missing, hence the isNull check
@@ -347,8 +352,8 @@ import org.json.JSONObject;
 							continue; // only the primary, non-CDMA cell is recorded
 						}
 						if (MapHelper.showTowers) {
-							URL url = CellRecordTask.buildUrl(cellInfo);
-							new CellRecordTask(url, deviceInfo, cellInfo, generation3)
+							URL url = GetOpenCellId.buildUrl(cellInfo);
+							new GetOpenCellId(url, deviceInfo, cellInfo, generation3)
 									.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 						}
 						// Every key of the cell is sent as a query parameter. Values are
@@ -376,11 +381,11 @@ import org.json.JSONObject;
 
 						URL url = new URL(
 								(MapsActivity.getStringResource(R.string.opencellid_add, params.toString())));
-						new OpenCellIdUploadTask(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
+						new PostServiceTask(url).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 					}						
 				} catch (JSONException | MalformedURLException | NullPointerException | RejectedExecutionException e) {
 					Log.e(TAG, "Exception recording cell tower: ", e);
-					v6.g_2.a().c(e);
+					ErrorReporter.getInstance().recordException(e);
 				}
 				// Success means only that post tasks were queued; their results are not awaited.
 				if (postOk) {
@@ -400,7 +405,7 @@ import org.json.JSONObject;
 	     * location client, the user is told and no recording happens.
 	     */
 	    public static void requestLocation(final boolean statusClick) {
-	        if (a0.a_2.a(MapsActivity.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+	        if (PermissionChecker.checkSelfPermission(MapsActivity.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 	        	final String message = "Location permissions not granted!";
 	            MapsActivity.showSnackbar(message, 0, false);
 	            return;
@@ -410,12 +415,12 @@ import org.json.JSONObject;
 	            MapsActivity.showSnackbar(message, 0, false);
 	            return;            
 	        }
-			f4.o_2.a_2 locationCall = new f4.o_2.a_2<>();
-			locationCall.a = b0.b_2.y;
-			locationCall.d = 2414;
+			ApiRequest.ApiRequestBuilder locationCall = new ApiRequest.ApiRequestBuilder<>();
+			locationCall.api = ApiConstants.locationApi;
+			locationCall.apiMethodId = 2414;
 	        // statusClick is passed through to the callback so a user-forced record survives the
 	        // asynchronous location lookup.
-	        LocationHelper.locationClient.d(0, locationCall.a()).n(MapsActivity.instance, new TowerRecordCallback(statusClick));
+	        LocationHelper.locationClient.executeRequest(0, locationCall.build()).addOnSuccessListener(MapsActivity.instance, new TowerRecordCallback(statusClick));
 	    }
 	    
 	    public static TelephonyManager getTm() {

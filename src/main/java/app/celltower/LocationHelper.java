@@ -35,13 +35,13 @@ import apirequest.ApiRequest;
 
 import permissioncheck.PermissionChecker;
 import apifeatures.ApiConstants;
-import holder.ActivityHolder;
+import app.base.ActivityHolder;
 import permissionrequest.PermissionRequester;
 import locationapi.AppConfig;
 import locationapi.BaseLocationCallback;
 import locationclient.FusedLocationClient;
-import crashreport.ErrorReporter;
-import towerdata.Cell;
+import reporting.ErrorReporter;
+import app.model.Cell;
 import app.towers.tech.PolygonContainer;
 import app.towers.TowerDisplayTask;
 import app.billing.MapHelper;
@@ -74,9 +74,9 @@ public final class LocationHelper extends BaseLocationCallback {
         new com.google.android.gms.location.LocationRequest.Builder(100, 5000L);
       // The same 5000 ms value is given to the constructor and both builder fields so the
       // intervals agree.
-      requestBuilder.h = false;
-      requestBuilder.c = 5000L;
-      requestBuilder.d = 5000L;
+      requestBuilder.setWaitForAccurateLocation(false);
+      requestBuilder.setMinUpdateIntervalMillis(5000L);
+      requestBuilder.setMaxUpdateDelayMillis(5000L);
       final com.google.android.gms.location.LocationRequest locationRequest = requestBuilder.build();
       Log.d("CustomLocationListener", "getHighAccuracyProviderName(): locationRequest=" + locationRequest);
       return locationRequest;
@@ -88,11 +88,11 @@ public final class LocationHelper extends BaseLocationCallback {
   public static com.google.android.gms.location.LocationRequest getLowAccuracyRequest() {
     final com.google.android.gms.location.LocationRequest.Builder requestBuilder =
       new com.google.android.gms.location.LocationRequest.Builder(102, 10000L);
-    requestBuilder.h = false;
+    requestBuilder.setWaitForAccurateLocation(false);
     // The same 10000 ms value is given to the constructor and both builder fields so the intervals
     // agree.
-    requestBuilder.c = 10000L;
-    requestBuilder.d = 10000L;
+    requestBuilder.setMinUpdateIntervalMillis(10000L);
+    requestBuilder.setMaxUpdateDelayMillis(10000L);
     final com.google.android.gms.location.LocationRequest locationRequest = requestBuilder.build();
     Log.d("CustomLocationListener", "getLowAccuracyProviderName(): locationRequest=" + locationRequest);
     return locationRequest;
@@ -145,14 +145,14 @@ public final class LocationHelper extends BaseLocationCallback {
       locationClient.requestLocationUpdates(getLowAccuracyRequest(), getInstance());
       final OrientationSensor orientationSensor = OrientationSensor.getInstance();
       orientationSensor.registered = orientationSensor.sensorManager.registerListener(
-        orientationSensor, orientationSensor.sensor, SensorManager.SENSOR_DELAY_NORMAL);
+        orientationSensor, orientationSensor.rotationSensor, SensorManager.SENSOR_DELAY_NORMAL);
       if (MapHelper.map != null) {
         MapHelper.map.setMyLocationEnabled(true);
       }
       readPhoneStatePermission =
         PermissionChecker.checkSelfPermission(ActivityHolder.getActivity(), Manifest.permission.READ_PHONE_STATE)
         == PackageManager.PERMISSION_GRANTED;
-      CellTowerListener.telephonyManager =
+      CellTowerListener.tm =
         (TelephonyManager) mapsActivity.getSystemService(Context.TELEPHONY_SERVICE);
       final int deviceOsVersion = Build.VERSION.SDK_INT;
       Log.i("MapsActivity", "Running Android " + deviceOsVersion);
@@ -160,12 +160,12 @@ public final class LocationHelper extends BaseLocationCallback {
       // the telephony callback is registered only if READ_PHONE_STATE is already held.
       if (deviceOsVersion < 31) {
         Log.i("MapsActivity", "Running Android < 31 !");
-        CellTowerListener.telephonyManager.listen(new CellTowerListener(),
+        CellTowerListener.tm.listen(new CellTowerListener(),
                                                                        PhoneStateListener.LISTEN_SIGNAL_STRENGTHS |
                                                                        PhoneStateListener.LISTEN_CELL_LOCATION);
       } else if (readPhoneStatePermission) {
         Log.i("MapsActivity", "Running Android 31+ and have Read Phone State permissions!");
-        CellTowerListener.telephonyManager.registerTelephonyCallback(
+        CellTowerListener.tm.registerTelephonyCallback(
           ActivityHolder.getActivity().getMainExecutor(),
           new CellInfoCallback());
       } else {
@@ -196,9 +196,9 @@ public final class LocationHelper extends BaseLocationCallback {
   @Override
   public void onLocationResult(final LocationResult locationResult) {
     if (locationResult != null) {
-      final List<Location> locations = locationResult.q;
+      final List<Location> locations = locationResult.getLocations();
       for (final Location location : locations) {
-        final Location lastLocation = ActivityHolder.lastLocation;
+        final Location lastLocation = ActivityHolder.lastKnownLocation;
         boolean locationBetter;
         if (location == null) {
           locationBetter = false;
@@ -229,7 +229,7 @@ public final class LocationHelper extends BaseLocationCallback {
           }
         }
         if (locationBetter) {
-          ActivityHolder.lastLocation = location;
+          ActivityHolder.lastKnownLocation = location;
         }
         Log.i("CustomLocationListener", "onLocationChanged: locationBetter=" + locationBetter +
                                         " location=" + location);
@@ -254,7 +254,7 @@ public final class LocationHelper extends BaseLocationCallback {
           } else {
             markerOptions.rotation(currentMarker.getRotation());
           }
-          currentMarker = MapHelper.mapConfig.addMarker(markerOptions);
+          currentMarker = MapHelper.map.addMarker(markerOptions);
           // A NullPointerException from recording is reported and swallowed so it cannot stop the
           // marker and camera update.
           try {
@@ -369,7 +369,7 @@ public final class LocationHelper extends BaseLocationCallback {
                 final OrientationSensor orientationSensor = OrientationSensor.getInstance();
                 float heading = 0.0F;
                 if (currentMarker != null) {
-                  final float azimuth = (float) Math.toDegrees(orientationSensor.orientationAngles[0]);
+                  final float azimuth = (float) Math.toDegrees(orientationSensor.orientation[0]);
                   final LatLng position = currentMarker.getPosition();
                   // correct the magnetic azimuth to true north
                   heading = new GeomagneticField((float) position.latitude, (float) position.longitude, 0.0F,
@@ -461,7 +461,7 @@ public final class LocationHelper extends BaseLocationCallback {
       .rotation(0f)
       .alpha(0.5f)
       .visible(false);
-    currentMarker = MapHelper.mapConfig.addMarker(markerOptions);
+    currentMarker = MapHelper.map.addMarker(markerOptions);
     if (!SearchState.searchActive) {
       MapHelper.map.moveCamera(
         CameraUpdateFactory.newLatLngZoom(currentMarker.getPosition(), MapHelper.DEFAULT_ZOOM));

@@ -6,6 +6,8 @@ import android.hardware.SensorEvent;
 import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
+import app.base.ActivityHolder;
+
     /**
      * Loads the rotation-vector sensor once through a lazily created shared instance. Registering
      * and the registered flag are handled elsewhere.
@@ -24,7 +26,7 @@ import android.hardware.SensorManager;
         	this.rotationMatrix = new float[16];
         	this.orientation = new float[3];
             // Get an instance of the SensorManager
-            this.sensorManager = (SensorManager) k.c_2.a().getSystemService(Context.SENSOR_SERVICE);
+            this.sensorManager = (SensorManager) ActivityHolder.getActivity().getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
             // This may be null on devices without a rotation-vector sensor.
             this.rotationSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
         }

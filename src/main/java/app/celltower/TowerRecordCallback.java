@@ -6,7 +6,7 @@ import android.util.Log;
 import au.com.bitbot.phonetowers.MapsActivity;
 
 import tasks.LocationListener;
-import crashreport.ErrorReporter;
+import reporting.ErrorReporter;
 
 public final class TowerRecordCallback implements LocationListener {
 

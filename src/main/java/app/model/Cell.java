@@ -65,11 +65,11 @@ public final class Cell implements Comparable {
 
 	public int towerHeight;
 
-	public int cellCount;
+	public int cellNumber;
 
-	public double loadFactor = 0.0;
+	public double confidence = 0.0;
 
-	public boolean excluded = false;
+	public boolean inDatabase = false;
 
 	/**
 	 * Sets range to 2000, operator to "?" and sourceFlag to "true". The other constructor leaves
@@ -208,8 +208,8 @@ public final class Cell implements Comparable {
 		final Integer freq = freqMHz;
 		for (final Range range : MapStateManager.hiddenCellTypes) {
 			// a null bound leaves that side of the range open
-			final Comparable lower = range.lowerBound;
-			final Comparable upper = range.upperBound;
+			final Comparable lower = range.lower;
+			final Comparable upper = range.upper;
 			if ((lower == null || ((Comparable) freq).compareTo(lower) >= 0)
 					&& (upper == null || ((Comparable) freq).compareTo(upper) <= 0)) {
 				return false;

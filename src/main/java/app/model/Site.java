@@ -39,7 +39,11 @@ public final class Site {
 
 	public boolean enabled = false;
 
-	public final CopyOnWriteArrayList towers = new CopyOnWriteArrayList<>();
+	public boolean active = false;
+
+	public boolean elevationRequested = false;
+
+	public final CopyOnWriteArrayList<Cell> towers = new CopyOnWriteArrayList<>();
 
 	public final ConcurrentHashMap<LatLng, Double> signalSamples = new ConcurrentHashMap<>();
 

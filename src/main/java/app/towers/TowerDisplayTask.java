@@ -38,8 +38,6 @@ import app.towers.tech.CellUtils;
 import app.towers.tech.SortedDoublePair;
 import app.towers.tech.TowerCategory;
 
-import callback.TowerUpdatable;
-
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,16 +53,15 @@ import java.util.Set;
 import java.util.TreeSet;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
-import ui.ActivityHolder;
+import app.base.ActivityHolder;
 
-import model.Cell;
-import model.Site;
+import app.model.Cell;
+import app.model.Site;
 
 import geo.GeoMath;
-import location.GeoRounder;
-import coords.GeoPoint;
+import geo.GeoRounder;
 import strings.AppConstants;
-import crash.ErrorReporter;
+import reporting.ErrorReporter;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -182,7 +179,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(str);
                 sb2.append("\nACMA   : Site ID    ");
-                sb2.append(AppConstants.pad(site.siteId, 8));
+                sb2.append(AppConstants.pad(site.name, 8));
                 str = sb2.toString() + "";
                 final Iterator<Cell> iterator2 = linkedHashMap.get(site).iterator();
                 while (iterator2.hasNext()) {
@@ -191,11 +188,11 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     sb3.append(str);
                     // The confidence is shown as a whole percent with the "#%" format, so 0.756
                     // reads as "76%".
-                    sb3.append("\n         Device Reg " + AppConstants.pad(cell.deviceRegistration, 8) + "  " + AppConstants.pad(TowerDisplayTask.percentFormat.format(cell.confidence), 4));
+                    sb3.append("\n         Device Reg " + AppConstants.pad(cell.operator, 8) + "  " + AppConstants.pad(TowerDisplayTask.percentFormat.format(cell.confidence), 4));
                     str = sb3.toString();
                 }
             }
-            final Marker marker = MapHelper.mapConfig.addMarker(new MarkerOptions().position(LocationHelper.currentMarker.getPosition()).title(str).icon(BitmapDescriptorFactory.defaultMarker(45.0f)).rotation(0.0f).alpha(0.4f).visible(CellInfoPanel.showMarkers));
+            final Marker marker = MapHelper.map.addMarker(new MarkerOptions().position(LocationHelper.currentMarker.getPosition()).title(str).icon(BitmapDescriptorFactory.defaultMarker(45.0f)).rotation(0.0f).alpha(0.4f).visible(CellInfoPanel.showMarkers));
             // Only markers with at least one matched site go into the cache. A marker with no
             // match gets a title but no cache entry.
             if (!linkedHashMap.isEmpty()) {
@@ -213,13 +210,13 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
     public static int calculateMostLikelyDevice(final Site site, final Collection<Cell> collection, final LatLng point, final Integer ta, final int bestCellDistance, final Map<Site, Set<Cell>> map) {
         // One metre is added to the distance, which keeps it above zero when it is used as a
         // divisor for the confidence below.
-        final int distance = (int) GeoMath.distance(site.getPosition(), point) + 1;
-        final int bearing = (int) new GeoPoint(site.latitude, site.longitude).bearingTo(new GeoPoint(point.latitude, point.longitude));
+        final int distance = (int) GeoMath.distance(site.getLocation(), point) + 1;
+        final int bearing = (int) GeoMath.heading(site.getLocation(), point);
         final double distanceValue = distance;
         final double bearingValue = bearing;
         // The path profile only depends on site, distance and bearing, so it is computed once and
         // shared by all cells of the site.
-        final TreeSet<SortedDoublePair> profile = site.pathProfile(distanceValue, bearingValue);
+        final TreeSet<SortedDoublePair> profile = site.buildDistanceSet(distanceValue, bearingValue);
         final Iterator<Cell> iterator = collection.iterator();
         int bestAngle = 2147483647;
         int best = bestCellDistance;
@@ -227,24 +224,24 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             final Cell cell = iterator.next();
             // The cell frequency is in Hz and is passed on in whole MHz. For example, 1842500000
             // Hz becomes 1842.
-            final long frequencyMhz = cell.frequency / 1000000L;
-            final int power = cell.txPower();
-            final double gain = cell.antennaGain(bearingValue);
-            final CellGeneration tech = cell.tech;
-            final double[] thresholds = tech.getThresholds();
+            final long frequencyMhz = cell.cellId / 1000000L;
+            final int power = cell.getTowerHeight();
+            final double gain = cell.estimateSignal(bearingValue);
+            final CellGeneration tech = cell.technology;
+            final int[] thresholds = tech.getThresholds();
             final double margin = gain - thresholds[0];
             int obstructionLoss = 0;
-            if (PolygonHelper.terrainEnabled) {
+            if (PolygonHelper.elevationEnabled) {
                 // Terrain loss is only added when terrain is enabled, and a negative result is
                 // clamped to 0 so that it can never shorten the range.
-                obstructionLoss = site.obstructionLoss(profile);
+                obstructionLoss = site.getMedianOffset(profile);
                 if (obstructionLoss < 0) {
                     obstructionLoss = 0;
                 }
             }
             // The error is the gap in metres between the range the propagation model predicts and
             // the real site distance. The model returns kilometres, hence the factor of 1000.
-            int difference = Math.abs((int) (1000.0 * GeoUtils.estimateDistance(site.elevation, margin, frequencyMhz, power + obstructionLoss)) - distance);
+            int difference = Math.abs((int) (1000.0 * GeoUtils.pathLoss(site.category, margin, frequencyMhz, power + obstructionLoss)) - distance);
             // This caps the error at the int limit.
             if (difference >= Integer.MAX_VALUE) {
                 difference = Integer.MAX_VALUE;
@@ -272,8 +269,8 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             // can still win.
             if (difference <= best) {
                 try {
-                    final int cellBearing = (int) new GeoPoint(cell.site.getPosition().latitude, cell.site.getPosition().longitude).bearingTo(new GeoPoint(point.latitude, point.longitude));
-                    final Integer azimuth = cell.azimuth;
+                    final int cellBearing = (int) GeoMath.heading(cell.site.getLocation(), point);
+                    final Integer azimuth = cell.bearing;
                     int azimuthValue;
                     if (azimuth == null) {
                         azimuthValue = 0;
@@ -318,8 +315,8 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     }
                     candidates.add(cell);
                     map.put(site, candidates);
-                    Log.e("CalculateConnectedTower", "calculateMostLikelyDevice(): nullpointer: connectedSite=" + site.siteId + " connectedDevice=" + cell, (Throwable) cause);
-                    ErrorReporter.getInstance().report(cause);
+                    Log.e("CalculateConnectedTower", "calculateMostLikelyDevice(): nullpointer: connectedSite=" + site.name + " connectedDevice=" + cell, (Throwable) cause);
+                    ErrorReporter.getInstance().recordException(cause);
                 }
                 // The error bound tightens after every accepted cell, whether or not its angle
                 // won.
@@ -365,16 +362,16 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
         super.onPostExecute((Void) o);
         if (!this.connectedTowers.isEmpty()) {
             for (final Site site : this.connectedTowers.keySet()) {
-                Log.i("CalculateConnectedTower", "displayClosestTower(): Final connectedSite=" + site.siteId);
+                Log.i("CalculateConnectedTower", "displayClosestTower(): Final connectedSite=" + site.name);
                 for (final Cell cell : this.connectedTowers.get(site)) {
                     cell.cellNumber = this.scramblingCode;
-                    Log.i("CalculateConnectedTower", "displayClosestTower(): Final connectedSite=" + site.siteId + " connectedDevices=" + cell);
+                    Log.i("CalculateConnectedTower", "displayClosestTower(): Final connectedSite=" + site.name + " connectedDevices=" + cell);
                 }
             }
-            // The displayed flag must be set before refresh, because refresh only builds the
+            // The displayed flag must be set before tryDisplay, because tryDisplay only builds the
             // marker once both displayed and ready are true.
             this.displayed = true;
-            this.refresh();
+            this.tryDisplay();
             drawCurrentConnectedTower(LocationHelper.currentMarker, this.connectedTowers, LocationHelper.highAccuracy, this.mode, true);
             return;
         }
@@ -405,7 +402,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             for (final Marker key : MapStateManager.markerSites.keySet()) {
                 final Site site = MapStateManager.markerSites.get(key);
                 if (site != null) {
-                    if (!site.enabled) {
+                    if (!site.active) {
                         continue;
                     }
                     final MapsActivity activity = ActivityHolder.getActivity();
@@ -415,22 +412,22 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         // that code resolves to a category.
                         final TowerCategory category = CellUtils.findCategory(String.format("%03d", this.mobileCountryCode) + String.format("%02d", this.mobileNetworkCode));
                         if (category != null) {
-                            if (!category.equals(site.category)) {
+                            if (!category.equals(site.carrier)) {
                                 continue;
                             }
                         }
                     }
                     boolean hasTech = false;
-                    final Iterator<Cell> iterator2 = site.cells.iterator();
+                    final Iterator<Cell> iterator2 = site.towers.iterator();
                     while (iterator2.hasNext()) {
-                        if (this.radioTech == iterator2.next().tech) {
+                        if (this.radioTech == iterator2.next().technology) {
                             hasTech = true;
                             break;
                         }
                     }
                     if (hasTech) {
                         final Long frequency = this.frequency;
-                        final HashSet cells = site.cellsFor(this.radioTech, frequency);
+                        final HashSet cells = site.findTowers(this.radioTech, frequency);
                         if (cells.size() == 0) {
                             // no known cell on this frequency: assume a default emission for the band
                             if (frequency >= 900000000L && frequency <= 999000000L) {
@@ -455,7 +452,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         // result when its error is no worse than the best so far.
                         this.bestDistance = calculateMostLikelyDevice(site, cells, latLng, usedTa, this.bestDistance, this.connectedTowers);
                         final Long nrFrequency = this.nrFrequency;
-                        final HashSet nrCells = site.cellsFor(CellGeneration.NR, nrFrequency);
+                        final HashSet nrCells = site.findTowers(CellGeneration.NR, nrFrequency);
                         // The NR cells are matched only for a site that was already chosen. A
                         // fresh map and a bound of Integer.MAX_VALUE keep this pass from changing
                         // the main result or bestDistance.
@@ -490,7 +487,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
         this.mode = mode;
         this.radioTech = radioTech;
         this.position = position;
-        GeoRounder.round(position.latitude, position.longitude, 4);
+        GeoRounder.encode(position.latitude, position.longitude, 4);
         this.measuredAt = measurement.optString("measured_at");
         this.mobileCountryCode = measurement.optInt("mcc");
         this.mobileNetworkCode = measurement.optInt("mnc");
@@ -585,7 +582,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                 if (marker != null && site != null) {
                     final ArrayList<LatLng> list = new ArrayList<LatLng>();
                     list.add(marker.getPosition());
-                    list.add(site.getPosition());
+                    list.add(site.getLocation());
                     // For the current reading, the old lines and drawn-site set of this mode are
                     // cleared here before each cell. This means the duplicate check below only
                     // blocks repeats for non-current readings.
@@ -618,7 +615,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     final Dash dash = new Dash(64 + dashExtra);
                     final Gap gap = new Gap(48 - dashExtra);
                     final List<PatternItem> pattern = Arrays.asList(new PatternItem[]{gap, dash});
-                    final TowerCategory category = site.category;
+                    final TowerCategory category = site.carrier;
                     if (mode == 1) {
                         primaryDrawnSites.add(site);
                         primaryLines.add(MapHelper.map.addPolyline(new PolylineOptions().addAll(list).width(lineWidth).color(category.colorWithAlpha(alpha)).pattern(pattern).visible(CellInfoPanel.showMarkers)));
@@ -627,8 +624,8 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         secondaryDrawnSites.add(site);
                         secondaryLines.add(MapHelper.map.addPolyline(new PolylineOptions().addAll(list).width(lineWidth).color(category.colorWithAlpha(alpha)).pattern(pattern).visible(CellInfoPanel.showMarkers)));
                     }
-                    final int distance = (int) GeoMath.distance(marker.getPosition(), site.getPosition());
-                    int bearing = (int) GeoMath.heading(marker.getPosition(), site.getPosition());
+                    final int distance = (int) GeoMath.distance(marker.getPosition(), site.getLocation());
+                    int bearing = (int) GeoMath.heading(marker.getPosition(), site.getLocation());
                     // The heading is normalised to 0..359 for the label and for the overlay
                     // angles.
                     if (bearing < 0) {
@@ -669,7 +666,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         }
                     }
                     final float distanceValue = distance;
-                    final GroundOverlay overlay = PolygonHelper.createOverlay(groundOverlayOptions, (isCurrent ? 8 : 5) + bearing, distanceValue, marker.getPosition(), site.getPosition(), 2200, isCurrent ? 3.0f : 5.0f);
+                    final GroundOverlay overlay = PolygonHelper.createOverlay(groundOverlayOptions, (isCurrent ? 8 : 5) + bearing, distanceValue, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 3.0f : 5.0f);
                     if (mode == 1) {
                         primaryOverlays.add(overlay);
                     }
@@ -697,7 +694,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         groundOverlayOptions2.image(BitmapDescriptorFactory.fromBitmap(labelBitmap2));
                         groundOverlayOptions2.visible(true);
                         groundOverlayOptions2.transparency(0.0f);
-                        final GroundOverlay overlay2 = PolygonHelper.createOverlay(groundOverlayOptions2, (isCurrent ? 20 : 10) + bearing, distanceValue, marker.getPosition(), site.getPosition(), 2200, isCurrent ? 2.0f : 4.0f);
+                        final GroundOverlay overlay2 = PolygonHelper.createOverlay(groundOverlayOptions2, (isCurrent ? 20 : 10) + bearing, distanceValue, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 2.0f : 4.0f);
                         if (mode == 1) {
                             primaryOverlays.add(overlay2);
                         }
@@ -735,7 +732,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                             }
                         }
                     }
-                    final GroundOverlay overlay3 = PolygonHelper.createOverlay(groundOverlayOptions3, bearing - 8, distanceValue, marker.getPosition(), site.getPosition(), 2200, 2.0f);
+                    final GroundOverlay overlay3 = PolygonHelper.createOverlay(groundOverlayOptions3, bearing - 8, distanceValue, marker.getPosition(), site.getLocation(), 2200, 2.0f);
                     if (mode == 1) {
                         primaryLabels.add(overlay3);
                     }
@@ -828,18 +825,18 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
     }
 
     /**
-     * Redraws the measurement marker only after the search has displayed a result and markReady
-     * has been called. These can happen in either order.
+     * Redraws the measurement marker only after the search has displayed a result and
+     * onFrequencyReady has been called. These can happen in either order.
      */
     @Override
-    public final void refresh() {
+    public final void tryDisplay() {
         if (this.displayed && this.ready) {
             showMeasurementMarker(this.radioTech, this.frequency, this.bandwidth, this.measuredAt, this.mobileCountryCode, this.mobileNetworkCode, this.locationAreaCode, this.cellId, this.scramblingCode, this.band, this.signal, this.asu, this.timingAdvance, this.connectedTowers);
         }
     }
 
     @Override
-    public final void markReady() {
+    public final void onFrequencyReady() {
         this.ready = true;
     }
 }

@@ -81,7 +81,7 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
         this.neighbourMeasurements = linkedHashSet;
         this.technology = cellGeneration;
         this.location = latLng;
-        GeoRounder.round(latLng.latitude, latLng.longitude, 4);
+        GeoRounder.encode(latLng.latitude, latLng.longitude, 4);
         this.measuredAt = jSONObject.optString("measured_at");
         this.mcc = jSONObject.optInt("mcc");
         this.mnc = jSONObject.optInt("mnc");
@@ -204,13 +204,13 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
                     LinkedHashMap linkedHashMap = this.connectedDevicesBySite;
                     Log.d("GetCellMapping", "NR connectedSite=" + site);
                     // NR cells are considered only for a site that has already matched. Whatever
-                    // calculateMostLikelyDevice2 puts under that site is merged into its set.
+                    // calculateMostLikelyDevice puts under that site is merged into its set.
                     if (linkedHashMap.containsKey(site)) {
                         HashSet findTowers = site.findTowers(CellGeneration.NR, this.nrArfcn);
                         Log.d("GetCellMapping", "NR nrDeviceDetails=" + findTowers);
                         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
                         LatLng latLng = this.location;
-                        TowerDisplayTask.calculateMostLikelyDevice2(site, findTowers, new LatLng(latLng.latitude, latLng.longitude), null, Integer.MAX_VALUE, linkedHashMap2);
+                        TowerDisplayTask.calculateMostLikelyDevice(site, findTowers, new LatLng(latLng.latitude, latLng.longitude), null, Integer.MAX_VALUE, linkedHashMap2);
                         Log.d("GetCellMapping", "NR nrConnectedDevices=" + linkedHashMap2);
                         if (!linkedHashMap2.isEmpty()) {
                             Set set3 = (Set) linkedHashMap.get(site);
@@ -246,7 +246,7 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
         boolean isPrimary = this.isPrimary;
         // With matches but display suspended, a primary task still falls through to the
         // TowerDisplayTask lookup below.
-        if (!empty && !MapHelper.displaySuspended) {
+        if (!empty && !MapHelper.estimateOnly) {
             Site site = (Site) linkedHashMap.keySet().iterator().next();
             // One site matched but no cell matched: fall back to every cell of the site on the
             // measured frequency, plus NR cells on nrArfcn.
@@ -260,9 +260,9 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
                 Log.i("GetCellMapping", "displayClosestTower(): Final connectedSite=" + connectedSite.name);
                 for (Cell cell : (Set<Cell>) linkedHashMap.get(connectedSite)) {
                     // Every chosen cell takes this measurement's psc and score.
-                    cell.psc = this.psc;
-                    cell.score = this.score;
-                    cell.confirmed = true;
+                    cell.cellNumber = this.psc;
+                    cell.confidence = this.score;
+                    cell.inDatabase = true;
                     Log.i("GetCellMapping",
                             "displayClosestTower(): Final connectedSite=" + connectedSite.name + " connectedDevices=" + cell);
                 }
@@ -313,7 +313,7 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
                 // fields.
                 TowerDisplayTask.showMeasurementMarker(this.technology, this.arfcn, this.bandwidth, this.measuredAt, this.mcc, this.mnc, this.lac, this.cellId, this.psc, this.band, this.signal, this.asu, this.timingAdvance, this.connectedDevicesBySite);
             } else {
-                towerDisplayTask.refresh();
+                towerDisplayTask.tryDisplay();
             }
         }
     }

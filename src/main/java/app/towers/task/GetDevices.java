@@ -13,7 +13,7 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.snackbar.Snackbar;
 
-import holder.ActivityHolder;
+import app.base.ActivityHolder;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -30,11 +30,11 @@ import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import map.MapMarkers;
+import app.billing.MapStateManager;
 
-import model.AntennaSpec;
-import model.Cell;
-import model.Site;
+import app.model.AntennaSpec;
+import app.model.Cell;
+import app.model.Site;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -93,11 +93,11 @@ public final class GetDevices extends BaseJsonTask
         for (Site site : sites) {
             Marker marker = markerFor(site);
             if (marker != null)
-                marker.setVisible(site.isVisible());
+                marker.setVisible(site.hasUnfilteredTower());
         }
         // The snackbar is dismissed only when no other task on the shared pool is still running.
         if (progressSnackbar != null && executor.getActiveCount() == 0) {
-            progressSnackbar.b(3);
+            progressSnackbar.dismiss();
             progressSnackbar = null;
         }
     }
@@ -118,14 +118,14 @@ public final class GetDevices extends BaseJsonTask
                     Snackbar.LENGTH_INDEFINITE, false);
     }
 
-    @Override public final void parseJson(JSONObject response) throws JSONException
+    @Override public final void parseResponse(JSONObject response) throws JSONException
     {
         // Required fields are read with get methods, so a row missing any of them throws
         // JSONException and aborts the whole parse.
-        jsonArray = response.getJSONArray("rows");
+        rows = response.getJSONArray("rows");
 
-        for (int i = 0; i < jsonArray.length(); ++i) {
-            JSONObject values = jsonArray.getJSONObject(i).getJSONObject("values");
+        for (int i = 0; i < rows.length(); ++i) {
+            JSONObject values = rows.getJSONObject(i).getJSONObject("values");
             CharSequence siteId = values.getJSONObject("site_id").getString("value");
             Long frequency = values.getJSONObject("frequency").getLong("value");
             values.getJSONObject("bandwidth").getLong("value");
@@ -147,7 +147,7 @@ public final class GetDevices extends BaseJsonTask
             while (markerIterator.hasNext()) {
                 MarkerOptions m = markerIterator.next();
                 site = markers.get(m);
-                if (siteId.equals(site.siteId))
+                if (siteId.equals(site.name))
                     break;
                 site = null;
             }
@@ -156,15 +156,15 @@ public final class GetDevices extends BaseJsonTask
             List<CellGeneration> generations;
             // Known antenna IDs decide the generations first. The emission and frequency rules
             // below apply only when no ID set matches.
-            if (Cell.UMTS_LTE_IDS.contains(antennaId))
+            if (Cell.CHANNEL_GROUP_A.contains(antennaId))
                 generations = List.of(CellGeneration.UMTS, CellGeneration.LTE);
-            else if (Cell.UMTS_LTE_NR_IDS.contains(antennaId))
+            else if (Cell.CHANNEL_GROUP_B.contains(antennaId))
                 generations = List.of(CellGeneration.UMTS, CellGeneration.LTE, CellGeneration.NR);
-            else if (Cell.UMTS_NR_IDS.contains(antennaId))
+            else if (Cell.CHANNEL_GROUP_C.contains(antennaId))
                 generations = List.of(CellGeneration.UMTS, CellGeneration.NR);
-            else if (Cell.LTE_IDS.contains(antennaId))
+            else if (Cell.CHANNEL_GROUP_D.contains(antennaId))
                 generations = List.of(CellGeneration.LTE);
-            else if (Cell.LTE_NR_IDS.contains(antennaId))
+            else if (Cell.CHANNEL_GROUP_E.contains(antennaId))
                 generations = List.of(CellGeneration.LTE, CellGeneration.NR);
             else {
                 // The seventh character of the emission designator selects the rule set. Emissions
@@ -247,27 +247,27 @@ public final class GetDevices extends BaseJsonTask
             for (var generation : generations) {
                 Cell emitter = new Cell(generation);
                 values.getJSONObject("sdd_id").optString("value");
-                emitter.deviceRegistrationId = values.getJSONObject("device_registration_identifier").optString("value");
+                emitter.operator = values.getJSONObject("device_registration_identifier").optString("value");
                 values.getJSONObject("site_id").optString("value");
-                emitter.emission = values.getJSONObject("emission").optString("value");
-                emitter.polarisation = values.getJSONObject("polarisation").optString("value");
+                emitter.siteId = values.getJSONObject("emission").optString("value");
+                emitter.generation = values.getJSONObject("polarisation").optString("value");
                 if (values.has("call_sign"))
-                    emitter.callSign = values.getJSONObject("call_sign").optString("value");
+                    emitter.operatorCode = values.getJSONObject("call_sign").optString("value");
                 if (values.has("active"))
-                    emitter.active = values.getJSONObject("active").optString("value");
+                    emitter.sourceFlag = values.getJSONObject("active").optString("value");
                 // The opt getters return 0 or an empty string for a missing value instead of
                 // throwing.
-                emitter.frequency = values.getJSONObject("frequency").optLong("value");
-                emitter.bandwidth = values.getJSONObject("bandwidth").optLong("value");
-                emitter.height = values.getJSONObject("height").optInt("value");
+                emitter.cellId = values.getJSONObject("frequency").optLong("value");
+                emitter.dataVolume = values.getJSONObject("bandwidth").optLong("value");
+                emitter.towerHeight = values.getJSONObject("height").optInt("value");
                 String s = values.getJSONObject("azimuth").optString("value");
                 // An empty azimuth is stored as null so it is not mistaken for 0 degrees.
                 if (!s.isEmpty())
-                    emitter.azimuth = values.getJSONObject("azimuth").optInt("value");
+                    emitter.bearing = values.getJSONObject("azimuth").optInt("value");
                 else
-                    emitter.azimuth = null;
-                emitter.eirp = values.getJSONObject("eirp").optDouble("value");
-                emitter.antennaId = values.getJSONObject("antenna_id").optInt("value");
+                    emitter.bearing = null;
+                emitter.range = values.getJSONObject("eirp").optDouble("value");
+                emitter.rsrp = values.getJSONObject("antenna_id").optInt("value");
                 try {
                     values.getJSONObject("licence_no").getJSONObject("outReference").getJSONObject("values");
                 } catch (Exception e) {
@@ -278,11 +278,11 @@ public final class GetDevices extends BaseJsonTask
                 }
 
                 emitter.site = site;
-                site.cells.add(emitter);
+                site.towers.add(emitter);
                 // A site counts as active unless the emitter's active value is empty and the site
                 // belongs to a mobile carrier. Once a site is active, it is never reset to false
                 // here.
-                boolean siteActive = !((emitter.active == null || emitter.active.length() == 0) && emitter.site.category.isMobileCarrier());
+                boolean siteActive = !((emitter.sourceFlag == null || emitter.sourceFlag.length() == 0) && emitter.site.carrier.isMobileCarrier());
                 if (siteActive)
                     site.active = true;
 
@@ -300,7 +300,7 @@ public final class GetDevices extends BaseJsonTask
         for (Site site : sites) {
             Marker marker = markerFor(site);
             if (marker != null) {
-                marker.setVisible(site.isVisible());
+                marker.setVisible(site.hasUnfilteredTower());
                 // Inactive sites are drawn at half their current alpha, for example 1.0 becomes
                 // 0.5. Each later call on the same marker halves it again.
                 if (!site.active)
@@ -309,7 +309,7 @@ public final class GetDevices extends BaseJsonTask
         }
 
         if (progressSnackbar != null && executor.getActiveCount() == 0) {
-            progressSnackbar.b(3);
+            progressSnackbar.dismiss();
             progressSnackbar = null;
         }
 
@@ -322,26 +322,26 @@ public final class GetDevices extends BaseJsonTask
         else {
             for (Cell cell : emitters) {
                 // Reuse an antenna that has already been downloaded.
-                ConcurrentSkipListMap antennaCache = GetAntenna.antennaCache;
+                ConcurrentSkipListMap antennaCache = AntennaTask.antennaCache;
                 // Cached antennas are reused. Otherwise one GetAntenna request is queued per cell,
                 // and cells that share an uncached ID each trigger their own request.
-                if (antennaCache.containsKey(cell.antennaId))
-                    cell.antenna = (AntennaSpec) antennaCache.get(cell.antennaId);
+                if (antennaCache.containsKey(cell.rsrp))
+                    cell.sector = (AntennaSpec) antennaCache.get(cell.rsrp);
                 else {
-                    String filter = "antenna_id%3D%3D" + cell.antennaId;
+                    String filter = "antenna_id%3D%3D" + cell.rsrp;
                     try {
                         URL antennaUrl = new URL(MapsActivity.getStringResource(R.string.server) +
                                 MapsActivity.getStringResource(R.string.antenna, filter, "gain%2Cfront_to_back%2Ch_beamwidth"));
-                        GetAntenna task = new GetAntenna(antennaUrl, cell);
+                        AntennaTask task = new AntennaTask(antennaUrl, cell);
                         task.executeOnExecutor(executor);
                     } catch (MalformedURLException e) {
                         Log.e("GetAntenna", "MalformedURLException: ", e);
-                        ErrorReporter.getInstance().report(e);
+                        ErrorReporter.getInstance().recordException(e);
                     }
                 }
             }
             ActivityHolder.clear();
-            TelephonyManager telephonyManager = CellTowerListener.telephonyManager;
+            TelephonyManager telephonyManager = CellTowerListener.tm;
             if (telephonyManager != null)
                 CellUtils.setNetworkOperator(telephonyManager.getNetworkOperator());
         }
@@ -354,8 +354,8 @@ public final class GetDevices extends BaseJsonTask
     public static Marker markerFor(Site site)
     {
         Marker marker = null;
-        for (Marker m : MapMarkers.markerSites.keySet()) {
-            if (MapMarkers.markerSites.get(m).equals(site)) {
+        for (Marker m : MapStateManager.markerSites.keySet()) {
+            if (MapStateManager.markerSites.get(m).equals(site)) {
                 marker = m;
                 break;
             }

@@ -10,7 +10,7 @@ import com.google.android.material.snackbar.Snackbar;
 
 import java.net.URL;
 
-import model.Site;
+import app.model.Site;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -78,11 +78,11 @@ public final class GetElevation extends BaseJsonTask
         return sb.toString();
     }
 
-    @Override public final void parseJson(JSONObject response) throws JSONException
+    @Override public final void parseResponse(JSONObject response) throws JSONException
     {
-        jsonArray = response.getJSONArray("results");
-        for (int i = 0; i < jsonArray.length(); ++i) {
-            JSONObject elevationResult = jsonArray.getJSONObject(i);
+        rows = response.getJSONArray("results");
+        for (int i = 0; i < rows.length(); ++i) {
+            JSONObject elevationResult = rows.getJSONObject(i);
             double elevation = elevationResult.getDouble("elevation");
             double latitude = elevationResult.getJSONObject("location").getDouble("lat");
             double longitude = elevationResult.getJSONObject("location").getDouble("lng");
@@ -94,7 +94,7 @@ public final class GetElevation extends BaseJsonTask
             }
             LatLng point = new LatLng(latitude, longitude);
             // Keys are the coordinates returned in the response, not the requested positions.
-            site.elevations.put(point, elevation);
+            site.signalSamples.put(point, elevation);
         }
     }
 
@@ -102,7 +102,7 @@ public final class GetElevation extends BaseJsonTask
     {
         super.onCancelled();
         if (snackbar != null) {
-            snackbar.b(3);
+            snackbar.dismiss();
             snackbar = null;
         }
     }
@@ -111,10 +111,10 @@ public final class GetElevation extends BaseJsonTask
     {
         super.onPostExecute(v);
         // The site is marked loaded even if the response held no results.
-        site.elevationsLoaded = true;
+        site.enabled = true;
 
         if (snackbar != null) {
-            snackbar.b(3);
+            snackbar.dismiss();
             snackbar = null;
         }
     }

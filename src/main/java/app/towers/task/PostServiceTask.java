@@ -2,7 +2,7 @@ package app.towers.task;
 
 import android.util.Log;
 
-import common.HttpClient;
+import network.HttpClient;
 
 import java.io.InterruptedIOException;
 import java.net.URL;
@@ -22,7 +22,6 @@ public final class PostServiceTask extends BaseJsonTask {
         }
     }
 
-    @Override
     public final Void fetchJson() {
         try {
             Log.i("ServiceHandler", "POST URL: " + this.url.toString());

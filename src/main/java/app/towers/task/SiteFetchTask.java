@@ -17,10 +17,11 @@ import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.snackbar.Snackbar;
 
-import geohash.Direction;
-import geohash.GeoRounder;
+import geo.GeoRounder;
 
-import crash.ErrorReporter;
+import geohash.Direction;
+
+import reporting.ErrorReporter;
 
 import java.net.MalformedURLException;
 import java.net.URL;
@@ -263,6 +264,21 @@ public final class SiteFetchTask extends BaseJsonTask {
     }
 
 
+    /**
+     * The markers of an already claimed geohash and carrier are the cache: their visibility is
+     * applied again from the current filters, and nothing is fetched.
+     */
+    public final void loadCached() {
+        for (Marker marker : MapStateManager.markerSites.keySet()) {
+            Site site = MapStateManager.markerSites.get(marker);
+            if (site != null && site.carrier == telco
+                    && geohash.equals(GeoRounder.encode(site.latitude, site.longitude, geohash.length()))) {
+                marker.setVisible(site.hasUnfilteredTower());
+            }
+        }
+    }
+
+
     @Override
     public final void onCancelled() {
         super.onCancelled();
@@ -289,7 +305,7 @@ public final class SiteFetchTask extends BaseJsonTask {
             // Adding the marker and recording it in markerSites happen under one lock, so readers
             // never see one without the other.
             synchronized (MapStateManager.class) {
-                m = MapHelper.mapConfig.addMarker(mark);
+                m = MapHelper.map.addMarker(mark);
                 MapStateManager.markerSites.put(m, cache);
             }
         }
@@ -343,10 +359,10 @@ public final class SiteFetchTask extends BaseJsonTask {
                 }
             } catch (MalformedURLException e) {
                 Log.e(TAG, "onPostExecute: ", e);
-                ErrorReporter.getInstance().report(e);
+                ErrorReporter.getInstance().recordException(e);
                 MapsActivity.showToast("Error parsing the server URL!");
             } catch (RejectedExecutionException e) {
-                ErrorReporter.getInstance().report(e);
+                ErrorReporter.getInstance().recordException(e);
                 MapsActivity.showToast("Your phone is working too hard!");
             }
         }
@@ -357,7 +373,7 @@ public final class SiteFetchTask extends BaseJsonTask {
             fetchNeighbourSites();
         } catch (MalformedURLException e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             MapsActivity.showToast("Error parsing the server URL!");
             // On a bad URL the claim on this geohash is released.
             MapStateManager.releaseQuery(geohash, telco);

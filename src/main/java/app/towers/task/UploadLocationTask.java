@@ -8,11 +8,9 @@ import au.com.bitbot.phonetowers.MapsActivity;
 
 import app.towers.tech.CellGeneration;
 
-import util.HttpClient;
+import network.HttpClient;
 
-import listener.TowerUpdatable;
-
-import text.StringBuilders;
+import app.towers.TowerUpdatable;
 
 import geo.GeoRounder;
 
@@ -40,7 +38,7 @@ public final class UploadLocationTask extends BaseJsonTask
 	public final TowerUpdatable callback;
 	
 	/**
-	 * Set only when HttpClient.send returns without throwing. It is written in the background and
+	 * Set only when HttpClient.request returns without throwing. It is written in the background and
 	 * read in onPostExecute.
 	 */
 	public boolean sent = false;
@@ -60,7 +58,7 @@ public final class UploadLocationTask extends BaseJsonTask
 			throw new IllegalArgumentException("The constructor objects cannot be empty!");
 		
 		// Each field ends with ", ", which the replace below relies on.
-		StringBuilder sb = StringBuilders.create("{\"version_code\": \"229\", \"version_name\": \"7.0.11\", ");
+		StringBuilder sb = new StringBuilder("{\"version_code\": \"229\", \"version_name\": \"7.0.11\", ");
 		sb.append("\"android_id\": \"" + android_id + "\", ");
 		appendJsonFields(phoneStatus, sb);
 		appendJsonFields(currentCellInfo, sb);
@@ -70,7 +68,7 @@ public final class UploadLocationTask extends BaseJsonTask
 		sb.append("\"lat\": \"" + userLocation.getLatitude() + "\", ");
 		sb.append("\"lon\": \"" + userLocation.getLongitude() + "\", ");
 		// The geohash is 5 characters long.
-		String geoHash = GeoRounder.encodeGeohash(userLocation.getLatitude(), userLocation.getLongitude(), 5);
+		String geoHash = GeoRounder.encode(userLocation.getLatitude(), userLocation.getLongitude(), 5);
 		sb.append("\"geohash\": \"" + geoHash + "\", ");
 		// The geohash is always the last field, so the last two characters are always ", ". For
 		// example, "geohash": "abcde", becomes "geohash": "abcde"}.
@@ -85,7 +83,7 @@ public final class UploadLocationTask extends BaseJsonTask
 		catch (UnsupportedEncodingException e)
 		{
 			e.printStackTrace();
-			ErrorReporter.getInstance().report(e);
+			ErrorReporter.getInstance().recordException(e);
 		}
 		
 		currentCellInfo.optString("measured_at");
@@ -141,12 +139,11 @@ public final class UploadLocationTask extends BaseJsonTask
 		return null;
 	}
 	
-	@Override
 	public final Void fetchJson()
 	{
 		try
 		{
-			HttpClient.send(url, "POST", body);
+			HttpClient.request(url, "POST", body);
 			sent = true;
 		}
 		catch (InterruptedIOException e)
@@ -162,7 +159,7 @@ public final class UploadLocationTask extends BaseJsonTask
 			// The two subclasses above must be caught first. Only other IO failures are reported
 			// and shown to the user.
 			Log.e("ServiceHandler", "Server is not responding correctly!", e);
-			ErrorReporter.getInstance().report(e);
+			ErrorReporter.getInstance().recordException(e);
 			MapsActivity.instance.showOnUiThread("Server is not responding correctly!", Toast.LENGTH_SHORT);
 		}
 		// Runs after a success or any caught failure.
@@ -189,8 +186,8 @@ public final class UploadLocationTask extends BaseJsonTask
 		// Only notify the callback once a valid cell has been uploaded.
 		if (sent && validCell)
 		{
-			callback.updateCellInfo();
-			callback.updateTowers();
+			callback.onFrequencyReady();
+			callback.tryDisplay();
 		}
 	}
 }

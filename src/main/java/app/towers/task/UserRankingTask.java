@@ -84,7 +84,7 @@ public final class UserRankingTask extends BaseJsonTask
 		catch (MalformedURLException e)
 		{
 			Log.e("GetUserRanking", "MalformedURLException!", e);
-			ErrorReporter.getInstance().report(e);
+			ErrorReporter.getInstance().recordException(e);
 		}
 	}
 	

@@ -14,7 +14,7 @@ import au.com.bitbot.phonetowers.MapsActivity;
 
 import reporting.ErrorReporter;
 
-import core.ActivityHolder;
+import app.base.ActivityHolder;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -49,14 +49,14 @@ public final class ScreenshotEmailer
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"reports@mail.example"});
             // The device ID and model go into the subject line so that each report can be traced
             // back to a handset.
-            String androidId = Settings.Secure.getString(ActivityHolder.get().getContentResolver(), "android_id");
+            String androidId = Settings.Secure.getString(ActivityHolder.getActivity().getContentResolver(), "android_id");
             String deviceSummary = Build.MODEL + ", " + androidId + ", v7.0.11";
             emailIntent.putExtra("android.intent.extra.SUBJECT", "Aus Phone Towers Problem Report: " + deviceSummary);
             emailIntent.putExtra("android.intent.extra.TEXT", "Please attach your screenshot, describe the problem and Alex will get back to you...");
             emailIntent.setType("image/png");
             // The authority string must match the provider declared in the manifest, or the URI
             // lookup fails.
-            emailIntent.putExtra("android.intent.extra.STREAM", FileProvider.a(MapsActivity.instance, "au.com.bitbot.phonetowers.provider").b(screenshotFile));
+            emailIntent.putExtra("android.intent.extra.STREAM", FileProvider.getUriForFile(MapsActivity.instance, "au.com.bitbot.phonetowers.provider", screenshotFile));
             MapsActivity.instance.startActivity(Intent.createChooser(emailIntent, "Email screenshot to the developer"));
         } else {
             Log.e("Screenshot", "onPixelCopyFinished: copyResult=" + copyResult);
@@ -80,11 +80,11 @@ public final class ScreenshotEmailer
             return screenshotFile;
         } catch (FileNotFoundException e) {
             Log.e("Screenshot", e.getMessage(), e);
-            ErrorReporter.getInstance().report(e);
+            ErrorReporter.getInstance().recordException(e);
             return null;
         } catch (IOException e2) {
             Log.e("Screenshot", e2.getMessage(), e2);
-            ErrorReporter.getInstance().report(e2);
+            ErrorReporter.getInstance().recordException(e2);
             return null;
         }
     }
