@@ -1,0 +1,99 @@
+package au.com.bitbot.phonetowers;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.os.SystemClock;
+
+import app.towers.task.GeoUtils;
+import app.towers.task.SiteFetchTask;
+
+import com.android.billingclient.api.PlayStore;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import towerserver.TowerServer;
+
+/**
+ * Starts the app as a device would: the tower-data server stand-in on this machine, the granted
+ * permissions, a device location and the store, then MapsActivity, and waits for its work to end.
+ */
+public final class AppHarness {
+    static TowerServer server;
+
+    public static final double LAT = -33.4197, LON = 149.5779;
+
+    public static ActivityController<MapsActivity> controller;
+
+    public static MapsActivity start(boolean grantLocation, boolean bindStore) throws Exception {
+        if (server == null) {
+            server = TowerServer.start(8086);
+        }
+        Application app = RuntimeEnvironment.getApplication();
+        if (grantLocation) {
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        } else {
+            shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE);
+        }
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        shadowOf(lm).simulateLocation(fix(LAT, LON, 10f));
+        if (bindStore) {
+            PlayStore.install(app);
+        }
+        controller = Robolectric.buildActivity(MapsActivity.class).setup();
+        settle();
+        return controller.get();
+    }
+
+    public static Location fix(double lat, double lon, float accuracy) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(lat);
+        location.setLongitude(lon);
+        location.setAccuracy(accuracy);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        return location;
+    }
+
+    /** Runs the main looper and waits for the background tasks until nothing is left to do. */
+    public static void settle() throws InterruptedException {
+        ThreadPoolExecutor[] executors = {SiteFetchTask.executor, GeoUtils.executor, (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR};
+        long end = System.currentTimeMillis() + 30000;
+        int quiet = 0;
+        while (quiet < 6 && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+            for (ThreadPoolExecutor executor : executors) {
+                busy |= executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
+            }
+            if (System.getenv("SETTLE_DEBUG") != null && busy) System.out.println("busy: main=" + !shadowOf(Looper.getMainLooper()).isIdle() + " " + executors[0].getActiveCount() + "/" + executors[0].getQueue().size() + " " + executors[1].getActiveCount() + "/" + executors[1].getQueue().size() + " " + executors[2].getActiveCount() + "/" + executors[2].getQueue().size());
+            quiet = busy ? 0 : quiet + 1;
+            Thread.sleep(25);
+        }
+    }
+
+    public static List<Marker> visibleMarkers(GoogleMap map, String titlePart) {
+        List<Marker> found = new ArrayList<>();
+        for (Marker marker : map.getMarkers()) {
+            if (marker.isVisible() && (titlePart == null || String.valueOf(marker.getTitle()).contains(titlePart))) {
+                found.add(marker);
+            }
+        }
+        return found;
+    }
+}
