@@ -38,9 +38,11 @@ import app.towers.tech.ScreenshotEmailer;
 import app.towers.tech.SignalBand;
 import app.towers.tech.TowerCategory;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.net.MalformedURLException;
@@ -81,6 +83,8 @@ public class MapsActivity extends AppActivity implements OnMapReadyCallback {
     @Override
     public void onMapReady(GoogleMap googleMap) {
         MapHelper.map = googleMap;
+        // The map opens on the default centre, which is also the fallback when no fix is allowed.
+        googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(MapHelper.centerLatitude, MapHelper.centerLongitude), MapHelper.DEFAULT_ZOOM));
         googleMap.setOnCameraMoveStartedListener(new CameraMoveListener());
         // refreshPolygons does nothing while refreshDone is true, and nothing else clears it.
         PolygonHelper.refreshDone = false;

@@ -3,6 +3,7 @@ package au.com.bitbot.phonetowers;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.location.Location;
@@ -10,6 +11,9 @@ import android.location.LocationManager;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import app.towers.task.GeoUtils;
 import app.towers.task.SiteFetchTask;
@@ -40,8 +44,16 @@ public final class AppHarness {
     public static ActivityController<MapsActivity> controller;
 
     public static MapsActivity start(boolean grantLocation, boolean bindStore) throws Exception {
-        if (server == null) {
-            server = TowerServer.start(8086);
+        // Another test JVM may still hold the port for a moment.
+        for (int tries = 0; server == null; tries++) {
+            try {
+                server = TowerServer.start(8086);
+            } catch (java.net.BindException e) {
+                if (tries > 1200) {
+                    throw e;
+                }
+                Thread.sleep(250);
+            }
         }
         Application app = RuntimeEnvironment.getApplication();
         if (grantLocation) {
@@ -81,9 +93,28 @@ public final class AppHarness {
             for (ThreadPoolExecutor executor : executors) {
                 busy |= executor.getActiveCount() > 0 || !executor.getQueue().isEmpty();
             }
-            if (System.getenv("SETTLE_DEBUG") != null && busy) System.out.println("busy: main=" + !shadowOf(Looper.getMainLooper()).isIdle() + " " + executors[0].getActiveCount() + "/" + executors[0].getQueue().size() + " " + executors[1].getActiveCount() + "/" + executors[1].getQueue().size() + " " + executors[2].getActiveCount() + "/" + executors[2].getQueue().size());
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(25);
+        }
+    }
+
+    /** The texts of the message bars and other text views shown over the content. */
+    public static List<String> shownTexts(Activity activity) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(activity.findViewById(android.R.id.content), texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        if (view instanceof TextView) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
         }
     }
 

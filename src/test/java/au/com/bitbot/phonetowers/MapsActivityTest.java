@@ -1,24 +1,88 @@
 package au.com.bitbot.phonetowers;
 
 import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.widget.TextView;
 
 import app.billing.MapHelper;
 import app.billing.MapStateManager;
+import app.celltower.CellInfoCallback;
+import app.celltower.CellTowerListener;
+import app.celltower.LocationHelper;
+import app.model.Cell;
+import app.model.Site;
+import app.towers.tech.TowerCategory;
+
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapsActivityTest {
+    static Map<String, Site> sitesById() {
+        Map<String, Site> sites = new HashMap<>();
+        for (Site site : MapStateManager.markerSites.values()) {
+            sites.put(site.name, site);
+        }
+        return sites;
+    }
+
     @Test
-    public void startLoadsTowers() throws Exception {
+    public void startShowsTheScreenAndBrowsingLoadsTowers() throws Exception {
         MapsActivity activity = AppHarness.start(true, true);
-        assertNotNull(MapHelper.map);
-        System.out.println("camera " + MapHelper.map.getCameraPosition());
-        System.out.println("markers " + MapHelper.map.getMarkers().size() + " sites " + MapStateManager.markerSites.size());
-        for (Object m : MapStateManager.markerSites.values()) System.out.println(m);
+
+        // The screen: toolbar with its menu, the cell panels and the banner.
+        assertSame(activity.toolbar, activity.findViewById(R.id.toolbar));
+        assertNotNull(activity.toolbar.getMenu().findItem(R.id.telco));
+        assertTrue(activity.findViewById(R.id.cellInfo1) instanceof TextView);
+        assertTrue(activity.findViewById(R.id.nrCellInfo2) instanceof TextView);
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+        // With the permission granted the location client and the telephony listener start.
+        assertNotNull(LocationHelper.locationClient);
+        assertTrue(shadowOf(CellTowerListener.tm).getLastTelephonyCallback() instanceof CellInfoCallback);
+
+        // The camera fetch at start loads each carrier's sites in the geohash and its neighbours.
+        Map<String, Site> sites = sitesById();
+        assertTrue(sites.containsKey("100101"));
+        assertTrue(sites.containsKey("100102"));
+        for (TowerCategory carrier : new TowerCategory[]{TowerCategory.telstra, TowerCategory.optus,
+                TowerCategory.vodafone, TowerCategory.nbn, TowerCategory.other}) {
+            assertTrue(carrier.name(), sites.values().stream().anyMatch(s -> s.carrier == carrier));
+        }
+        for (Map.Entry<Marker, Site> entry : MapStateManager.markerSites.entrySet()) {
+            Site site = entry.getValue();
+            assertEquals(site.latitude, entry.getKey().getPosition().latitude, 1e-9);
+            if (site.carrier == TowerCategory.telstra) {
+                assertEquals(-60f, entry.getKey().getRotation(), 0f);
+            }
+        }
+        assertEquals(sites.size(), MapStateManager.markerSites.size());
+        // Then each site's devices and each cell's antenna.
+        Site site = sites.get("100101");
+        assertFalse(site.towers.isEmpty());
+        assertTrue(site.towers.stream().anyMatch(c -> c.sector != null));
+
+        // Below zoom 11 nothing is fetched and the hint shows.
+        MapHelper.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-33.28, 149.10), 9));
+        AppHarness.settle();
+        assertTrue(AppHarness.shownTexts(activity).contains("Zoom in further to download towers..."));
+
+        // At zoom 11 or more, a move to the other town fetches its towers.
+        MapHelper.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-33.284, 149.100), 13));
+        AppHarness.settle();
+        assertTrue(sitesById().size() > sites.size());
     }
 }

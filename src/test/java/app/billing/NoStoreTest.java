@@ -1,0 +1,29 @@
+package app.billing;
+
+import static org.junit.Assert.*;
+
+import au.com.bitbot.phonetowers.AppHarness;
+import au.com.bitbot.phonetowers.MapsActivity;
+import au.com.bitbot.phonetowers.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class NoStoreTest {
+    @Test
+    public void withoutTheStoreSetupFailsAndAPurchaseFindsNoInventory() throws Exception {
+        MapsActivity activity = AppHarness.start(false, false);
+        assertTrue(PurchaseTest.bars(activity).contains("Problem setting up in-app billing"));
+        assertFalse(BillingHelper.initialized);
+
+        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.subscribeYearly));
+        AppHarness.settle();
+        assertTrue(PurchaseTest.bars(activity).contains("In-App Billing Failed: Inventory is empty"));
+    }
+}

@@ -1,0 +1,51 @@
+package app.billing;
+
+import static org.junit.Assert.*;
+
+import android.view.View;
+
+import au.com.bitbot.phonetowers.AppHarness;
+import au.com.bitbot.phonetowers.MapsActivity;
+import au.com.bitbot.phonetowers.R;
+
+import com.android.billingclient.api.PlayStore;
+
+import java.text.DateFormat;
+import java.util.Date;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.LooperMode;
+
+@RunWith(RobolectricTestRunner.class)
+@LooperMode(LooperMode.Mode.PAUSED)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class YearlyPurchaseTest {
+    static final long DAY = 86400000L;
+
+    @Test
+    public void yearlyOlderThanAYearIsConsumedAndTheBannerStays() throws Exception {
+        PlayStore store = PlayStore.install(RuntimeEnvironment.getApplication());
+        PlayStore.givePurchase("yearly_adfree", System.currentTimeMillis() - 366 * DAY);
+        // The store is installed above with the purchase, so the harness must not install a new one.
+        MapsActivity activity = AppHarness.start(false, false);
+        assertFalse(BillingHelper.inventory.hasPurchase("yearly_adfree"));
+        assertTrue(store.getPurchases().getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
+        assertFalse(activity.toolbar.getMenu().findItem(R.id.subscribeYearly).getTitle().toString().startsWith("Expires"));
+    }
+
+    @Test
+    public void yearlyWithinTheYearShowsItsExpiryAndHidesTheBanner() throws Exception {
+        long bought = System.currentTimeMillis() - 10 * DAY;
+        PlayStore.install(RuntimeEnvironment.getApplication());
+        PlayStore.givePurchase("yearly_adfree", bought);
+        MapsActivity activity = AppHarness.start(false, false);
+        assertEquals("Expires " + DateFormat.getDateInstance().format(new Date(bought + 365 * DAY)),
+                activity.toolbar.getMenu().findItem(R.id.subscribeYearly).getTitle().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.adView).getVisibility());
+    }
+}
