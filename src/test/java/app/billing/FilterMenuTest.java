@@ -57,5 +57,12 @@ public class FilterMenuTest {
         select(activity, R.id.optus);
         assertEquals(1, visible("Bathurst Rooftop 140 William St"));
         assertEquals(11, visible(null));
+
+        // After a refresh while hidden, the carrier's towers are not on the map; showing it fetches them.
+        select(activity, R.id.optus);
+        select(activity, R.id.refresh);
+        assertEquals(8, MapHelper.map.getMarkers().size());
+        select(activity, R.id.optus);
+        assertEquals(11, visible(null));
     }
 }

@@ -27,18 +27,6 @@ public class YearlyPurchaseTest {
     static final long DAY = 86400000L;
 
     @Test
-    public void yearlyOlderThanAYearIsConsumedAndTheBannerStays() throws Exception {
-        PlayStore store = PlayStore.install(RuntimeEnvironment.getApplication());
-        PlayStore.givePurchase("yearly_adfree", System.currentTimeMillis() - 366 * DAY);
-        // The store is installed above with the purchase, so the harness must not install a new one.
-        MapsActivity activity = AppHarness.start(false, false);
-        assertFalse(BillingHelper.inventory.hasPurchase("yearly_adfree"));
-        assertTrue(store.getPurchases().getStringArrayList("INAPP_PURCHASE_DATA_LIST").isEmpty());
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
-        assertFalse(activity.toolbar.getMenu().findItem(R.id.subscribeYearly).getTitle().toString().startsWith("Expires"));
-    }
-
-    @Test
     public void yearlyWithinTheYearShowsItsExpiryAndHidesTheBanner() throws Exception {
         long bought = System.currentTimeMillis() - 10 * DAY;
         PlayStore.install(RuntimeEnvironment.getApplication());

@@ -3,7 +3,13 @@ package app.celltower;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.location.LocationManager;
 import android.telephony.CellInfo;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.billing.CellInfoPanel;
@@ -14,7 +20,7 @@ import au.com.bitbot.phonetowers.AppHarness;
 import au.com.bitbot.phonetowers.MapsActivity;
 import au.com.bitbot.phonetowers.R;
 
-import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.LatLng;
 
 import java.net.URL;
 import java.util.Arrays;
@@ -27,15 +33,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.CellIdentityLteBuilder;
+import org.robolectric.shadows.CellIdentityNrBuilder;
 import org.robolectric.shadows.CellInfoLteBuilder;
+import org.robolectric.shadows.CellInfoNrBuilder;
 import org.robolectric.shadows.CellSignalStrengthLteBuilder;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ServingCellTest {
 
-    /** A registered LTE cell of 505-01 on EARFCN 9260 (763 MHz) with timing advance 3. */
+    /** A registered LTE cell of 505-01, TAC 12340, on EARFCN 9260 (763 MHz), RSRP -95 (45 ASU), TA 3. */
     static CellInfo lte(int ci) {
         return CellInfoLteBuilder.newBuilder().setRegistered(true)
                 .setCellIdentity(CellIdentityLteBuilder.newBuilder().setMcc("505").setMnc("01").setTac(12340).setCi(ci)
@@ -44,28 +53,95 @@ public class ServingCellTest {
                 .build();
     }
 
-    @Test
-    public void mappedServingCell() throws Exception {
+    static MapsActivity start() throws Exception {
         MapsActivity activity = AppHarness.start(true, true);
-        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.showTowers));
-        AppHarness.settle();
+        if (!MapHelper.showTowers) {
+            activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.showTowers));
+        }
         shadowOf(CellTowerListener.tm).setNetworkOperator("50501");
-        android.location.LocationManager lm = (android.location.LocationManager) activity.getSystemService(android.content.Context.LOCATION_SERVICE);
-        shadowOf(lm).simulateLocation(AppHarness.fix(AppHarness.LAT, AppHarness.LON, 10f));
-        shadowOf(CellTowerListener.tm).setAllCellInfo(Arrays.asList(lte(135000099)));
+        return activity;
+    }
+
+    static void fix(float accuracy) {
+        LocationManager lm = (LocationManager) MapsActivity.instance.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setLastKnownLocation(LocationManager.GPS_PROVIDER, AppHarness.fix(AppHarness.LAT, AppHarness.LON, accuracy));
+    }
+
+    /** The phone reports these cells, with a last fix of that accuracy. */
+    static void report(float accuracy, CellInfo... cells) throws Exception {
+        fix(accuracy);
+        shadowOf(CellTowerListener.tm).setAllCellInfo(Arrays.asList(cells));
         AppHarness.settle();
-        TextView panel = activity.findViewById(R.id.cellInfo1);
-        System.out.println("panel " + panel.getVisibility() + " " + panel.getText());
-        System.out.println("markers " + CellInfoPanel.markers + " circles " + CellInfoPanel.circles);
-        for (Marker m : CellInfoPanel.markers.values()) System.out.println(m.getTitle() + " " + m.getPosition());
-        System.out.println("lines " + TowerDisplayTask.primaryLines.size() + " rings " + TowerDisplayTask.primaryPolygons.size());
-        for (Marker m : AppHarness.visibleMarkers(MapHelper.map, "Measurement")) System.out.println(m.getTitle());
-        for (com.google.android.gms.maps.model.Circle c : CellInfoPanel.circles.values()) System.out.println("circle " + c.getRadius());
-        for (com.google.android.gms.maps.model.Polyline l : TowerDisplayTask.primaryLines) System.out.println("line " + l.getPoints());
-        android.view.ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) if (content.getChildAt(i) instanceof TextView) System.out.println("bar " + ((TextView) content.getChildAt(i)).getText());
-        System.out.println("toast " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
-        System.out.println(HttpClient.request(new URL("http://localhost:8086/observations"), "GET", null));
-        System.out.println(HttpClient.request(new URL("http://localhost:8086/measurements"), "GET", null));
+    }
+
+    static int posted(String table, long cellId) throws Exception {
+        String rows = HttpClient.request(new URL("http://localhost:8086/" + table), "GET", null);
+        return rows.split("\"cellid\":\\{\"value\":\"" + cellId + "\"", -1).length - 1;
+    }
+
+    static boolean shows(MapsActivity activity, String text) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        for (int i = 0; i < content.getChildCount(); i++) {
+            if (content.getChildAt(i) instanceof TextView && text.equals(((TextView) content.getChildAt(i)).getText().toString())) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void mappedCellIsRecordedOnceWithinThrottle() throws Exception {
+        MapsActivity activity = start();
+        CellInfo nr = CellInfoNrBuilder.newBuilder().setRegistered(true)
+                .setCellIdentity(CellIdentityNrBuilder.newBuilder().setMcc("505").setMnc("01").setTac(12340)
+                        .setNci(5000000001L).setPci(77).setNrarfcn(636666).build()).build();
+        report(10f, lte(135000011), lte(135000012), nr);
+
+        TextView primary = activity.findViewById(R.id.cellInfo1);
+        assertTrue(primary.getText().toString().startsWith("Telstra Cell: 505-01-12340-135000011-101\n4G LTE Band 28  @  763 MHz"));
+        assertEquals(Color.argb(0x99, 136, 118, 0), ((ColorDrawable) primary.getBackground()).getColor());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.cellInfo2).getVisibility());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.nrCellInfo1).getVisibility());
+        assertEquals(1, posted("observations", 135000011));
+        assertEquals(1, posted("observations", 5000000001L));
+        assertEquals(1, posted("measurements", 135000011));
+        assertEquals(new LatLng(-33.4186, 149.5781), CellInfoPanel.markers.get("505-01-12340-135000011-101").getPosition());
+        assertEquals(1850, CellInfoPanel.circles.get("505-01-12340-135000011-101").getRadius(), 0);
+        assertEquals(new LatLng(-33.419, 149.5775), TowerDisplayTask.primaryLines.peek().getPoints().get(1));
+        assertFalse(TowerDisplayTask.secondaryLines.isEmpty());
+        String report = AppHarness.visibleMarkers(MapHelper.map, "Measurement Uploaded").get(0).getTitle();
+        assertTrue(report, report.contains("Site ID    100101") && report.contains("Device Reg 1001004"));
+        assertEquals(4, TowerDisplayTask.primaryPolygons.size());
+
+        // A tap redoes the mapping but posts nothing within 60 s; an unforced call within 4 s does nothing.
+        Object line = TowerDisplayTask.primaryLines.peek();
+        fix(10f);
+        primary.performClick();
+        AppHarness.settle();
+        assertEquals("Using LTE tower 505-01-12340-135000011-101", ShadowToast.getTextOfLatestToast());
+        assertNotSame(line, line = TowerDisplayTask.primaryLines.peek());
+        report(10f, lte(135000011), lte(135000012), nr);
+        assertSame(line, TowerDisplayTask.primaryLines.peek());
+        assertEquals(1, posted("observations", 135000011));
+        assertEquals(1, posted("measurements", 135000011));
+    }
+
+    @Test
+    public void unmappedCellIsEstimatedAfterAnInaccurateFix() throws Exception {
+        MapsActivity activity = start();
+        report(500f, lte(135000099));
+        assertTrue(shows(activity, "Insufficient GPS accuracy!"));
+        assertEquals(0, posted("observations", 135000099));
+
+        report(10f, lte(135000099));
+        assertEquals(1, posted("observations", 135000099));
+        // Unknown to OpenCelliD: the cell is marked at the device with no range.
+        assertTrue(shows(activity, "Could not locate: 505-01-12340-135000099-101"));
+        assertEquals(new LatLng(AppHarness.LAT, AppHarness.LON), CellInfoPanel.markers.get("505-01-12340-135000099-101").getPosition());
+        assertEquals(0, CellInfoPanel.circles.get("505-01-12340-135000099-101").getRadius(), 0);
+        // Not mapped: the nearest Telstra site on 763 MHz LTE is estimated.
+        assertEquals(new LatLng(-33.419, 149.5775), TowerDisplayTask.primaryLines.peek().getPoints().get(1));
+        String report = AppHarness.visibleMarkers(MapHelper.map, "Measurement Uploaded").get(0).getTitle();
+        assertTrue(report, report.contains("Tower  : 505-01-12340-135000099-101") && report.contains("Site ID    100101"));
     }
 }

@@ -278,6 +278,9 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
             try {
                 (this.lookupTowerTask = new TowerDisplayTask(this.mode, this.measurement, this.nrMeasurement, this.technology, this.location))
                         .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                // The upload may already be done, and a later one must reach the estimate.
+                this.lookupTowerTask.ready = this.frequencyReady;
+                this.closestTowerReady = true;
             } catch (JSONException e) {
                 Log.e("GetCellMapping", "Exception calling CalculateConnectedTower: ", e);
                 ErrorReporter.getInstance().recordException(e);

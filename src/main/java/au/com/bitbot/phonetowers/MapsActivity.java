@@ -1,6 +1,7 @@
 package au.com.bitbot.phonetowers;
 
 import android.app.ActionBar;
+import android.app.SearchManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -14,6 +15,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.PixelCopy;
 import android.view.View;
+import android.widget.SearchView;
 import android.widget.Toast;
 import android.widget.Toolbar;
 
@@ -76,7 +78,6 @@ public class MapsActivity extends AppActivity implements OnMapReadyCallback {
         toolbar = findViewById(R.id.toolbar);
         setActionBar(toolbar);
         analytics = new AppAnalytics();
-        BillingHelper.startConnection();
         ((MapView) findViewById(R.id.mapFragment)).getMapAsync(this);
     }
 
@@ -123,6 +124,9 @@ public class MapsActivity extends AppActivity implements OnMapReadyCallback {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         getMenuInflater().inflate(R.menu.maps_menu, menu);
+        // The search action hands its query back to this activity as ACTION_SEARCH.
+        SearchView searchView = (SearchView) menu.findItem(R.id.search).getActionView();
+        searchView.setSearchableInfo(((SearchManager) getSystemService(SEARCH_SERVICE)).getSearchableInfo(getComponentName()));
         // Every filter set starts full, so the items that start checked are enabled here.
         MapStateManager.setupCarrierMenu(menu, true);
         PolygonHelper.toggleTechnology(menu.findItem(R.id.tech2g), CellGeneration.GSM);
@@ -163,6 +167,10 @@ public class MapsActivity extends AppActivity implements OnMapReadyCallback {
         menuItem = menu.findItem(thresholds[PolygonHelper.lastIndex]);
         if (timingAdvanceTask == null) {
             startTimingAdvanceTask();
+        }
+        // The restored purchases retitle menu items, so the store is asked once the menu exists.
+        if (BillingHelper.billingClient == null) {
+            BillingHelper.startConnection();
         }
         return true;
     }
