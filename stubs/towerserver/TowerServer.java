@@ -32,7 +32,8 @@ import java.util.regex.Pattern;
 @SuppressWarnings("unchecked")
 public final class TowerServer {
 
-    static final int PAGE_SIZE = 100;
+    /** Rows a page; a test may make pages smaller to see them followed. */
+    public static int pageSize = 100;
 
     private final ServerSocket socket;
     private final Thread acceptor;
@@ -210,8 +211,8 @@ public final class TowerServer {
                 found.add(row);
 
         int page = Integer.parseInt(params.getOrDefault("page", "1"));
-        int from = Math.min((page - 1) * PAGE_SIZE, found.size());
-        int to = Math.min(from + PAGE_SIZE, found.size());
+        int from = Math.min((page - 1) * pageSize, found.size());
+        int to = Math.min(from + pageSize, found.size());
         String fields = params.get("fields");
         List<Object> rows = new ArrayList<>();
         for (Map<String, Object> row : found.subList(from, to)) {

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
+import towerserver.TowerServer;
+
 @RunWith(RobolectricTestRunner.class)
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -42,6 +44,8 @@ public class MapsActivityTest {
 
     @Test
     public void startShowsTheScreenAndBrowsingLoadsTowers() throws Exception {
+        // Small pages, so each carrier's sites come over several pages that must be followed.
+        TowerServer.pageSize = 1;
         MapsActivity activity = AppHarness.start(true, true);
 
         // The screen: toolbar with its menu, the cell panels and the banner.
@@ -58,6 +62,7 @@ public class MapsActivityTest {
         Map<String, Site> sites = sitesById();
         assertTrue(sites.containsKey("100101"));
         assertTrue(sites.containsKey("100102"));
+        assertTrue(sites.containsKey("100103"));
         for (TowerCategory carrier : new TowerCategory[]{TowerCategory.telstra, TowerCategory.optus,
                 TowerCategory.vodafone, TowerCategory.nbn, TowerCategory.other}) {
             assertTrue(carrier.name(), sites.values().stream().anyMatch(s -> s.carrier == carrier));
