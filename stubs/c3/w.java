@@ -4,7 +4,7 @@ package c3;
 import android.database.Cursor;
 
 public final class w {
-    public static final s2.b_2 v = new s2.b_2("proto");
+    public static final s2.b_2 v = new s2.b_2();
 
     private w() {
     }

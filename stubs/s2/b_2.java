@@ -1,10 +1,5 @@
-// Stand-in for the transport library's Encoding: a named payload encoding.
+// Stand-in for the transport library's Encoding: a type only (nothing reads its name).
 package s2;
 
 public final class b_2 {
-    public final String a;
-
-    public b_2(String name) {
-        a = name;
-    }
 }

@@ -78,14 +78,6 @@ public final class TowerServer {
         return new TowerServer(port);
     }
 
-    public void stop() {
-        try {
-            socket.close();
-        } catch (IOException ignored) {
-        }
-        workers.shutdownNow();
-    }
-
     /** Runs the server until killed; the port is the first argument, 8086 by default. */
     public static void main(String[] args) throws Exception {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8086;
@@ -110,7 +102,7 @@ public final class TowerServer {
                 Socket client = socket.accept();
                 workers.execute(() -> serve(client));
             } catch (IOException e) {
-                // closed by stop()
+                // a failed accept: wait for the next client
             }
         }
     }
@@ -235,7 +227,7 @@ public final class TowerServer {
     }
 
     /** q: terms field==value or field~~pattern ('%' any run), joined by && and then by ||. */
-    static boolean matches(Map<String, Object> row, String q) {
+    private static boolean matches(Map<String, Object> row, String q) {
         if (q == null || q.isEmpty())
             return true;
         for (String any : q.split("\\|\\|")) {

@@ -4,8 +4,8 @@ import android.graphics.Matrix;
 import android.view.View;
 
 /**
- * The base of the per-level view helpers: each call goes to the View's own public API, and the
- * subclasses override what a level serves directly.
+ * The base of the per-level view helpers: bounds are set through the View's own public API, and
+ * the subclasses override what a level serves directly.
  */
 public class ViewHelper {
     public void setLeftTopRightBottom(View view, int left, int top, int right, int bottom) {
@@ -15,22 +15,13 @@ public class ViewHelper {
         view.setBottom(bottom);
     }
 
+    /** Nothing calls this or the two below; they are here for the levels' overrides. */
     public void setTransitionVisibility(View view, int visibility) {
-        view.setVisibility(visibility);
     }
 
     public void transformMatrixToGlobal(View view, Matrix matrix) {
-        matrix.preConcat(view.getMatrix());
-        matrix.preTranslate(-view.getScrollX(), -view.getScrollY());
-        matrix.postTranslate(view.getLeft(), view.getTop());
     }
 
     public void transformMatrixToLocal(View view, Matrix matrix) {
-        matrix.postTranslate(-view.getLeft(), -view.getTop());
-        matrix.postTranslate(view.getScrollX(), view.getScrollY());
-        Matrix inverse = new Matrix();
-        if (view.getMatrix().invert(inverse)) {
-            matrix.postConcat(inverse);
-        }
     }
 }

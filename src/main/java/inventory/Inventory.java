@@ -3,16 +3,15 @@ package inventory;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.d;
 
+import java.util.HashMap;
 import java.util.Map;
-import java.util.concurrent.ConcurrentHashMap;
 
 /**
- * The store's products and the owned purchases, both keyed by SKU. The billing callbacks fill it
- * off the UI thread.
+ * The store's products and the owned purchases, both keyed by SKU.
  */
 public class Inventory {
-    public final Map<String, d> products = new ConcurrentHashMap<>();
-    public final Map<String, Purchase> purchases = new ConcurrentHashMap<>();
+    public final Map<String, d> products = new HashMap<>();
+    public final Map<String, Purchase> purchases = new HashMap<>();
 
     public boolean hasPurchase(String sku) {
         return purchases.containsKey(sku);

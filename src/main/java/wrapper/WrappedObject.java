@@ -6,5 +6,4 @@ import android.os.IInterface;
  * An object handed across a binder as an opaque wrapper; only its binder travels.
  */
 public interface WrappedObject extends IInterface {
-    String DESCRIPTOR = "com.google.android.gms.dynamic.IObjectWrapper";
 }

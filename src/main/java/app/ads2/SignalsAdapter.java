@@ -10,12 +10,7 @@ import com.google.android.gms.internal.ads.j30;
  * The step after signal generation: passes the generated signals on.
  */
 public final class SignalsAdapter implements iu1 {
-    public final j30 executor;
-    public final iw0 policy;
-
     public SignalsAdapter(j30 executor, iw0 policy) {
-        this.executor = executor;
-        this.policy = policy;
     }
 
     @Override

@@ -19,7 +19,7 @@ import wrappers.WrappedObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlCallablesTest {
-    static SignalsManager manager(ya collector) {
+    private static SignalsManager manager(ya collector) {
         return new SignalsManager(RuntimeEnvironment.getApplication(), Runnable::run, null, collector,
                 new String[] {"doubleclick.net"}, new String[] {"/aclk", "/pagead/"});
     }

@@ -45,8 +45,7 @@ public class CoverageTest {
     static MapsActivity activity;
 
     static void click(int id) throws Exception {
-        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(id));
-        AppHarness.settle();
+        AppHarness.select(activity, id);
     }
 
     /** Follow GPS on; an unmapped UMTS cell on 2142.6 MHz, so device 1001001 is estimated. */

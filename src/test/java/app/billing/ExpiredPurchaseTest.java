@@ -13,7 +13,6 @@ import com.android.billingclient.api.PlayStore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -23,7 +22,7 @@ import org.robolectric.annotation.LooperMode;
 public class ExpiredPurchaseTest {
     @Test
     public void yearlyOlderThanAYearIsConsumedAndTheBannerStays() throws Exception {
-        PlayStore store = PlayStore.install(RuntimeEnvironment.getApplication());
+        PlayStore store = AppHarness.installStore();
         PlayStore.givePurchase("yearly_adfree", System.currentTimeMillis() - 366 * 86400000L);
         // The store is installed above with the purchase, so the harness must not install a new one.
         MapsActivity activity = AppHarness.start(false, false);

@@ -19,11 +19,6 @@ import org.robolectric.annotation.LooperMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FilterMenuTest {
 
-    static void select(MapsActivity activity, int id) throws InterruptedException {
-        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(id));
-        AppHarness.settle();
-    }
-
     /** Draws a site's coverage for all its shown cells, as the connected-tower display does. */
     static void drawCoverage(String siteId) throws InterruptedException {
         for (Site site : MapStateManager.markerSites.values()) {
@@ -41,28 +36,28 @@ public class FilterMenuTest {
     @Test
     public void hidingCarrierHidesItsMarkersAndPolygons() throws Exception {
         MapsActivity activity = AppHarness.start(true, true);
-        select(activity, R.id.estimateOnly); // coverage computed here, not from radiation patterns
+        AppHarness.select(activity, R.id.estimateOnly); // coverage computed here, not from radiation patterns
         drawCoverage("100201"); // Optus, four shown cells of four rings
         drawCoverage("100103"); // Telstra, three shown cells
         assertEquals(28, MapHelper.map.getPolygons().size());
         assertEquals(11, visible(null));
 
-        select(activity, R.id.optus);
+        AppHarness.select(activity, R.id.optus);
         assertFalse(activity.toolbar.getMenu().findItem(R.id.optus).isChecked());
         assertEquals(0, visible("Bathurst Rooftop 140 William St"));
         assertEquals(0, visible("West Bathurst Reservoir"));
         assertEquals(8, visible(null));
         assertEquals(12, MapHelper.map.getPolygons().size());
 
-        select(activity, R.id.optus);
+        AppHarness.select(activity, R.id.optus);
         assertEquals(1, visible("Bathurst Rooftop 140 William St"));
         assertEquals(11, visible(null));
 
         // After a refresh while hidden, the carrier's towers are not on the map; showing it fetches them.
-        select(activity, R.id.optus);
-        select(activity, R.id.refresh);
+        AppHarness.select(activity, R.id.optus);
+        AppHarness.select(activity, R.id.refresh);
         assertEquals(8, MapHelper.map.getMarkers().size());
-        select(activity, R.id.optus);
+        AppHarness.select(activity, R.id.optus);
         assertEquals(11, visible(null));
     }
 }

@@ -19,11 +19,10 @@ public class NoStoreTest {
     @Test
     public void withoutTheStoreSetupFailsAndAPurchaseFindsNoInventory() throws Exception {
         MapsActivity activity = AppHarness.start(false, false);
-        assertTrue(PurchaseTest.bars(activity).contains("Problem setting up in-app billing"));
+        assertTrue(AppHarness.shownTexts(activity).toString().contains("Problem setting up in-app billing"));
         assertFalse(BillingHelper.initialized);
 
-        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.subscribeYearly));
-        AppHarness.settle();
-        assertTrue(PurchaseTest.bars(activity).contains("In-App Billing Failed: Inventory is empty"));
+        AppHarness.select(activity, R.id.subscribeYearly);
+        assertTrue(AppHarness.shownTexts(activity).contains("In-App Billing Failed: Inventory is empty"));
     }
 }

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import au.com.bitbot.phonetowers.AppHarness;
 import au.com.bitbot.phonetowers.MapsActivity;
@@ -32,24 +30,10 @@ public class PurchaseTest {
         assertTrue(BillingHelper.initialized);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.adView).getVisibility());
 
-        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(R.id.donateSmall));
-        AppHarness.settle();
+        AppHarness.select(activity, R.id.donateSmall);
         // The device opens the buy screen the app asked for; the store answers with a user cancel.
         Robolectric.buildActivity(ProxyBillingActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
         AppHarness.settle();
-        assertTrue(bars(activity).contains("Cancelled purchase: The user cancelled the purchase."));
-    }
-
-    /** The texts of the snackbars shown over the activity's content. */
-    static String bars(MapsActivity activity) {
-        StringBuilder text = new StringBuilder();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            View child = content.getChildAt(i);
-            if (child instanceof TextView) {
-                text.append(((TextView) child).getText()).append('\n');
-            }
-        }
-        return text.toString();
+        assertTrue(AppHarness.shownTexts(activity).contains("Cancelled purchase: The user cancelled the purchase."));
     }
 }

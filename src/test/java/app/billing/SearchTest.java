@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import android.app.SearchManager;
 import android.content.Intent;
 import android.os.SystemClock;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import app.model.Site;
 
@@ -16,8 +14,6 @@ import au.com.bitbot.phonetowers.R;
 
 import com.google.android.gms.maps.model.CameraPosition;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,17 +50,6 @@ public class SearchTest {
         return activity;
     }
 
-    private static List<String> bars(MapsActivity activity) {
-        List<String> texts = new ArrayList<>();
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof TextView) {
-                texts.add(((TextView) content.getChildAt(i)).getText().toString());
-            }
-        }
-        return texts;
-    }
-
     @Test
     public void postcodeSearchShowsItsSitesAndFitsThem() throws Exception {
         MapsActivity activity = search("2795");
@@ -76,8 +61,8 @@ public class SearchTest {
         }
         CameraPosition camera = MapHelper.map.getCameraPosition();
         assertTrue(camera.zoom > 9 && Math.abs(camera.target.latitude + 33.42) < 0.1 && Math.abs(camera.target.longitude - 149.57) < 0.1);
-        assertTrue(bars(activity).contains("Searching is finished!"));
-        assertFalse(bars(activity).contains("Searching for postcode: 2795"));
+        assertTrue(AppHarness.shownTexts(activity).contains("Searching is finished!"));
+        assertFalse(AppHarness.shownTexts(activity).contains("Searching for postcode: 2795"));
     }
 
     @Test
@@ -87,7 +72,7 @@ public class SearchTest {
         for (Site site : MapStateManager.markerSites.values()) {
             assertTrue(site.locality.contains("Orange"));
         }
-        assertTrue(bars(activity).contains("Searching is finished!"));
+        assertTrue(AppHarness.shownTexts(activity).contains("Searching is finished!"));
     }
 
     @Test
@@ -95,6 +80,6 @@ public class SearchTest {
         MapsActivity activity = search("Nowhere Creek");
         assertTrue(MapStateManager.markerSites.isEmpty());
         assertTrue(MapHelper.map.getCameraPosition().zoom < 5);
-        assertTrue(bars(activity).contains("No search results found!"));
+        assertTrue(AppHarness.shownTexts(activity).contains("No search results found!"));
     }
 }

@@ -1,7 +1,6 @@
 package app.billing;
 
 import static app.billing.FilterMenuTest.drawCoverage;
-import static app.billing.FilterMenuTest.select;
 import static org.junit.Assert.*;
 
 import android.view.Menu;
@@ -27,16 +26,16 @@ public class ThresholdMenuTest {
         MapsActivity activity = AppHarness.start(true, true);
         Menu menu = activity.toolbar.getMenu();
         assertTrue(menu.findItem(R.id.threshold3).isChecked());
-        select(activity, R.id.estimateOnly);
+        AppHarness.select(activity, R.id.estimateOnly);
         drawCoverage("100501"); // one shown 2G cell
         assertEquals(4, MapHelper.map.getPolygons().size());
 
-        select(activity, R.id.threshold1);
+        AppHarness.select(activity, R.id.threshold1);
         assertEquals(2, MapHelper.map.getPolygons().size());
         assertTrue(menu.findItem(R.id.threshold1).isChecked());
         assertFalse(menu.findItem(R.id.threshold3).isChecked());
 
-        select(activity, R.id.threshold1); // already selected: nothing changes
+        AppHarness.select(activity, R.id.threshold1); // already selected: nothing changes
         assertEquals(2, MapHelper.map.getPolygons().size());
     }
 }

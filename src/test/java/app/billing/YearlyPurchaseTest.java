@@ -16,7 +16,6 @@ import java.util.Date;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.LooperMode;
 
@@ -29,7 +28,7 @@ public class YearlyPurchaseTest {
     @Test
     public void yearlyWithinTheYearShowsItsExpiryAndHidesTheBanner() throws Exception {
         long bought = System.currentTimeMillis() - 10 * DAY;
-        PlayStore.install(RuntimeEnvironment.getApplication());
+        AppHarness.installStore();
         PlayStore.givePurchase("yearly_adfree", bought);
         MapsActivity activity = AppHarness.start(false, false);
         assertEquals("Expires " + DateFormat.getDateInstance().format(new Date(bought + 365 * DAY)),

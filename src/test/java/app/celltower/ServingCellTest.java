@@ -9,7 +9,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.location.LocationManager;
 import android.telephony.CellInfo;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import app.billing.CellInfoPanel;
@@ -79,16 +78,6 @@ public class ServingCellTest {
         return rows.split("\"cellid\":\\{\"value\":\"" + cellId + "\"", -1).length - 1;
     }
 
-    static boolean shows(MapsActivity activity, String text) {
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        for (int i = 0; i < content.getChildCount(); i++) {
-            if (content.getChildAt(i) instanceof TextView && text.equals(((TextView) content.getChildAt(i)).getText().toString())) {
-                return true;
-            }
-        }
-        return false;
-    }
-
     @Test
     public void mappedCellIsRecordedOnceWithinThrottle() throws Exception {
         MapsActivity activity = start();
@@ -130,13 +119,13 @@ public class ServingCellTest {
     public void unmappedCellIsEstimatedAfterAnInaccurateFix() throws Exception {
         MapsActivity activity = start();
         report(500f, lte(135000099));
-        assertTrue(shows(activity, "Insufficient GPS accuracy!"));
+        assertTrue(AppHarness.shownTexts(activity).contains("Insufficient GPS accuracy!"));
         assertEquals(0, posted("observations", 135000099));
 
         report(10f, lte(135000099));
         assertEquals(1, posted("observations", 135000099));
         // Unknown to OpenCelliD: the cell is marked at the device with no range.
-        assertTrue(shows(activity, "Could not locate: 505-01-12340-135000099-101"));
+        assertTrue(AppHarness.shownTexts(activity).contains("Could not locate: 505-01-12340-135000099-101"));
         assertEquals(new LatLng(AppHarness.LAT, AppHarness.LON), CellInfoPanel.markers.get("505-01-12340-135000099-101").getPosition());
         assertEquals(0, CellInfoPanel.circles.get("505-01-12340-135000099-101").getRadius(), 0);
         // Not mapped: the nearest Telstra site on 763 MHz LTE is estimated.

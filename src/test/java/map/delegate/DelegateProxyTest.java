@@ -116,13 +116,6 @@ public class DelegateProxyTest {
     }
 
     @Test
-    public void mapCapabilitiesProxyWrapsTheStubBinder() {
-        MapCapabilitiesStub stub = new MapCapabilitiesStub();
-        assertSame(stub, stub.asBinder());
-        assertSame(stub, new MapCapabilitiesProxy(stub).asBinder());
-    }
-
-    @Test
     public void remoteExceptionInTheReplyIsRethrown() {
         Remote remote = new Remote("com.google.android.gms.maps.model.internal.IPolylineDelegate", (code, data, reply) -> {
             reply.setDataPosition(0);

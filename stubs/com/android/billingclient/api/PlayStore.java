@@ -2,16 +2,11 @@
 package com.android.billingclient.api;
 
 import android.app.PendingIntent;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ResolveInfo;
-import android.content.pm.ServiceInfo;
 import android.os.Binder;
 import android.os.Bundle;
-import android.os.IBinder;
 
-import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -29,33 +24,12 @@ public final class PlayStore extends Binder {
 
     private final Context context;
 
-    private PlayStore(Context context) {
-        this.context = context;
-    }
-
-    /**
-     * Under Robolectric, makes a new store, holding no purchase, the com.android.vending billing
-     * service that the client finds and binds.
-     */
-    public static PlayStore install(Context context) throws ReflectiveOperationException {
-        Context app = context.getApplicationContext();
-        PlayStore store = new PlayStore(app);
+    /** A new store holds no purchase; the host binds it as the com.android.vending billing service. */
+    public PlayStore(Context context) {
+        this.context = context.getApplicationContext();
         synchronized (HELD) {
             HELD.clear();
         }
-        ResolveInfo info = new ResolveInfo();
-        info.serviceInfo = new ServiceInfo();
-        info.serviceInfo.packageName = "com.android.vending";
-        info.serviceInfo.name = PlayStore.class.getName();
-        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
-        Method extract = Class.forName("org.robolectric.shadow.api.Shadow").getMethod("extract", Object.class);
-        Object packageManager = extract.invoke(null, app.getPackageManager());
-        packageManager.getClass().getMethod("addResolveInfoForIntent", Intent.class, ResolveInfo.class)
-                .invoke(packageManager, bind, info);
-        Object application = extract.invoke(null, app);
-        application.getClass().getMethod("setComponentNameAndServiceForBindService", ComponentName.class, IBinder.class)
-                .invoke(application, new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), store);
-        return store;
     }
 
     /** A test's own purchase: the store then holds productId, bought at purchaseTime (ms), unacknowledged. */

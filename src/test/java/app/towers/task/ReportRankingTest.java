@@ -33,15 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 @LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReportRankingTest {
-    private static void select(MapsActivity activity, int id) throws Exception {
-        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(id));
-        AppHarness.settle();
-    }
-
     @Test
     public void reportSavesScreenshotAndStartsEmailChooser() throws Exception {
         MapsActivity activity = AppHarness.start(true, false);
-        select(activity, R.id.report);
+        AppHarness.select(activity, R.id.report);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent email = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
@@ -83,7 +78,7 @@ public class ReportRankingTest {
     public void rankingToastsOrdinalAndContributions() throws Exception {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "0123456789abcdef");
         MapsActivity activity = AppHarness.start(true, false);
-        select(activity, R.id.ranking);
+        AppHarness.select(activity, R.id.ranking);
         assertEquals("Awesome work! You're positioned 2nd for your 15,234 tower contributions. Keep driving!", ShadowToast.getTextOfLatestToast());
     }
 
@@ -92,7 +87,7 @@ public class ReportRankingTest {
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(), Settings.Secure.ANDROID_ID, "1111222233334444");
         MapsActivity activity = AppHarness.start(true, false);
         int toasts = ShadowToast.shownToastCount();
-        select(activity, R.id.ranking);
+        AppHarness.select(activity, R.id.ranking);
         assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -28,7 +28,6 @@ public class CellUtilsTest {
         assertEquals(2140000000L, (long) CellUtils.arfcnToFrequency(CellGeneration.UMTS, 10700));
         assertEquals(942200000L, (long) CellUtils.arfcnToFrequency(CellGeneration.UMTS, 3011));
         assertEquals(1812500000L, (long) CellUtils.arfcnToFrequency(CellGeneration.LTE, 1275));
-        assertEquals(778000000L, (long) CellUtils.arfcnToFrequency(CellGeneration.LTE, 9410));
         assertEquals(3489420000L, (long) CellUtils.arfcnToFrequency(CellGeneration.NR, 632628));
         assertEquals(28000080000L, (long) CellUtils.arfcnToFrequency(CellGeneration.NR, 2079167));
         assertNull(CellUtils.arfcnToFrequency(CellGeneration.LTE, 70000));

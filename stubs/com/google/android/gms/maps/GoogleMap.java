@@ -22,7 +22,6 @@ import java.util.concurrent.CopyOnWriteArrayList;
 public class GoogleMap {
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_TERRAIN = 3;
     public static final int MAP_TYPE_HYBRID = 4;
 
     /** The view whose size bounds are fitted into. */
@@ -120,21 +119,6 @@ public class GoogleMap {
     /** For tests: the polygons on the map. */
     public List<Polygon> getPolygons() {
         return Collections.unmodifiableList(polygons);
-    }
-
-    /** For tests: the polylines on the map. */
-    public List<Polyline> getPolylines() {
-        return Collections.unmodifiableList(polylines);
-    }
-
-    /** For tests: the ground overlays on the map. */
-    public List<GroundOverlay> getGroundOverlays() {
-        return Collections.unmodifiableList(groundOverlays);
-    }
-
-    /** For tests: the circles on the map. */
-    public List<Circle> getCircles() {
-        return Collections.unmodifiableList(circles);
     }
 
     public interface OnCameraMoveStartedListener {

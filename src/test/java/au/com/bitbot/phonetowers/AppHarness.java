@@ -5,7 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.content.pm.ServiceInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.AsyncTask;
@@ -65,11 +69,25 @@ public final class AppHarness {
         shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(lm).simulateLocation(fix(LAT, LON, 10f));
         if (bindStore) {
-            PlayStore.install(app);
+            installStore();
         }
         controller = Robolectric.buildActivity(MapsActivity.class).setup();
         settle();
         return controller.get();
+    }
+
+    /** Makes a new store, holding no purchase, the billing service the client finds and binds. */
+    public static PlayStore installStore() {
+        Application app = RuntimeEnvironment.getApplication();
+        PlayStore store = new PlayStore(app);
+        ResolveInfo info = new ResolveInfo();
+        info.serviceInfo = new ServiceInfo();
+        info.serviceInfo.packageName = "com.android.vending";
+        info.serviceInfo.name = PlayStore.class.getName();
+        Intent bind = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(bind, info);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name), store);
+        return store;
     }
 
     public static Location fix(double lat, double lon, float accuracy) {
@@ -96,6 +114,12 @@ public final class AppHarness {
             quiet = busy ? 0 : quiet + 1;
             Thread.sleep(25);
         }
+    }
+
+    /** Picks a menu item as a tap would, then waits for what it starts. */
+    public static void select(MapsActivity activity, int id) throws InterruptedException {
+        activity.onOptionsItemSelected(activity.toolbar.getMenu().findItem(id));
+        settle();
     }
 
     /** The texts of the message bars and other text views shown over the content. */

@@ -11,7 +11,6 @@ import app.billing.MapStateManager;
 import app.celltower.CellInfoCallback;
 import app.celltower.CellTowerListener;
 import app.celltower.LocationHelper;
-import app.model.Cell;
 import app.model.Site;
 import app.towers.tech.TowerCategory;
 

@@ -4,15 +4,12 @@ package com.google.android.gms.internal.ads;
 public class cl0 {
     /** The service behind this source. */
     public final Object a;
-    public final j30 b;
 
     public cl0(hz0 service, j30 executor) {
         this.a = service;
-        this.b = executor;
     }
 
     public cl0(jt0 service, j30 executor) {
         this.a = service;
-        this.b = executor;
     }
 }

@@ -3,22 +3,18 @@ package com.google.android.gms.maps.model;
 
 import java.util.Collection;
 
-public final class Marker {
-    private final Collection<Marker> map;
+public final class Marker extends MapShape {
     private final LatLng position;
     private final String title;
     private final float rotation;
     private volatile float alpha;
-    private volatile boolean visible;
 
-    /** Made by the map, which holds it in {@code map}. */
     public Marker(MarkerOptions options, Collection<Marker> map) {
-        this.map = map;
+        super(map, options.visible);
         position = options.position;
         title = options.title;
         rotation = options.rotation;
         alpha = options.alpha;
-        visible = options.visible;
     }
 
     public LatLng getPosition() {
@@ -39,17 +35,5 @@ public final class Marker {
 
     public void setAlpha(float alpha) {
         this.alpha = alpha;
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public void remove() {
-        map.remove(this);
     }
 }

@@ -23,7 +23,7 @@ public class PatternItem implements Parcelable {
     };
 
     private final int type;
-    private final float length;
+    public final float length;
 
     PatternItem(int type, float length) {
         this.type = type;

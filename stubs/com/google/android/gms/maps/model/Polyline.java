@@ -5,31 +5,15 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public final class Polyline {
-    private final Collection<Polyline> map;
+public final class Polyline extends MapShape {
     private final List<LatLng> points;
-    private volatile boolean visible;
 
-    /** Made by the map, which holds it in {@code map}. */
     public Polyline(PolylineOptions options, Collection<Polyline> map) {
-        this.map = map;
+        super(map, options.visible);
         points = new ArrayList<>(options.points);
-        visible = options.visible;
     }
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public boolean isVisible() {
-        return visible;
-    }
-
-    public void setVisible(boolean visible) {
-        this.visible = visible;
-    }
-
-    public void remove() {
-        map.remove(this);
     }
 }
