@@ -40,7 +40,7 @@ public class StartApp {
         for (Site site : MapStateManager.markerSites.values()) {
             perCarrier.merge(site.carrier.name(), 1, Integer::sum);
         }
-        System.out.println("Camera: " + MapHelper.map.getCameraPosition());
+        System.out.println("Camera: " + MapHelper.map.getCameraPosition().target + " zoom " + MapHelper.map.getCameraPosition().zoom);
         System.out.println("Markers: " + MapHelper.map.getMarkers().size() + ", sites per carrier: " + perCarrier);
         System.out.println("Screenshot: target/start.png");
     }
