@@ -3,35 +3,23 @@ package app.ads;
 import android.os.IInterface;
 
 /**
- * Remote interface of an ad loader. Only loadAd is required; the rest have local defaults.
+ * Remote interface of an ad loader; AdLoaderStub and AdLoaderProxy give each method its code.
  */
 public interface AdLoader extends IInterface
 {
 	public void loadAd(AdRequestParcel adRequest);
 
 	/**
-	 * Name of the adapter that loads the ads; none by default.
+	 * Name of the adapter that loads the ads.
 	 */
-	public default String getAdapterName()
-	{
-		return null;
-	}
+	public String getAdapterName();
 
-	public default boolean isReady()
-	{
-		return false;
-	}
+	public boolean isReady();
 
-	public default String getDescription()
-	{
-		return null;
-	}
+	public String getDescription();
 
 	/**
-	 * Load an ad with flags; by default the flags are ignored.
+	 * Load an ad with flags.
 	 */
-	public default void loadAdWithFlags(AdRequestParcel adRequest, int flags)
-	{
-		loadAd(adRequest);
-	}
+	public void loadAdWithFlags(AdRequestParcel adRequest, int flags);
 }

@@ -33,4 +33,47 @@ public final class AdLoaderProxy extends pd implements AdLoader
 		rd.c(data, adRequest);
 		s0(1, data);
 	}
+
+	@Override
+	public final String getAdapterName()
+	{
+		// Code 2 matches AdLoaderStub's case 2, which answers one string.
+		Parcel reply = t0(2, z());
+		String name = reply.readString();
+		reply.recycle();
+		return name;
+	}
+
+	@Override
+	public final boolean isReady()
+	{
+		// Code 3 answers an int: 1 for ready, 0 otherwise.
+		Parcel reply = t0(3, z());
+		boolean ready = reply.readInt() != 0;
+		reply.recycle();
+		return ready;
+	}
+
+	@Override
+	public final String getDescription()
+	{
+		Parcel reply = t0(4, z());
+		String desc = reply.readString();
+		reply.recycle();
+		return desc;
+	}
+
+	/**
+	 * Load an ad remotely with flags.
+	 * @param adRequest the ad request
+	 * @param flags written after the request, the order AdLoaderStub's case 5 reads them
+	 */
+	@Override
+	public final void loadAdWithFlags(AdRequestParcel adRequest, int flags)
+	{
+		Parcel data = z();
+		rd.c(data, adRequest);
+		data.writeInt(flags);
+		s0(5, data);
+	}
 }

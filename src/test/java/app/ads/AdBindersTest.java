@@ -5,8 +5,6 @@ import static org.junit.Assert.*;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.rd;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -17,18 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class AdBindersTest {
     private final List<String> calls = new ArrayList<>();
-
-    private Parcel call(AdLoaderProxy proxy, int code, AdRequestParcel request, int flags) throws RemoteException {
-        Parcel data = proxy.z();
-        if (request != null) {
-            rd.c(data, request);
-            data.writeInt(flags);
-        }
-        Parcel reply = Parcel.obtain();
-        assertTrue(proxy.asBinder().transact(code, data, reply, 0));
-        reply.readException();
-        return reply;
-    }
 
     @Test
     public void adLoaderProxyReachesTheStubForEachCode() throws RemoteException {
@@ -41,10 +27,10 @@ public class AdBindersTest {
         };
         AdLoaderProxy proxy = new AdLoaderProxy(loader);
         proxy.loadAd(new AdRequestParcel("unit-1"));
-        assertEquals("adapter", call(proxy, 2, null, 0).readString());
-        assertEquals(1, call(proxy, 3, null, 0).readInt());
-        assertEquals("test loader", call(proxy, 4, null, 0).readString());
-        call(proxy, 5, new AdRequestParcel("unit-2"), 7);
+        assertEquals("adapter", proxy.getAdapterName());
+        assertTrue(proxy.isReady());
+        assertEquals("test loader", proxy.getDescription());
+        proxy.loadAdWithFlags(new AdRequestParcel("unit-2"), 7);
         assertEquals(List.of("load unit-1", "unit-2/7"), calls);
         assertFalse(proxy.asBinder().transact(9, proxy.z(), Parcel.obtain(), 0));
     }

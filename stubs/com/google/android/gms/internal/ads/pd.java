@@ -47,4 +47,19 @@ public class pd implements IInterface {
             throw new IllegalStateException(e);
         }
     }
+
+    /** As s0, handing back the reply after its exception header; the caller recycles it. */
+    protected Parcel t0(int code, Parcel data) {
+        Parcel reply = Parcel.obtain();
+        try {
+            a.transact(code, data, reply, 0);
+            reply.readException();
+            return reply;
+        } catch (RemoteException e) {
+            reply.recycle();
+            throw new IllegalStateException(e);
+        } finally {
+            data.recycle();
+        }
+    }
 }
