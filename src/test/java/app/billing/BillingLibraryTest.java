@@ -48,8 +48,8 @@ public class BillingLibraryTest {
         SQLiteDatabase db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE transport_contexts (_id INTEGER PRIMARY KEY, backend_name TEXT, priority INTEGER, extras TEXT)");
         db.execSQL("CREATE TABLE events (_id INTEGER PRIMARY KEY, context_id INTEGER)");
-        db.execSQL("INSERT INTO transport_contexts VALUES (1, 'a', 0, NULL), (2, 'b', 1, NULL)");
-        db.execSQL("INSERT INTO events (context_id) VALUES (2), (2)");
+        db.execSQL("INSERT INTO transport_contexts VALUES (?, ?, ?, ?), (?, ?, ?, ?)", new Object[] {1, "a", 0, null, 2, "b", 1, null});
+        db.execSQL("INSERT INTO events (context_id) VALUES (?), (?)", new Object[] {2, 2});
         List contexts = (List) new BillingEventHandler().apply(db);
         assertEquals(1, contexts.size());
     }

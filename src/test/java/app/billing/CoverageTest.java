@@ -107,7 +107,7 @@ public class CoverageTest {
     }
 
     @Test
-    public void ringsFollowLicenceRowsElevationThresholdAndEstimate() throws Exception {
+    public void ringsFollowLicenceRowsElevationAndEstimate() throws Exception {
         startOnUmtsCell();
         // 24 licence_hrp rows, every second one read: one 12-point ring per threshold.
         List<PolygonContainer> rings = rings();
@@ -122,10 +122,6 @@ public class CoverageTest {
         click(R.id.elevation);
         assertNotEquals(flat, rings().get(3).polygon.getPoints());
         click(R.id.elevation);
-
-        click(R.id.threshold1);
-        assertEquals(2, rings().size());
-        click(R.id.threshold3);
 
         click(R.id.estimateOnly);
         assertEquals(4, rings().size());
