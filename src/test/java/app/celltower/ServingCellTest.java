@@ -98,8 +98,9 @@ public class ServingCellTest {
         assertEquals(1850, CellInfoPanel.circles.get("505-01-12340-135000011-101").getRadius(), 0);
         assertEquals(new LatLng(-33.419, 149.5775), TowerDisplayTask.primaryLines.peek().getPoints().get(1));
         assertFalse(TowerDisplayTask.secondaryLines.isEmpty());
-        String report = AppHarness.visibleMarkers(MapHelper.map, "Measurement Uploaded").get(0).getTitle();
-        assertTrue(report, report.contains("Site ID    100101") && report.contains("Device Reg 1001004"));
+        // The primary and secondary cells are mapped in parallel, so their reports may come in either order.
+        String report = AppHarness.visibleMarkers(MapHelper.map, "Tower  : 505-01-12340-135000011-101").get(0).getTitle();
+        assertTrue(report, report.contains("Measurement Uploaded") && report.contains("Site ID    100101") && report.contains("Device Reg 1001004"));
         assertEquals(4, TowerDisplayTask.primaryPolygons.size());
 
         // A tap redoes the mapping but posts nothing within 60 s; an unforced call within 4 s does nothing.
