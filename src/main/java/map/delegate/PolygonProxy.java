@@ -25,7 +25,7 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
         ClassLoader classLoader = ParcelHelper.classLoader;
         // Booleans travel as an int, 1 for true and 0 for false.
         obtainParcelWithToken.writeInt(z ? 1 : 0);
-        transactVoid(15, obtainParcelWithToken);
+        transactVoid(21, obtainParcelWithToken);
     }
 
     @Override
@@ -33,7 +33,7 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
         Parcel obtainParcelWithToken = obtainParcelWithToken();
         ClassLoader classLoader = ParcelHelper.classLoader;
         obtainParcelWithToken.writeInt(z ? 1 : 0);
-        transactVoid(21, obtainParcelWithToken);
+        transactVoid(15, obtainParcelWithToken);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
     public final void setStrokeColor(int i) throws RemoteException {
         Parcel obtainParcelWithToken = obtainParcelWithToken();
         obtainParcelWithToken.writeInt(i);
-        transactVoid(11, obtainParcelWithToken);
+        transactVoid(9, obtainParcelWithToken);
     }
 
     @Override
@@ -111,7 +111,7 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
     public final void setFillColor(int i) throws RemoteException {
         Parcel obtainParcelWithToken = obtainParcelWithToken();
         obtainParcelWithToken.writeInt(i);
-        transactVoid(9, obtainParcelWithToken);
+        transactVoid(11, obtainParcelWithToken);
     }
 
     @Override
@@ -142,7 +142,7 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
 
     @Override
     public final int getStrokeColor() {
-        Parcel transactForResult = transactForResult(20, obtainParcelWithToken());
+        Parcel transactForResult = transactForResult(10, obtainParcelWithToken());
         int readInt = transactForResult.readInt();
         transactForResult.recycle();
         return readInt;
@@ -243,7 +243,7 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
 
     @Override
     public final float getZIndex() {
-        Parcel transactForResult = transactForResult(8, obtainParcelWithToken());
+        Parcel transactForResult = transactForResult(14, obtainParcelWithToken());
         float readFloat = transactForResult.readFloat();
         transactForResult.recycle();
         return readFloat;
@@ -251,7 +251,7 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
 
     @Override
     public final float getStrokeWidth() {
-        Parcel transactForResult = transactForResult(14, obtainParcelWithToken());
+        Parcel transactForResult = transactForResult(8, obtainParcelWithToken());
         float readFloat = transactForResult.readFloat();
         transactForResult.recycle();
         return readFloat;

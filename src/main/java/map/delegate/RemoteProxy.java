@@ -39,7 +39,7 @@ public class RemoteProxy implements IInterface {
                 // Rethrows a remote exception sent back in the reply before any result is read.
                 obtain.readException();
                 return obtain;
-            } catch (RuntimeException e) {
+            } catch (RuntimeException | RemoteException e) {
                 // On failure the reply is recycled here, since the caller never receives it.
                 obtain.recycle();
                 throw e;

@@ -70,7 +70,7 @@ public class DelegateProxyTest {
     }
 
     @Test
-    public void polygonProxyRoundTripsPointsHolesFlagsAndTag() throws Exception {
+    public void polygonProxyRoundTripsPointsHolesStyleFlagsAndTag() throws Exception {
         Map<Integer, Object> held = new HashMap<>();
         Binder tag = new Binder();
         Remote remote = new Remote("com.google.android.gms.maps.model.internal.IPolygonDelegate", (code, data, reply) -> {
@@ -78,8 +78,11 @@ public class DelegateProxyTest {
             if (code == 4) reply.writeTypedList((List<LatLng>) held.get(3));
             if (code == 5) held.put(5, data.readArrayList(ParcelHelper.classLoader));
             if (code == 6) reply.writeList((List<?>) held.get(5));
-            if (code == 17) held.put(17, data.readInt());
-            if (code == 18) reply.writeInt((Integer) held.get(17));
+            // Each setter's code is one below its getter's.
+            if (code == 7 || code == 13) held.put(code, data.readFloat());
+            if (code == 8 || code == 14) reply.writeFloat((Float) held.get(code - 1));
+            if (Arrays.asList(9, 11, 15, 17, 21).contains(code)) held.put(code, data.readInt());
+            if (Arrays.asList(10, 12, 16, 18, 22).contains(code)) reply.writeInt((Integer) held.get(code - 1));
             if (code == 28) reply.writeStrongBinder(tag);
         });
         PolygonProxy polygon = new PolygonProxy(remote);
@@ -90,9 +93,21 @@ public class DelegateProxyTest {
         assertEquals(Arrays.asList(points), polygon.getHoles());
         polygon.setVisible(true);
         assertTrue(polygon.isVisible());
+        polygon.setStrokeWidth(6f);
+        polygon.setZIndex(2f);
+        polygon.setStrokeColor(0xFF00FF00);
+        polygon.setFillColor(0x4400FF00);
+        polygon.setClickable(true);
+        polygon.setGeodesic(false);
+        assertEquals(6f, polygon.getStrokeWidth(), 0f);
+        assertEquals(2f, polygon.getZIndex(), 0f);
+        assertEquals(0xFF00FF00, polygon.getStrokeColor());
+        assertEquals(0x4400FF00, polygon.getFillColor());
+        assertTrue(polygon.isClickable());
+        assertFalse(polygon.isGeodesic());
         WrappedObject wrapped = polygon.getTag();
         assertSame(tag, wrapped.asBinder());
-        assertEquals(Arrays.asList(3, 4, 5, 6, 17, 18, 28), remote.codes);
+        assertEquals(Arrays.asList(3, 4, 5, 6, 17, 18, 7, 13, 9, 11, 21, 15, 8, 14, 10, 12, 22, 16, 28), remote.codes);
     }
 
     @Test
