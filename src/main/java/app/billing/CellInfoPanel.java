@@ -213,11 +213,11 @@ public abstract class CellInfoPanel {
             // skips the signal colouring.
             if (netType == null) return;
             // Shade from red (weak signal) to green (strong signal) over the 0..97 ASU range
-            double range = 97d - asu;
-            // Example: asu 48 gives r = 49*255/97 = 128 and g = 48*255/97 = 126. An asu above 97
-            // makes r negative and g over 255.
+            double range = 97d - Math.min(asu, 97);
+            // Example: asu 48 gives r = 49*255/97 = 128 and g = 48*255/97 = 126. An asu above 97,
+            // such as 99 for unknown, is shaded as 97.
             int r = (int) (range * 255.0 / 97.0);
-            int g = (int) (asu * 255.0 / 97.0);
+            int g = (int) (Math.min(asu, 97) * 255.0 / 97.0);
             int b = 0;
             infoWindow.setBackgroundColor(Color.argb(0x99, r, g, b));
             infoWindow.setTextColor(0xEEFFFFFF);

@@ -110,6 +110,7 @@ public abstract class MapHelper {
                 Log.e("MapHelper", "RuntimeException: drawDeveloperShapes(): fromBitmap() threw developer mode exception: ", e);
                 ErrorReporter.getInstance().recordException((Throwable) e);
                 MapsActivity.instance.showOnUiThread("Error drawing developer overlay!", Snackbar.LENGTH_INDEFINITE);
+                continue;
             }
             options.visible(true);
             // The label is placed at the cell centre and is 1000 m wide.

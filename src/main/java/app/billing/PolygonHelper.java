@@ -553,10 +553,11 @@ public abstract class PolygonHelper {
      * @param cachedPolygonCells Reference to cached polygons for that cell
      */
     public static void removeOverlays(ConcurrentHashMap sitePolygons, Site site, Set licenceNumberSet, HashMap cachedPolygonCells) {
-        // Every matching cell's shapes are removed from the map. Its old containers are recorded,
-        // possibly null, so the caller can reuse their points.
+        // Every matching cell's shapes are removed from the map; a null or empty set matches every
+        // cell, as in updatePolygons. Its old containers are recorded, possibly null, so the caller
+        // can reuse their points.
         for (Cell c : ((ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>>) sitePolygons.get(site)).keySet()) {
-            if (licenceNumberSet == null || licenceNumberSet.contains(c)) {
+            if (licenceNumberSet == null || licenceNumberSet.isEmpty() || licenceNumberSet.contains(c)) {
                 ConcurrentSkipListSet<PolygonContainer> oldPolygons = ((ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>>) sitePolygons.get(site)).get(c);
                 if (oldPolygons != null) {
                     for (PolygonContainer oldPolygon : oldPolygons) {
@@ -574,7 +575,7 @@ public abstract class PolygonHelper {
 
         // With keepEntries set, the map entries stay in place and only the drawn shapes are gone.
         if (!keepEntries) {
-            if (licenceNumberSet == null) {
+            if (licenceNumberSet == null || licenceNumberSet.isEmpty()) {
                 sitePolygons.remove(site);
             } else {
                 for (Cell c : (Set<Cell>) licenceNumberSet) {

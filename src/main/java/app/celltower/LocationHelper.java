@@ -266,19 +266,19 @@ public final class LocationHelper extends BaseLocationCallback {
 
           // Auto-framing of the camera only runs in high-accuracy mode.
           if (highAccuracy) {
-            boolean reduceResourceUsage = false;
+            boolean reduceResourceUsage = true;
             if (Build.VERSION.SDK_INT >= 20) {
               final Display[] displays =
                 ((DisplayManager) ActivityHolder.getActivity().getSystemService(Context.DISPLAY_SERVICE))
                   .getDisplays();
               for (final Display display : displays) {
                 if (display.getState() != Display.STATE_OFF) {
-                  reduceResourceUsage = true;
+                  reduceResourceUsage = false;
                 }
               }
             } else {
               reduceResourceUsage =
-                ((PowerManager) ActivityHolder.getActivity().getSystemService(Context.POWER_SERVICE))
+                !((PowerManager) ActivityHolder.getActivity().getSystemService(Context.POWER_SERVICE))
                   .isScreenOn();
             }
             if (!reduceResourceUsage) {
@@ -412,9 +412,9 @@ public final class LocationHelper extends BaseLocationCallback {
               float lngZoom;
               final DisplayMetrics metrics = new DisplayMetrics();
               MapsActivity.instance.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-              // One map tile covers 256 dp. For example, at a scaledDensity of 2.75 a tile is 704
-              // px wide.
-              final float mapTileSize = 256 * metrics.scaledDensity;
+              // One map tile covers 256 dp. For example, at a density of 2.75 a tile is 704 px
+              // wide.
+              final float mapTileSize = 256 * metrics.density;
 
               // The zoom is log2(pixels / tileSize / (fraction*2)). For example, 1080 px, a 704 px
               // tile and a fraction of 0.001 give log2(767), about 9.6. A zero-width span yields

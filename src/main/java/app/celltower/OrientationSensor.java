@@ -45,9 +45,8 @@ import app.base.ActivityHolder;
         public final void onSensorChanged(SensorEvent event) {
             if (event.sensor.getType() == Sensor.TYPE_ROTATION_VECTOR) {
                 SensorManager.getRotationMatrixFromVector(this.rotationMatrix, event.values);
-                // The result overwrites event.values in place, and orientation is then the same
-                // array. Readers see values that change with later sensor events.
-                this.orientation = SensorManager.getOrientation(this.rotationMatrix, event.values);
+                // A fresh array each time, as the framework reuses event.values for later events.
+                this.orientation = SensorManager.getOrientation(this.rotationMatrix, new float[3]);
             }
         }
  

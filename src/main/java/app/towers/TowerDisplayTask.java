@@ -429,12 +429,13 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         final Long frequency = this.frequency;
                         final HashSet cells = site.findTowers(this.radioTech, frequency);
                         if (cells.size() == 0) {
-                            // no known cell on this frequency: assume a default emission for the band
-                            if (frequency >= 900000000L && frequency <= 999000000L) {
+                            // no known cell on this frequency: assume a default emission for the band;
+                            // without a frequency the site is skipped
+                            if (frequency != null && frequency >= 900000000L && frequency <= 999000000L) {
                                 cells.add(new Cell(site, "8M40W7W", frequency, this.radioTech));
                             }
                             else {
-                                if (frequency < 1800000000L || frequency > 1899000000L) {
+                                if (frequency == null || frequency < 1800000000L || frequency > 1899000000L) {
                                     continue;
                                 }
                                 cells.add(new Cell(site, "20M0W7D", frequency, this.radioTech));

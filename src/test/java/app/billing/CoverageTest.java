@@ -14,7 +14,12 @@ import android.os.Looper;
 import app.celltower.CellTowerListener;
 import app.celltower.LocationHelper;
 import app.model.Site;
+import app.towers.task.GeoUtils;
+import app.towers.task.GetElevation;
+import app.towers.tech.AreaType;
 import app.towers.tech.PolygonContainer;
+import app.towers.tech.SortedDoublePair;
+import app.towers.tech.TowerCategory;
 
 import au.com.bitbot.phonetowers.AppHarness;
 import au.com.bitbot.phonetowers.MapsActivity;
@@ -26,7 +31,10 @@ import com.google.android.gms.maps.model.LatLng;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Locale;
+import java.util.TreeSet;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +95,10 @@ public class CoverageTest {
         if (activity.toolbar.getMenu().findItem(R.id.compass).isChecked()) {
             click(R.id.compass);
         }
+        // With the screen on, the fix fetches the towers in view, and so does the camera move.
+        long scrolls = ShadowLog.getLogsForTag("MapsActivity").stream().filter(l -> l.msg.startsWith("onMapScroll")).count();
         move(-33.43, 149.56, 3f, 40f);
+        assertEquals(scrolls + 2, ShadowLog.getLogsForTag("MapsActivity").stream().filter(l -> l.msg.startsWith("onMapScroll")).count());
         CameraPosition camera = MapHelper.map.getCameraPosition();
         assertEquals(new LatLng(-33.43, 149.56), camera.target);
         assertEquals(40f, camera.bearing, 0f);
@@ -123,9 +134,30 @@ public class CoverageTest {
         assertNotEquals(flat, rings().get(3).polygon.getPoints());
         click(R.id.elevation);
 
+        // An empty filter set redraws every cell, so all of the site's old shapes go first.
+        List<PolygonContainer> old = rings();
+        PolygonHelper.updatePolygons(1, PolygonHelper.primaryOverlays.keySet().iterator().next(), new HashSet<>(), true, true);
+        for (PolygonContainer ring : old) {
+            assertFalse(MapHelper.map.getPolygons().contains(ring.polygon));
+        }
+
         click(R.id.estimateOnly);
         assertEquals(4, rings().size());
         assertEquals(144, rings().get(0).polygon.getPoints().size());
         click(R.id.estimateOnly);
+    }
+
+    @Test
+    public void elevationPointsUseDotsAndBlockedRangeStopsAtTheSmallestSpacing() throws Exception {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            assertTrue(GetElevation.buildPositionsString(new LatLng(-33.4, 149.5)).startsWith("-33.400,149.500|"));
+        } finally {
+            Locale.setDefault(locale);
+        }
+        // A 500 m ridge 100 m out blocks even the smallest spacing.
+        TreeSet<SortedDoublePair> ridge = new TreeSet<>(Arrays.asList(new SortedDoublePair(500, 0.1)));
+        assertEquals(0.4, GeoUtils.refineDistance(new Site(TowerCategory.telstra, AreaType.URBAN), ridge, 0.4, 0, 2100, 2), 0);
     }
 }

@@ -14,6 +14,8 @@ import android.widget.TextView;
 import app.billing.CellInfoPanel;
 import app.billing.MapHelper;
 import app.towers.TowerDisplayTask;
+import app.towers.task.GetOpenCellId;
+import app.towers.tech.CellGeneration;
 
 import au.com.bitbot.phonetowers.AppHarness;
 import au.com.bitbot.phonetowers.MapsActivity;
@@ -25,6 +27,8 @@ import java.net.URL;
 import java.util.Arrays;
 
 import network.HttpClient;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -114,6 +118,18 @@ public class ServingCellTest {
         assertSame(line, TowerDisplayTask.primaryLines.peek());
         assertEquals(1, posted("observations", 135000011));
         assertEquals(1, posted("measurements", 135000011));
+    }
+
+    @Test
+    public void lookupsWithoutCellInfoOrFrequencyAreSkipped() throws Exception {
+        start();
+        assertTrue(CellInfoPanel.markers.isEmpty());
+        assertTrue(new GetOpenCellId(new URL("http://localhost:8086/cells"), new JSONObject(), null, CellGeneration.LTE).isCancelled());
+        // Telstra has LTE sites in view, but a measurement with no frequency matches none of them.
+        TowerDisplayTask search = new TowerDisplayTask(1, new JSONObject().put("mcc", 505).put("mnc", 1), null,
+                CellGeneration.LTE, new LatLng(AppHarness.LAT, AppHarness.LON));
+        search.doInBackground(new Object[0]);
+        assertTrue(search.connectedTowers.isEmpty());
     }
 
     @Test

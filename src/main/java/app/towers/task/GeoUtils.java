@@ -116,11 +116,11 @@ public final class GeoUtils extends BaseJsonTask {
 			final double fresnelRadius = 548.0 * Math.sqrt(dm95 / (listedDistance * frequency));
 			final double towerHeightByDistanceValue = towerSignalHeight + towerSignalSlopeValue - dm95 / 10.200000000000001;
 			final double minimumResult = towerHeightByDistanceValue - fresnelRadius;
-			// A point whose elevation rises above the signal line at its distance leads to a
-			// shorter distance.
-			if (towerHeightByDistanceValue >= pointElevation) {
+			// A point below the Fresnel zone is passed. One whose elevation rises above the signal
+			// line at its distance leads to a shorter distance; one within the zone, by its clearance.
+			if (minimumResult >= pointElevation) {
 				continue;
-			} else if (minimumResult < pointElevation) { // here we reduce the distance by about a table spacing
+			} else if (towerHeightByDistanceValue < pointElevation) { // here we reduce the distance by about a table spacing
 			} else {
 				final double dl = (towerSignalHeight - pointElevation + towerSignalSlopeValue);
 				final double px = dl / fresnelRadius;
@@ -142,8 +142,10 @@ public final class GeoUtils extends BaseJsonTask {
 					}
 				}
 			}
-			// try again with reduced distance
+			// try again with reduced distance; at or below the smallest spacing it cannot shrink
 			double t = GetElevation.SPACINGS[findTableIndex(listedDistance)];
+			if (t >= listedDistance)
+				return listedDistance;
 			return refineDistance(site, distanceSet, t, angle, frequency, deviceAntennaHeight);
 		}
 		return listedDistance;

@@ -142,7 +142,7 @@ public final class GetDevices extends BaseJsonTask
             // Look up the site object for this ID.
             Site site = null;
             // This is a linear scan over all markers for every row. site stays null when no marker
-            // has this siteId.
+            // has this siteId, and the row is then skipped.
             Iterator<MarkerOptions> markerIterator = markers.keySet().iterator();
             while (markerIterator.hasNext()) {
                 MarkerOptions m = markerIterator.next();
@@ -151,6 +151,8 @@ public final class GetDevices extends BaseJsonTask
                     break;
                 site = null;
             }
+            if (site == null)
+                continue;
 
             // Update the frequency information for this site.
             List<CellGeneration> generations;
@@ -301,10 +303,10 @@ public final class GetDevices extends BaseJsonTask
             Marker marker = markerFor(site);
             if (marker != null) {
                 marker.setVisible(site.hasUnfilteredTower());
-                // Inactive sites are drawn at half their current alpha, for example 1.0 becomes
-                // 0.5. Each later call on the same marker halves it again.
+                // Inactive sites are drawn at half the 0.7 alpha their markers are made with. A
+                // site on several result pages stays at 0.35.
                 if (!site.active)
-                    marker.setAlpha(marker.getAlpha() / 2F);
+                    marker.setAlpha(0.7F / 2F);
             }
         }
 

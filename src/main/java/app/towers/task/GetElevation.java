@@ -9,6 +9,7 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.snackbar.Snackbar;
 
 import java.net.URL;
+import java.util.Locale;
 
 import app.model.Site;
 
@@ -47,8 +48,8 @@ public final class GetElevation extends BaseJsonTask
     public static String buildPositionsString(LatLng centre)
     {
         StringBuilder sb = new StringBuilder();
-        sb.append(String.format("%.3f", centre.latitude)).append(",");
-        sb.append(String.format("%.3f", centre.longitude)).append("|");
+        sb.append(String.format(Locale.US, "%.3f", centre.latitude)).append(",");
+        sb.append(String.format(Locale.US, "%.3f", centre.longitude)).append("|");
         int measurements = 1;
 
         double[] s = SPACINGS;
@@ -66,8 +67,8 @@ public final class GetElevation extends BaseJsonTask
                 // ring to ring.
                 if (++lineOfSight % directionStep == 0) {
                     LatLng point = GeoUtils.destinationPoint(centre, bearing, s[ring]);
-                    sb.append(String.format("%.3f", point.latitude)).append(",");
-                    sb.append(String.format("%.3f", point.longitude)).append("|");
+                    sb.append(String.format(Locale.US, "%.3f", point.latitude)).append(",");
+                    sb.append(String.format(Locale.US, "%.3f", point.longitude)).append("|");
                     ++measurements;
                 }
             }

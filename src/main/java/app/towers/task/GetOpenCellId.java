@@ -49,11 +49,11 @@ public final class GetOpenCellId extends  BaseJsonTask  {
             throw new IllegalArgumentException("The constructor objects cannot be empty!");
         }
 
-        // A lookup is skipped once any marker exists and the cell id equals the one last
-        // requested. The task is cancelled before the statics change, so cellId keeps the previous
-        // value.
-        if (!CellInfoPanel.markers.isEmpty()
-                && (cellInfo == null || cellInfo.optLong("cellid") == cellId)) {
+        // A lookup is skipped without cell info, or once any marker exists and the cell id equals
+        // the one last requested. The task is cancelled before the statics change, so cellId
+        // keeps the previous value.
+        if (cellInfo == null || (!CellInfoPanel.markers.isEmpty()
+                && cellInfo.optLong("cellid") == cellId)) {
             cancel(true); // Do not flood OpenCelliD with requests for the same cell
             return;
         }

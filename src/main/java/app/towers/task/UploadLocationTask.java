@@ -121,7 +121,9 @@ public final class UploadLocationTask extends BaseJsonTask
 					value = "1";
 				else if (value.equals("false"))
 					value = "0";
-				outputSB.append(value);
+				// Quotes and backslashes are escaped, without the quotes that quote() adds.
+				String quoted = JSONObject.quote(value);
+				outputSB.append(quoted, 1, quoted.length() - 1);
 			}
 			catch (JSONException e)
 			{

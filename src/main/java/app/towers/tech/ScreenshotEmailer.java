@@ -42,9 +42,9 @@ public final class ScreenshotEmailer
     public final void onPixelCopyFinished(int copyResult) {
         // 0 is PixelCopy.SUCCESS
         if (copyResult == 0) {
-            // saveScreenshot returns null on an I/O failure, and the null is still handed to the
-            // FileProvider URI lookup.
+            // saveScreenshot returns null on an I/O failure, which it has already reported.
             File screenshotFile = saveScreenshot(bitmap);
+            if (screenshotFile == null) return;
             Intent emailIntent = new Intent(Intent.ACTION_SEND);
             emailIntent.putExtra(Intent.EXTRA_EMAIL, new String[]{"reports@mail.example"});
             // The device ID and model go into the subject line so that each report can be traced
@@ -72,11 +72,14 @@ public final class ScreenshotEmailer
         File screenshotFile = new File(problemsPath, "Issue_" + (timestampFormat).format(Calendar.getInstance().getTime()) + ".png");
         try {
             outputStream = new FileOutputStream(screenshotFile);
-            // PNG is lossless and ignores the quality value of 95.
-            bitmap.compress(Bitmap.CompressFormat.PNG, 95, outputStream);
-            outputStream.flush();
-            // close is skipped when compress or flush throws, which leaves the stream open.
-            outputStream.close();
+            try {
+                // PNG is lossless and ignores the quality value of 95.
+                bitmap.compress(Bitmap.CompressFormat.PNG, 95, outputStream);
+                outputStream.flush();
+            } finally {
+                // close runs even when compress or flush throws.
+                outputStream.close();
+            }
             return screenshotFile;
         } catch (FileNotFoundException e) {
             Log.e("Screenshot", e.getMessage(), e);

@@ -12,15 +12,21 @@ import app.celltower.CellInfoCallback;
 import app.celltower.CellTowerListener;
 import app.celltower.LocationHelper;
 import app.model.Site;
+import app.towers.task.GetDevices;
+import app.towers.tech.AreaType;
 import app.towers.tech.TowerCategory;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Marker;
 
+import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -88,5 +94,24 @@ public class MapsActivityTest {
         MapHelper.map.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(-33.284, 149.100), 13));
         AppHarness.settle();
         assertTrue(sitesById().size() > sites.size());
+
+        // A device row whose site has no marker is passed over, and the rows after it still count.
+        Site listed = new Site(TowerCategory.telstra, AreaType.URBAN);
+        listed.name = "100199";
+        HashMap<MarkerOptions, Site> markers = new HashMap<>();
+        markers.put(new MarkerOptions(), listed);
+        JSONArray rows = new JSONArray();
+        for (String siteId : new String[]{"999999", "100199"}) {
+            JSONObject values = new JSONObject().put("site_id", new JSONObject().put("value", siteId))
+                    .put("emission", new JSONObject().put("value", "5M00G7W"));
+            for (String key : new String[]{"frequency", "bandwidth", "antenna_id", "sdd_id", "device_registration_identifier",
+                    "polarisation", "height", "azimuth", "eirp"}) {
+                values.put(key, new JSONObject().put("value", "1"));
+            }
+            rows.put(new JSONObject().put("values", values));
+        }
+        new GetDevices(new URL("http://localhost:8086/devices"), TowerCategory.telstra, markers)
+                .parseResponse(new JSONObject().put("rows", rows));
+        assertEquals(1, listed.towers.size());
     }
 }
