@@ -12,6 +12,7 @@ import app.celltower.LocationHelper;
 import app.towers.TowerDisplayTask;
 import app.towers.tech.CellGeneration;
 import app.towers.tech.CellUtils;
+import app.towers.tech.FrequencyFormat;
 import app.towers.tech.TowerCategory;
 import geo.GeoMath;
 import reporting.ErrorReporter;
@@ -155,9 +156,9 @@ public abstract class CellInfoPanel {
         // string is shown as received.
         if (netType != null) netTypeStr10 = netType.label+" "+netType.name();
 
-        String freqStr = androidx.activity.k_2.e(CellUtils.arfcnToFrequency(netType, frequency), false);
+        String freqStr = FrequencyFormat.format(CellUtils.arfcnToFrequency(netType, frequency), false);
         String distance = CellUtils.formatDistance(CellUtils.timingAdvanceToDistance(netType, timingAdvance));
-        String bw = androidx.activity.k_2.e(bandwidth, false);
+        String bw = FrequencyFormat.format(bandwidth, false);
 
         try {    
             String carrierStr10 = "Primary Cell";

@@ -5,9 +5,6 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.util.Log;
 
-import androidx.activity.k_2;
-import androidx.activity.l_2;
-
 import au.com.bitbot.phonetowers.MapsActivity;
 
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -35,6 +32,8 @@ import app.towers.task.GeoUtils;
 
 import app.towers.tech.CellGeneration;
 import app.towers.tech.CellUtils;
+import app.towers.tech.FieldFormat;
+import app.towers.tech.FrequencyFormat;
 import app.towers.tech.SortedDoublePair;
 import app.towers.tech.TowerCategory;
 
@@ -145,18 +144,18 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             else {
                 ta = null;
             }
-            final String frequencyText = k_2.e(frequency, false);
-            final String bandwidthText = k_2.e(bandwidth, false);
+            final String frequencyText = FrequencyFormat.format(frequency, false);
+            final String bandwidthText = FrequencyFormat.format(bandwidth, false);
             final String distanceText = CellUtils.formatDistance(CellUtils.timingAdvanceToDistance(cellGeneration, ta));
             final StringBuilder sb = new StringBuilder();
             sb.append(AppConstants.padTitle("Measurement Uploaded to Server", 36));
             sb.append("\n\nTime   : ");
             sb.append(measuredAt);
             sb.append(" UTC\nTower  : ");
-            l_2.e("%03d", new Object[]{mcc}, sb, "-");
-            l_2.e("%02d", new Object[]{mnc}, sb, "-");
-            l_2.e("%05d", new Object[]{lac}, sb, "-");
-            l_2.e("%05d", new Object[]{cellId}, sb, "-");
+            FieldFormat.append("%03d", new Object[]{mcc}, sb, "-");
+            FieldFormat.append("%02d", new Object[]{mnc}, sb, "-");
+            FieldFormat.append("%05d", new Object[]{lac}, sb, "-");
+            FieldFormat.append("%05d", new Object[]{cellId}, sb, "-");
             sb.append(String.format("%03d", cellNumber));
             sb.append("\nTech   : ");
             sb.append(cellGeneration.name());

@@ -1,15 +1,15 @@
-package androidx.activity;
+package app.towers.tech;
 
 import java.text.DecimalFormat;
 
 /** Formats a frequency or bandwidth given in Hz for display. */
-public final class k_2 {
+public final class FrequencyFormat {
 
-    private k_2() {
+    private FrequencyFormat() {
     }
 
     /** "1842.5 MHz" or "20 MHz"; null reads "Unknown". The flag is not used. */
-    public static String e(Long hz, boolean flag) {
+    public static String format(Long hz, boolean flag) {
         if (hz == null) {
             return "Unknown";
         }

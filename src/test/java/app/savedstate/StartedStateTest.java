@@ -1,4 +1,4 @@
-package h1;
+package app.savedstate;
 
 import static org.junit.Assert.*;
 
@@ -9,15 +9,15 @@ import org.junit.Test;
 public class StartedStateTest {
     @Test
     public void startAndStopSetTheFlagAndOtherEventsLeaveIt() {
-        b_2 registry = new b_2();
-        a_2 observer = new a_2(registry);
+        SavedStateRegistry registry = new SavedStateRegistry();
+        StartedStateObserver observer = new StartedStateObserver(registry);
         observer.onStateChanged(null, Lifecycle.Event.ON_START);
-        assertTrue(registry.f);
+        assertTrue(registry.isAllowingSavingState);
         observer.onStateChanged(null, Lifecycle.Event.ON_RESUME);
-        assertTrue(registry.f);
+        assertTrue(registry.isAllowingSavingState);
         observer.onStateChanged(null, Lifecycle.Event.ON_STOP);
-        assertFalse(registry.f);
+        assertFalse(registry.isAllowingSavingState);
         observer.onStateChanged(null, Lifecycle.Event.ON_DESTROY);
-        assertFalse(registry.f);
+        assertFalse(registry.isAllowingSavingState);
     }
 }
