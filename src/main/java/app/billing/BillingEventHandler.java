@@ -7,14 +7,12 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.view.MenuItem;
 
-import androidx.fragment.app.z0_2;
-
 import au.com.bitbot.phonetowers.MapsActivity;
 import au.com.bitbot.phonetowers.R;
 
-import c3.w;
-
 import com.android.billingclient.api.Purchase;
+import com.google.android.datatransport.Encoding;
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.internal.ads.rd;
 import com.google.android.gms.internal.play_billing.u_2;
 
@@ -24,7 +22,7 @@ import p2.x_2;
 
 import reporting.ErrorReporter;
 
-public final class BillingEventHandler implements w.a_2, p2.PurchasesUpdatedListener {
+public final class BillingEventHandler implements SQLiteEventStore.Function, p2.PurchasesUpdatedListener {
 
     public static String concat(String first, String second, String third) {
         return first + second + third;
@@ -183,9 +181,9 @@ public final class BillingEventHandler implements w.a_2, p2.PurchasesUpdatedList
     @Override
     public final Object apply(Object obj) {
         SQLiteDatabase database = (SQLiteDatabase) obj;
-        s2.b_2 storeConstant = w.v;
-        return (List) w.t(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
-                new String[0]), new z0_2());
+        Encoding storeConstant = SQLiteEventStore.PROTOBUF_ENCODING;
+        return (List) SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+                new String[0]), new TransportContextsReader());
     }
     
     /**

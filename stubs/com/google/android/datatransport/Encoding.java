@@ -1,5 +1,5 @@
 // Stand-in for the transport library's Encoding: a type only (nothing reads its name).
-package s2;
+package com.google.android.datatransport;
 
-public final class b_2 {
+public final class Encoding {
 }

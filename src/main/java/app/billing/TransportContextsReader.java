@@ -1,7 +1,9 @@
-package androidx.fragment.app;
+package app.billing;
 
 import android.content.ContentValues;
 import android.database.Cursor;
+
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,7 +12,7 @@ import java.util.List;
  * Reads the transport contexts from a cursor over (_id, backend_name, priority, extras), one
  * entry per row with the backend name, priority and extras.
  */
-public final class z0_2 implements c3.w.a_2 {
+public final class TransportContextsReader implements SQLiteEventStore.Function {
 
     @Override
     public Object apply(Object value) {

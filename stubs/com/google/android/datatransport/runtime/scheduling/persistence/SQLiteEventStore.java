@@ -1,21 +1,23 @@
 // Stand-in for the transport library's SQLite event store: its cursor helper and encoding constant.
-package c3;
+package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.Cursor;
 
-public final class w {
-    public static final s2.b_2 v = new s2.b_2();
+import com.google.android.datatransport.Encoding;
 
-    private w() {
+public final class SQLiteEventStore {
+    public static final Encoding PROTOBUF_ENCODING = new Encoding();
+
+    private SQLiteEventStore() {
     }
 
     /** Function: maps a value. */
-    public interface a_2 {
+    public interface Function {
         Object apply(Object value);
     }
 
     /** Applies the function to the cursor, then closes it. */
-    public static Object t(Cursor cursor, a_2 function) {
+    public static Object tryWithCursor(Cursor cursor, Function function) {
         try {
             return function.apply(cursor);
         } finally {
