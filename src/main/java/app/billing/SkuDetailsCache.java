@@ -2,15 +2,15 @@ package app.billing;
 
 import android.util.JsonReader;
 
+import com.google.firebase.components.ComponentContainer;
+import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
-import t6.a0_2;
-
-public final class SkuDetailsCache implements c7.c_2.a_2, t6.e_2, p2.ProductDetailsResponseListener {
+public final class SkuDetailsCache implements c7.c_2.a_2, ComponentFactory, p2.ProductDetailsResponseListener {
     /**
      * A failed result leaves the cache unchanged, and entries are keyed by field c, so a later
      * entry with the same key replaces the earlier one.
@@ -34,7 +34,7 @@ public final class SkuDetailsCache implements c7.c_2.a_2, t6.e_2, p2.ProductDeta
     }
 
     @Override
-    public Object c(a0_2 container) {
+    public Object create(ComponentContainer container) {
         return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
     }
 }

@@ -76,9 +76,9 @@ public class BillingLibraryTest {
         SkuDetailsCache cache = new SkuDetailsCache();
         Map value = (Map) cache.a(new JsonReader(new StringReader("{\"k\":[1,\"x\",true,null]}")));
         assertEquals(Arrays.asList(1.0, "x", true, null), value.get("k"));
-        Object executor = cache.c(null);
+        Object executor = cache.create(null);
         assertTrue(executor instanceof ScheduledExecutorService);
-        assertSame(executor, cache.c(null));
+        assertSame(executor, cache.create(null));
     }
 
     @Test
