@@ -6,7 +6,7 @@ public final class FirebaseCommonRegistrar {
     }
 
     /** The value with spaces and slashes replaced by underscores. */
-    public static String a(String value) {
+    public static String safeValue(String value) {
         return value.replace(' ', '_').replace('/', '_');
     }
 }

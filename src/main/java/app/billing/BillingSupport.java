@@ -36,7 +36,7 @@ public final class BillingSupport implements v7.f_2.a_2 {
         if (installerPackageName == null) {
             return "";
         }
-        return FirebaseCommonRegistrar.a(installerPackageName);
+        return FirebaseCommonRegistrar.safeValue(installerPackageName);
     }
     
     /**

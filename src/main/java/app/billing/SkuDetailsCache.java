@@ -35,6 +35,6 @@ public final class SkuDetailsCache implements c7.c_2.a_2, ComponentFactory, p2.P
 
     @Override
     public Object create(ComponentContainer container) {
-        return (ScheduledExecutorService) ExecutorsRegistrar.a.get();
+        return (ScheduledExecutorService) ExecutorsRegistrar.BG_EXECUTOR.get();
     }
 }

@@ -7,7 +7,7 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 
 public final class ExecutorsRegistrar {
-    public static final Lazy<ScheduledExecutorService> a = new Lazy<>(
+    public static final Lazy<ScheduledExecutorService> BG_EXECUTOR = new Lazy<>(
             () -> Executors.newScheduledThreadPool(Math.max(2, Runtime.getRuntime().availableProcessors())));
 
     private ExecutorsRegistrar() {
