@@ -10,6 +10,7 @@ import au.com.bitbot.phonetowers.R;
 
 import com.android.billingclient.api.Purchase;
 import com.google.firebase.FirebaseCommonRegistrar;
+import com.google.firebase.platforminfo.LibraryVersionComponent;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -24,14 +25,14 @@ import kotlinx.coroutines.android.AndroidExceptionPreHandler;
 
 import reporting.ErrorReporter;
 
-public final class BillingSupport implements v7.f_2.a_2 {
+public final class BillingSupport implements LibraryVersionComponent.VersionExtractor {
 
     public static String concat(String first, String second) {
         return first + second;
     }
 
     @Override
-    public String b(Context context) {
+    public String extract(Context context) {
         String installerPackageName = context.getPackageManager().getInstallerPackageName(context.getPackageName());
         if (installerPackageName == null) {
             return "";

@@ -31,9 +31,9 @@ public class BillingLibraryTest {
     @Test
     public void installerNameIsCleanedAndEmptyWhenUnknown() {
         Application app = RuntimeEnvironment.getApplication();
-        assertEquals("", new BillingSupport().b(app));
+        assertEquals("", new BillingSupport().extract(app));
         app.getPackageManager().setInstallerPackageName(app.getPackageName(), "my store/beta");
-        assertEquals("my_store_beta", new BillingSupport().b(app));
+        assertEquals("my_store_beta", new BillingSupport().extract(app));
     }
 
     @Test
