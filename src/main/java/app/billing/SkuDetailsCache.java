@@ -5,12 +5,13 @@ import android.util.JsonReader;
 import com.google.firebase.components.ComponentContainer;
 import com.google.firebase.components.ComponentFactory;
 import com.google.firebase.concurrent.ExecutorsRegistrar;
+import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsReportJsonTransform;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.ScheduledExecutorService;
 
-public final class SkuDetailsCache implements c7.c_2.a_2, ComponentFactory, p2.ProductDetailsResponseListener {
+public final class SkuDetailsCache implements CrashlyticsReportJsonTransform.ObjectParser, ComponentFactory, p2.ProductDetailsResponseListener {
     /**
      * A failed result leaves the cache unchanged, and entries are keyed by field c, so a later
      * entry with the same key replaces the earlier one.
@@ -29,8 +30,8 @@ public final class SkuDetailsCache implements c7.c_2.a_2, ComponentFactory, p2.P
     }
 
     @Override
-    public Object a(JsonReader reader) throws IOException {
-        return c7.c_2.b(reader);
+    public Object parse(JsonReader reader) throws IOException {
+        return CrashlyticsReportJsonTransform.parseValue(reader);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class BillingLibraryTest {
     @Test
     public void skuDetailsCacheReadsJsonAndGivesTheBackgroundExecutor() throws Exception {
         SkuDetailsCache cache = new SkuDetailsCache();
-        Map value = (Map) cache.a(new JsonReader(new StringReader("{\"k\":[1,\"x\",true,null]}")));
+        Map value = (Map) cache.parse(new JsonReader(new StringReader("{\"k\":[1,\"x\",true,null]}")));
         assertEquals(Arrays.asList(1.0, "x", true, null), value.get("k"));
         Object executor = cache.create(null);
         assertTrue(executor instanceof ScheduledExecutorService);

@@ -1,5 +1,5 @@
 // Stand-in for Crashlytics' report JSON transform: reads one JSON value.
-package c7;
+package com.google.firebase.crashlytics.internal.model.serialization;
 
 import android.util.JsonReader;
 
@@ -9,23 +9,23 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class c_2 {
-    private c_2() {
+public final class CrashlyticsReportJsonTransform {
+    private CrashlyticsReportJsonTransform() {
     }
 
     /** ObjectParser: reads one value. */
-    public interface a_2 {
-        Object a(JsonReader reader) throws IOException;
+    public interface ObjectParser {
+        Object parse(JsonReader reader) throws IOException;
     }
 
     /** The next value: an object as a Map, an array as a List, a string, number (Double), boolean or null. */
-    public static Object b(JsonReader reader) throws IOException {
+    public static Object parseValue(JsonReader reader) throws IOException {
         switch (reader.peek()) {
             case BEGIN_OBJECT:
                 Map<String, Object> object = new LinkedHashMap<>();
                 reader.beginObject();
                 while (reader.hasNext()) {
-                    object.put(reader.nextName(), b(reader));
+                    object.put(reader.nextName(), parseValue(reader));
                 }
                 reader.endObject();
                 return object;
@@ -33,7 +33,7 @@ public final class c_2 {
                 List<Object> array = new ArrayList<>();
                 reader.beginArray();
                 while (reader.hasNext()) {
-                    array.add(b(reader));
+                    array.add(parseValue(reader));
                 }
                 reader.endArray();
                 return array;
