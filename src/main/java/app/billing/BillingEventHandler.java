@@ -13,6 +13,7 @@ import au.com.bitbot.phonetowers.R;
 import com.android.billingclient.api.Purchase;
 import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.rd;
 import com.google.android.gms.internal.play_billing.u_2;
 
@@ -218,8 +219,8 @@ public final class BillingEventHandler implements SQLiteEventStore.Function, p2.
         return "BASELINE";
     }
     
-    public static o4.b_2 unmarshalBinder(Parcel parcel, Parcel reply) {
-        o4.b_2 binder = o4.b_2.a_2.p0(parcel.readStrongBinder());
+    public static IObjectWrapper unmarshalBinder(Parcel parcel, Parcel reply) {
+        IObjectWrapper binder = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         rd.b(reply);
         return binder;
     }
