@@ -16,7 +16,7 @@ public interface IndoorBuildingDelegate extends IInterface {
 
     int getLevelCount();
 
-    boolean isSameBuilding(IndoorBuildingDelegate iInd);
+    boolean isSameBuilding(IndoorBuildingDelegate other);
 
     boolean isUnderground();
 }

@@ -7,7 +7,7 @@ import android.os.RemoteException;
  * Binder interface for one indoor level; activate is the only call declaring RemoteException.
  */
 public interface IndoorLevelDelegate extends IInterface {
-    boolean isSameLevel(IndoorLevelDelegate iInd);
+    boolean isSameLevel(IndoorLevelDelegate other);
 
     String getName();
 

@@ -14,24 +14,24 @@ public final class IndoorLevelProxy extends RemoteProxy implements IndoorLevelDe
     }
 
     @Override
-    public final boolean isSameLevel(IndoorLevelDelegate indoorLevelDelegate) {
+    public final boolean isSameLevel(IndoorLevelDelegate other) {
         // The other level is written as a binder interface, so equality is decided remotely.
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        ParcelHelper.writeInterface(obtainParcelWithToken, indoorLevelDelegate);
-        Parcel transactForResult = transactForResult(4, obtainParcelWithToken);
-        boolean readBoolean = ParcelHelper.readBoolean(transactForResult);
+        Parcel data = obtainParcelWithToken();
+        ParcelHelper.writeInterface(data, other);
+        Parcel reply = transactForResult(4, data);
+        boolean result = ParcelHelper.readBoolean(reply);
         // Values are read before the reply is recycled; reading afterwards would see recycled
         // data.
-        transactForResult.recycle();
-        return readBoolean;
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final String getName() {
-        Parcel transactForResult = transactForResult(2, obtainParcelWithToken());
-        String readString = transactForResult.readString();
-        transactForResult.recycle();
-        return readString;
+        Parcel reply = transactForResult(2, obtainParcelWithToken());
+        String result = reply.readString();
+        reply.recycle();
+        return result;
     }
 
     @Override
@@ -41,17 +41,17 @@ public final class IndoorLevelProxy extends RemoteProxy implements IndoorLevelDe
 
     @Override
     public final int getIndex() {
-        Parcel transactForResult = transactForResult(5, obtainParcelWithToken());
-        int readInt = transactForResult.readInt();
-        transactForResult.recycle();
-        return readInt;
+        Parcel reply = transactForResult(5, obtainParcelWithToken());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final String getShortName() {
-        Parcel transactForResult = transactForResult(1, obtainParcelWithToken());
-        String readString = transactForResult.readString();
-        transactForResult.recycle();
-        return readString;
+        Parcel reply = transactForResult(1, obtainParcelWithToken());
+        String result = reply.readString();
+        reply.recycle();
+        return result;
     }
 }

@@ -23,15 +23,15 @@ public interface MarkerDelegate extends IInterface {
 
     LatLng getPosition();
 
-    void setTitle(@Nullable String str) throws RemoteException;
+    void setTitle(@Nullable String title) throws RemoteException;
 
     String getTitle();
 
-    void setSnippet(@Nullable String str) throws RemoteException;
+    void setSnippet(@Nullable String snippet) throws RemoteException;
 
     String getSnippet();
 
-    void setDraggable(boolean z) throws RemoteException;
+    void setDraggable(boolean draggable) throws RemoteException;
 
     boolean isDraggable();
 
@@ -41,40 +41,40 @@ public interface MarkerDelegate extends IInterface {
 
     boolean isInfoWindowShown();
 
-    void setVisible(boolean z) throws RemoteException;
+    void setVisible(boolean visible) throws RemoteException;
 
     boolean isVisible();
 
-    boolean isSameMarker(MarkerDelegate iMarkerDelegate);
+    boolean isSameMarker(MarkerDelegate other);
 
     float getZIndex();
 
     /**
      * Takes the binder-side wrapper, while getTag returns the wrapped form.
      */
-    void setTag(WrapperBinder iObjectWrapper) throws RemoteException;
+    void setTag(WrapperBinder tag) throws RemoteException;
 
     WrappedObject getTag();
 
-    void setInfoWindowAnchor(float f, float f2) throws RemoteException;
+    void setInfoWindowAnchor(float anchorU, float anchorV) throws RemoteException;
 
-    void setAlpha(float f) throws RemoteException;
+    void setAlpha(float alpha) throws RemoteException;
 
     float getAlpha();
 
-    void setRotation(float f) throws RemoteException;
+    void setRotation(float rotation) throws RemoteException;
 
     float getRotation();
 
-    void setFlat(boolean z) throws RemoteException;
+    void setFlat(boolean flat) throws RemoteException;
 
     boolean isFlat();
 
     int getIndex();
 
-    void setAnchor(float f, float f2) throws RemoteException;
+    void setAnchor(float anchorU, float anchorV) throws RemoteException;
 
-    void setIcon(@Nullable WrappedObject iObjectWrapper) throws RemoteException;
+    void setIcon(@Nullable WrappedObject icon) throws RemoteException;
 
-    void setZIndex(float f) throws RemoteException;
+    void setZIndex(float zIndex) throws RemoteException;
 }

@@ -19,34 +19,34 @@ public interface PolygonDelegate extends IInterface {
 
     String getId();
 
-    void setPoints(List list) throws RemoteException;
+    void setPoints(List points) throws RemoteException;
 
     ArrayList getPoints();
 
-    void setHoles(List list) throws RemoteException;
+    void setHoles(List holes) throws RemoteException;
 
     ArrayList getHoles();
 
-    void setVisible(boolean z) throws RemoteException;
+    void setVisible(boolean visible) throws RemoteException;
 
     boolean isVisible();
 
     /**
      * Null may be passed when comparing, as the annotation allows it.
      */
-    boolean isSamePolygon(@Nullable PolygonDelegate iPolygonDelegate);
+    boolean isSamePolygon(@Nullable PolygonDelegate other);
 
     float getZIndex();
 
-    void setStrokeWidth(float f) throws RemoteException;
+    void setStrokeWidth(float width) throws RemoteException;
 
     float getStrokeWidth();
 
-    void setStrokeColor(int i) throws RemoteException;
+    void setStrokeColor(int color) throws RemoteException;
 
     int getStrokeColor();
 
-    void setStrokeJointType(int i) throws RemoteException;
+    void setStrokeJointType(int jointType) throws RemoteException;
 
     int getStrokeJointType();
 
@@ -55,21 +55,21 @@ public interface PolygonDelegate extends IInterface {
     /**
      * Null is allowed for the stroke pattern.
      */
-    void setStrokePattern(@Nullable List list) throws RemoteException;
+    void setStrokePattern(@Nullable List pattern) throws RemoteException;
 
     int getStrokeCapType();
 
-    void setFillColor(int i) throws RemoteException;
+    void setFillColor(int color) throws RemoteException;
 
     int getFillColor();
 
-    void setGeodesic(boolean z) throws RemoteException;
+    void setGeodesic(boolean geodesic) throws RemoteException;
 
     boolean isGeodesic();
 
-    void setZIndex(float f) throws RemoteException;
+    void setZIndex(float zIndex) throws RemoteException;
 
-    void setClickable(boolean z) throws RemoteException;
+    void setClickable(boolean clickable) throws RemoteException;
 
     boolean isClickable();
 

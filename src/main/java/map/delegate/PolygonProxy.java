@@ -19,39 +19,39 @@ import wrapper.WrapperBinder;
  */
 public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
     @Override
-    public final void setClickable(boolean z) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setClickable(boolean clickable) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         // This local is never read; only the boolean write below reaches the parcel.
         ClassLoader classLoader = ParcelHelper.classLoader;
         // Booleans travel as an int, 1 for true and 0 for false.
-        obtainParcelWithToken.writeInt(z ? 1 : 0);
-        transactVoid(21, obtainParcelWithToken);
+        data.writeInt(clickable ? 1 : 0);
+        transactVoid(21, data);
     }
 
     @Override
-    public final void setGeodesic(boolean z) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setGeodesic(boolean geodesic) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         ClassLoader classLoader = ParcelHelper.classLoader;
-        obtainParcelWithToken.writeInt(z ? 1 : 0);
-        transactVoid(15, obtainParcelWithToken);
+        data.writeInt(geodesic ? 1 : 0);
+        transactVoid(15, data);
     }
 
     @Override
     public final ArrayList getHoles() {
-        Parcel transactForResult = transactForResult(6, obtainParcelWithToken());
+        Parcel reply = transactForResult(6, obtainParcelWithToken());
         // Holes come back as a generic list read with the helper's class loader, not as a typed
         // list.
-        ArrayList readArrayList = transactForResult.readArrayList(ParcelHelper.classLoader);
-        transactForResult.recycle();
-        return readArrayList;
+        ArrayList result = reply.readArrayList(ParcelHelper.classLoader);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setVisible(boolean z) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setVisible(boolean visible) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         ClassLoader classLoader = ParcelHelper.classLoader;
-        obtainParcelWithToken.writeInt(z ? 1 : 0);
-        transactVoid(17, obtainParcelWithToken);
+        data.writeInt(visible ? 1 : 0);
+        transactVoid(17, data);
     }
 
     @Override
@@ -67,154 +67,154 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
 
     @Override
     public final boolean isVisible() {
-        Parcel transactForResult = transactForResult(18, obtainParcelWithToken());
-        boolean readBoolean = ParcelHelper.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        Parcel reply = transactForResult(18, obtainParcelWithToken());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setStrokeWidth(float f) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setStrokeWidth(float width) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         // Floats are written raw, with no range check on this side.
-        obtainParcelWithToken.writeFloat(f);
-        transactVoid(7, obtainParcelWithToken);
+        data.writeFloat(width);
+        transactVoid(7, data);
     }
 
     @Override
-    public final void setZIndex(float f) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        obtainParcelWithToken.writeFloat(f);
-        transactVoid(13, obtainParcelWithToken);
+    public final void setZIndex(float zIndex) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        data.writeFloat(zIndex);
+        transactVoid(13, data);
     }
 
     @Override
-    public final void setStrokeColor(int i) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        obtainParcelWithToken.writeInt(i);
-        transactVoid(9, obtainParcelWithToken);
+    public final void setStrokeColor(int color) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        data.writeInt(color);
+        transactVoid(9, data);
     }
 
     @Override
-    public final boolean isSamePolygon(PolygonDelegate iPolygonDelegate) {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final boolean isSamePolygon(PolygonDelegate other) {
+        Parcel data = obtainParcelWithToken();
         // The other polygon goes over as a binder interface, so identity is judged by the remote
         // side.
-        ParcelHelper.writeInterface(obtainParcelWithToken, iPolygonDelegate);
-        Parcel transactForResult = transactForResult(19, obtainParcelWithToken);
-        boolean readBoolean = ParcelHelper.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        ParcelHelper.writeInterface(data, other);
+        Parcel reply = transactForResult(19, data);
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setFillColor(int i) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        obtainParcelWithToken.writeInt(i);
-        transactVoid(11, obtainParcelWithToken);
+    public final void setFillColor(int color) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        data.writeInt(color);
+        transactVoid(11, data);
     }
 
     @Override
-    public final void setTag(WrapperBinder addtag) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setTag(WrapperBinder tag) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         // The tag is sent as a binder interface, not copied by value.
-        ParcelHelper.writeInterface(obtainParcelWithToken, addtag);
-        transactVoid(27, obtainParcelWithToken);
+        ParcelHelper.writeInterface(data, tag);
+        transactVoid(27, data);
     }
 
     @Override
     @SuppressWarnings("rawtypes")
-    public final void setHoles(List list) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setHoles(List holes) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         // Holes use writeList, unlike points, which use writeTypedList; the reader must use the
         // matching form.
-        obtainParcelWithToken.writeList(list);
-        transactVoid(5, obtainParcelWithToken);
+        data.writeList(holes);
+        transactVoid(5, data);
     }
 
     @Override
     public final boolean isClickable() {
-        Parcel transactForResult = transactForResult(22, obtainParcelWithToken());
-        boolean readBoolean = ParcelHelper.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        Parcel reply = transactForResult(22, obtainParcelWithToken());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int getStrokeColor() {
-        Parcel transactForResult = transactForResult(10, obtainParcelWithToken());
-        int readInt = transactForResult.readInt();
-        transactForResult.recycle();
-        return readInt;
+        Parcel reply = transactForResult(10, obtainParcelWithToken());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int getStrokeJointType() {
-        Parcel transactForResult = transactForResult(24, obtainParcelWithToken());
-        int readInt = transactForResult.readInt();
-        transactForResult.recycle();
-        return readInt;
+        Parcel reply = transactForResult(24, obtainParcelWithToken());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int getFillColor() {
-        Parcel transactForResult = transactForResult(12, obtainParcelWithToken());
-        int readInt = transactForResult.readInt();
-        transactForResult.recycle();
-        return readInt;
+        Parcel reply = transactForResult(12, obtainParcelWithToken());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int getStrokeCapType() {
-        Parcel transactForResult = transactForResult(10, obtainParcelWithToken());
-        int readInt = transactForResult.readInt();
-        transactForResult.recycle();
-        return readInt;
+        Parcel reply = transactForResult(10, obtainParcelWithToken());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final String getId() {
-        Parcel transactForResult = transactForResult(2, obtainParcelWithToken());
-        String readString = transactForResult.readString();
-        transactForResult.recycle();
-        return readString;
+        Parcel reply = transactForResult(2, obtainParcelWithToken());
+        String result = reply.readString();
+        reply.recycle();
+        return result;
     }
 
     @Override
     @SuppressWarnings("rawtypes")
     public final ArrayList getStrokePattern() {
-        Parcel transactForResult = transactForResult(26, obtainParcelWithToken());
+        Parcel reply = transactForResult(26, obtainParcelWithToken());
         // Pattern items are rebuilt through PatternItem.CREATOR, so the order of elements matches
         // the reply.
-        ArrayList createTypedArrayList = transactForResult.createTypedArrayList(PatternItem.CREATOR);
-        transactForResult.recycle();
-        return createTypedArrayList;
+        ArrayList result = reply.createTypedArrayList(PatternItem.CREATOR);
+        reply.recycle();
+        return result;
     }
 
     @Override
     @SuppressWarnings("rawtypes")
-    public final void setPoints(List list) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setPoints(List points) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         // writeTypedList needs every element to be Parcelable; here the points are LatLng values.
-        obtainParcelWithToken.writeTypedList(list);
-        transactVoid(3, obtainParcelWithToken);
+        data.writeTypedList(points);
+        transactVoid(3, data);
     }
 
     @Override
     @SuppressWarnings("rawtypes")
     public final ArrayList getPoints() {
-        Parcel transactForResult = transactForResult(4, obtainParcelWithToken());
+        Parcel reply = transactForResult(4, obtainParcelWithToken());
         // Reads the list written by code 3, rebuilt via LatLng.CREATOR.
-        ArrayList createTypedArrayList = transactForResult.createTypedArrayList(LatLng.CREATOR);
-        transactForResult.recycle();
-        return createTypedArrayList;
+        ArrayList result = reply.createTypedArrayList(LatLng.CREATOR);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setStrokeJointType(int i) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        obtainParcelWithToken.writeInt(i);
-        transactVoid(23, obtainParcelWithToken);
+    public final void setStrokeJointType(int jointType) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        data.writeInt(jointType);
+        transactVoid(23, data);
     }
 
     @Override
@@ -226,34 +226,34 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
 
     @Override
     public final boolean isGeodesic() {
-        Parcel transactForResult = transactForResult(16, obtainParcelWithToken());
-        boolean readBoolean = ParcelHelper.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        Parcel reply = transactForResult(16, obtainParcelWithToken());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     @SuppressWarnings("rawtypes")
-    public final void setStrokePattern(List list) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setStrokePattern(List pattern) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         // A null list passes to writeTypedList, as the interface marks the pattern nullable.
-        obtainParcelWithToken.writeTypedList(list);
-        transactVoid(25, obtainParcelWithToken);
+        data.writeTypedList(pattern);
+        transactVoid(25, data);
     }
 
     @Override
     public final float getZIndex() {
-        Parcel transactForResult = transactForResult(14, obtainParcelWithToken());
-        float readFloat = transactForResult.readFloat();
-        transactForResult.recycle();
-        return readFloat;
+        Parcel reply = transactForResult(14, obtainParcelWithToken());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final float getStrokeWidth() {
-        Parcel transactForResult = transactForResult(8, obtainParcelWithToken());
-        float readFloat = transactForResult.readFloat();
-        transactForResult.recycle();
-        return readFloat;
+        Parcel reply = transactForResult(8, obtainParcelWithToken());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 }

@@ -21,17 +21,17 @@ public interface PolylineDelegate extends IInterface {
 
     void setEndCap(Cap cap) throws RemoteException;
 
-    void setGeodesic(boolean z) throws RemoteException;
+    void setGeodesic(boolean geodesic) throws RemoteException;
 
     boolean isGeodesic();
 
-    void setClickable(boolean z) throws RemoteException;
+    void setClickable(boolean clickable) throws RemoteException;
 
-    void setVisible(boolean z) throws RemoteException;
+    void setVisible(boolean visible) throws RemoteException;
 
-    void setColor(int i) throws RemoteException;
+    void setColor(int color) throws RemoteException;
 
-    void setWidth(float f) throws RemoteException;
+    void setWidth(float width) throws RemoteException;
 
     Cap getEndCap();
 
@@ -43,11 +43,11 @@ public interface PolylineDelegate extends IInterface {
 
     int getJointType();
 
-    void setZIndex(float f) throws RemoteException;
+    void setZIndex(float zIndex) throws RemoteException;
 
     int getPatternType();
 
-    void setJointType(int i) throws RemoteException;
+    void setJointType(int jointType) throws RemoteException;
 
     Cap getStartCap();
 
@@ -69,20 +69,20 @@ public interface PolylineDelegate extends IInterface {
     /**
      * Null may be passed when comparing, as the annotation allows it.
      */
-    boolean isSamePolyline(@Nullable PolylineDelegate iPolylineDelegate);
+    boolean isSamePolyline(@Nullable PolylineDelegate other);
 
     boolean isClickable();
 
     @SuppressWarnings("rawtypes")
-    void setPoints(List list) throws RemoteException;
+    void setPoints(List points) throws RemoteException;
 
     @SuppressWarnings("rawtypes")
-    void setSpans(List list) throws RemoteException;
+    void setSpans(List spans) throws RemoteException;
 
     /**
      * Null is allowed for the pattern list.
      */
-    void setPattern(@Nullable List list) throws RemoteException;
+    void setPattern(@Nullable List pattern) throws RemoteException;
 
     float getWidth();
 

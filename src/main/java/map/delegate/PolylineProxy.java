@@ -21,29 +21,29 @@ import wrapper.WrapperBinder;
  */
 public final class PolylineProxy extends RemoteProxy implements PolylineDelegate {
     @Override
-    public final void setGeodesic(boolean z) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setGeodesic(boolean geodesic) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         // This local is never read; only the int written below reaches the parcel.
         ClassLoader classLoader = ParcelHelper.classLoader;
         // True goes as 1 and false as 0, the same form readBoolean expects on replies.
-        obtainParcelWithToken.writeInt(z ? 1 : 0);
-        transactVoid(11, obtainParcelWithToken);
+        data.writeInt(geodesic ? 1 : 0);
+        transactVoid(11, data);
     }
 
     @Override
-    public final void setVisible(boolean z) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setVisible(boolean visible) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         ClassLoader classLoader = ParcelHelper.classLoader;
-        obtainParcelWithToken.writeInt(z ? 1 : 0);
-        transactVoid(17, obtainParcelWithToken);
+        data.writeInt(visible ? 1 : 0);
+        transactVoid(17, data);
     }
 
     @Override
-    public final void setClickable(boolean z) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setClickable(boolean clickable) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         ClassLoader classLoader = ParcelHelper.classLoader;
-        obtainParcelWithToken.writeInt(z ? 1 : 0);
-        transactVoid(13, obtainParcelWithToken);
+        data.writeInt(clickable ? 1 : 0);
+        transactVoid(13, data);
     }
 
     @Override
@@ -58,103 +58,103 @@ public final class PolylineProxy extends RemoteProxy implements PolylineDelegate
 
     @Override
     public final void setStartCap(Cap cap) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+        Parcel data = obtainParcelWithToken();
         // Caps go through the helper's parcelable writer, read back by getStartCap with
         // Cap.CREATOR.
-        ParcelHelper.writeParcelable(obtainParcelWithToken, cap);
-        transactVoid(19, obtainParcelWithToken);
+        ParcelHelper.writeParcelable(data, cap);
+        transactVoid(19, data);
     }
 
     @Override
     public final boolean isGeodesic() {
-        Parcel transactForResult = transactForResult(12, obtainParcelWithToken());
-        boolean readBoolean = ParcelHelper.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        Parcel reply = transactForResult(12, obtainParcelWithToken());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setColor(int i) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        obtainParcelWithToken.writeInt(i);
-        transactVoid(23, obtainParcelWithToken);
+    public final void setColor(int color) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        data.writeInt(color);
+        transactVoid(23, data);
     }
 
     @Override
-    public final void setWidth(float f) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        obtainParcelWithToken.writeFloat(f);
-        transactVoid(9, obtainParcelWithToken);
+    public final void setWidth(float width) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        data.writeFloat(width);
+        transactVoid(9, data);
     }
 
     @Override
     public final void setEndCap(Cap cap) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        ParcelHelper.writeParcelable(obtainParcelWithToken, cap);
-        transactVoid(21, obtainParcelWithToken);
+        Parcel data = obtainParcelWithToken();
+        ParcelHelper.writeParcelable(data, cap);
+        transactVoid(21, data);
     }
 
     @Override
-    public final void setTag(WrapperBinder addtag) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        ParcelHelper.writeInterface(obtainParcelWithToken, addtag);
-        transactVoid(27, obtainParcelWithToken);
+    public final void setTag(WrapperBinder tag) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        ParcelHelper.writeInterface(data, tag);
+        transactVoid(27, data);
     }
 
     @Override
     public final int getColor() {
-        Parcel transactForResult = transactForResult(16, obtainParcelWithToken());
-        int readInt = transactForResult.readInt();
-        transactForResult.recycle();
-        return readInt;
+        Parcel reply = transactForResult(16, obtainParcelWithToken());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final int getJointType() {
-        Parcel transactForResult = transactForResult(8, obtainParcelWithToken());
-        int readInt = transactForResult.readInt();
-        transactForResult.recycle();
-        return readInt;
+        Parcel reply = transactForResult(8, obtainParcelWithToken());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setZIndex(float f) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        obtainParcelWithToken.writeFloat(f);
-        transactVoid(5, obtainParcelWithToken);
+    public final void setZIndex(float zIndex) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        data.writeFloat(zIndex);
+        transactVoid(5, data);
     }
 
     @Override
     public final int getPatternType() {
-        Parcel transactForResult = transactForResult(24, obtainParcelWithToken());
-        int readInt = transactForResult.readInt();
-        transactForResult.recycle();
-        return readInt;
+        Parcel reply = transactForResult(24, obtainParcelWithToken());
+        int result = reply.readInt();
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final void setJointType(int i) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        obtainParcelWithToken.writeInt(i);
-        transactVoid(7, obtainParcelWithToken);
+    public final void setJointType(int jointType) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        data.writeInt(jointType);
+        transactVoid(7, data);
     }
 
     @Override
     public final Cap getStartCap() {
-        Parcel transactForResult = transactForResult(20, obtainParcelWithToken());
+        Parcel reply = transactForResult(20, obtainParcelWithToken());
         // The cast holds as long as the helper returns the object built by Cap.CREATOR.
-        Cap cap = (Cap) ParcelHelper.readParcelable(transactForResult, Cap.CREATOR);
-        transactForResult.recycle();
+        Cap cap = (Cap) ParcelHelper.readParcelable(reply, Cap.CREATOR);
+        reply.recycle();
         return cap;
     }
 
     @Override
     @SuppressWarnings("rawtypes")
     public final ArrayList getPoints() {
-        Parcel transactForResult = transactForResult(4, obtainParcelWithToken());
-        ArrayList createTypedArrayList = transactForResult.createTypedArrayList(LatLng.CREATOR);
-        transactForResult.recycle();
-        return createTypedArrayList;
+        Parcel reply = transactForResult(4, obtainParcelWithToken());
+        ArrayList result = reply.createTypedArrayList(LatLng.CREATOR);
+        reply.recycle();
+        return result;
     }
 
     @Override
@@ -164,105 +164,105 @@ public final class PolylineProxy extends RemoteProxy implements PolylineDelegate
 
     @Override
     public final String getId() {
-        Parcel transactForResult = transactForResult(2, obtainParcelWithToken());
-        String readString = transactForResult.readString();
-        transactForResult.recycle();
-        return readString;
+        Parcel reply = transactForResult(2, obtainParcelWithToken());
+        String result = reply.readString();
+        reply.recycle();
+        return result;
     }
 
     @Override
     @SuppressWarnings("rawtypes")
     public final ArrayList getPattern() {
-        Parcel transactForResult = transactForResult(26, obtainParcelWithToken());
-        ArrayList createTypedArrayList = transactForResult.createTypedArrayList(PatternItem.CREATOR);
-        transactForResult.recycle();
-        return createTypedArrayList;
+        Parcel reply = transactForResult(26, obtainParcelWithToken());
+        ArrayList result = reply.createTypedArrayList(PatternItem.CREATOR);
+        reply.recycle();
+        return result;
     }
 
     @Override
     @SuppressWarnings("rawtypes")
     public final ArrayList getSpans() {
-        Parcel transactForResult = transactForResult(30, obtainParcelWithToken());
+        Parcel reply = transactForResult(30, obtainParcelWithToken());
         // Spans are rebuilt with StyleSpan.CREATOR, matching the typed list sent under code 29.
-        ArrayList createTypedArrayList = transactForResult.createTypedArrayList(StyleSpan.CREATOR);
-        transactForResult.recycle();
-        return createTypedArrayList;
+        ArrayList result = reply.createTypedArrayList(StyleSpan.CREATOR);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final boolean isVisible() {
-        Parcel transactForResult = transactForResult(18, obtainParcelWithToken());
-        boolean readBoolean = ParcelHelper.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        Parcel reply = transactForResult(18, obtainParcelWithToken());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
-    public final boolean isSamePolyline(PolylineDelegate iPolylineDelegate) {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        ParcelHelper.writeInterface(obtainParcelWithToken, iPolylineDelegate);
+    public final boolean isSamePolyline(PolylineDelegate other) {
+        Parcel data = obtainParcelWithToken();
+        ParcelHelper.writeInterface(data, other);
         // The other polyline is sent as a binder so the remote side can compare identity.
-        Parcel transactForResult = transactForResult(15, obtainParcelWithToken);
-        boolean readBoolean = ParcelHelper.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        Parcel reply = transactForResult(15, data);
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final boolean isClickable() {
-        Parcel transactForResult = transactForResult(14, obtainParcelWithToken());
-        boolean readBoolean = ParcelHelper.readBoolean(transactForResult);
-        transactForResult.recycle();
-        return readBoolean;
+        Parcel reply = transactForResult(14, obtainParcelWithToken());
+        boolean result = ParcelHelper.readBoolean(reply);
+        reply.recycle();
+        return result;
     }
 
     @Override
     @SuppressWarnings("rawtypes")
-    public final void setPoints(List list) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setPoints(List points) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         // Every element must be Parcelable for writeTypedList; here these are LatLng values.
-        obtainParcelWithToken.writeTypedList(list);
-        transactVoid(3, obtainParcelWithToken);
+        data.writeTypedList(points);
+        transactVoid(3, data);
     }
 
     @Override
     @SuppressWarnings("rawtypes")
-    public final void setSpans(List list) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
+    public final void setSpans(List spans) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
         // Span elements must be Parcelable, here StyleSpan, matching getSpans.
-        obtainParcelWithToken.writeTypedList(list);
-        transactVoid(29, obtainParcelWithToken);
+        data.writeTypedList(spans);
+        transactVoid(29, data);
     }
 
     @Override
     @SuppressWarnings("rawtypes")
-    public final void setPattern(List list) throws RemoteException {
-        Parcel obtainParcelWithToken = obtainParcelWithToken();
-        obtainParcelWithToken.writeTypedList(list);
-        transactVoid(25, obtainParcelWithToken);
+    public final void setPattern(List pattern) throws RemoteException {
+        Parcel data = obtainParcelWithToken();
+        data.writeTypedList(pattern);
+        transactVoid(25, data);
     }
 
     @Override
     public final float getWidth() {
-        Parcel transactForResult = transactForResult(6, obtainParcelWithToken());
-        float readFloat = transactForResult.readFloat();
-        transactForResult.recycle();
-        return readFloat;
+        Parcel reply = transactForResult(6, obtainParcelWithToken());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final float getZIndex() {
-        Parcel transactForResult = transactForResult(10, obtainParcelWithToken());
-        float readFloat = transactForResult.readFloat();
-        transactForResult.recycle();
-        return readFloat;
+        Parcel reply = transactForResult(10, obtainParcelWithToken());
+        float result = reply.readFloat();
+        reply.recycle();
+        return result;
     }
 
     @Override
     public final Cap getEndCap() {
-        Parcel transactForResult = transactForResult(22, obtainParcelWithToken());
-        Cap cap = (Cap) ParcelHelper.readParcelable(transactForResult, Cap.CREATOR);
-        transactForResult.recycle();
+        Parcel reply = transactForResult(22, obtainParcelWithToken());
+        Cap cap = (Cap) ParcelHelper.readParcelable(reply, Cap.CREATOR);
+        reply.recycle();
         return cap;
     }
 }

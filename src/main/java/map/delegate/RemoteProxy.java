@@ -18,9 +18,9 @@ public class RemoteProxy implements IInterface {
      * The descriptor string is written as the interface token on every request parcel this proxy
      * builds.
      */
-    public RemoteProxy(IBinder binder, String str) {
+    public RemoteProxy(IBinder binder, String descriptor) {
         this.binder = binder;
-        this.descriptor = str;
+        this.descriptor = descriptor;
     }
 
     @Override
@@ -31,45 +31,45 @@ public class RemoteProxy implements IInterface {
     /**
      * Sends the call and returns the reply parcel, which the caller recycles.
      */
-    public final Parcel transactForResult(int i, Parcel parcel) {
+    public final Parcel transactForResult(int code, Parcel data) {
         try {
-            Parcel obtain = Parcel.obtain();
+            Parcel reply = Parcel.obtain();
             try {
-                this.binder.transact(i, parcel, obtain, 0);
+                this.binder.transact(code, data, reply, 0);
                 // Rethrows a remote exception sent back in the reply before any result is read.
-                obtain.readException();
-                return obtain;
+                reply.readException();
+                return reply;
             } catch (RuntimeException | RemoteException e) {
                 // On failure the reply is recycled here, since the caller never receives it.
-                obtain.recycle();
+                reply.recycle();
                 throw e;
             } finally {
-                parcel.recycle();
+                data.recycle();
             }
-        } catch (Throwable e2) {
+        } catch (Throwable e) {
             // Checked exceptions such as RemoteException leave unchecked, which is why getters
             // declare nothing.
-            throw sneakyThrow(e2);
+            throw sneakyThrow(e);
         }
     }
 
     public final Parcel obtainParcelWithToken() {
-        Parcel obtain = Parcel.obtain();
-        obtain.writeInterfaceToken(this.descriptor);
-        return obtain;
+        Parcel data = Parcel.obtain();
+        data.writeInterfaceToken(this.descriptor);
+        return data;
     }
 
     /**
      * Recycles both the request and the reply, so nothing is returned to the caller.
      */
-    public final void transactVoid(int i, Parcel parcel) throws RemoteException {
-        Parcel obtain = Parcel.obtain();
+    public final void transactVoid(int code, Parcel data) throws RemoteException {
+        Parcel reply = Parcel.obtain();
         try {
-            this.binder.transact(i, parcel, obtain, 0);
-            obtain.readException();
+            this.binder.transact(code, data, reply, 0);
+            reply.readException();
         } finally {
-            parcel.recycle();
-            obtain.recycle();
+            data.recycle();
+            reply.recycle();
         }
     }
 
