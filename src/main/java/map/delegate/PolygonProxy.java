@@ -21,8 +21,6 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
     @Override
     public final void setClickable(boolean clickable) throws RemoteException {
         Parcel data = obtainParcelWithToken();
-        // This local is never read; only the boolean write below reaches the parcel.
-        ClassLoader classLoader = ParcelHelper.classLoader;
         // Booleans travel as an int, 1 for true and 0 for false.
         data.writeInt(clickable ? 1 : 0);
         transactVoid(21, data);
@@ -31,7 +29,6 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
     @Override
     public final void setGeodesic(boolean geodesic) throws RemoteException {
         Parcel data = obtainParcelWithToken();
-        ClassLoader classLoader = ParcelHelper.classLoader;
         data.writeInt(geodesic ? 1 : 0);
         transactVoid(15, data);
     }
@@ -49,7 +46,6 @@ public final class PolygonProxy extends RemoteProxy implements PolygonDelegate {
     @Override
     public final void setVisible(boolean visible) throws RemoteException {
         Parcel data = obtainParcelWithToken();
-        ClassLoader classLoader = ParcelHelper.classLoader;
         data.writeInt(visible ? 1 : 0);
         transactVoid(17, data);
     }

@@ -23,8 +23,6 @@ public final class PolylineProxy extends RemoteProxy implements PolylineDelegate
     @Override
     public final void setGeodesic(boolean geodesic) throws RemoteException {
         Parcel data = obtainParcelWithToken();
-        // This local is never read; only the int written below reaches the parcel.
-        ClassLoader classLoader = ParcelHelper.classLoader;
         // True goes as 1 and false as 0, the same form readBoolean expects on replies.
         data.writeInt(geodesic ? 1 : 0);
         transactVoid(11, data);
@@ -33,7 +31,6 @@ public final class PolylineProxy extends RemoteProxy implements PolylineDelegate
     @Override
     public final void setVisible(boolean visible) throws RemoteException {
         Parcel data = obtainParcelWithToken();
-        ClassLoader classLoader = ParcelHelper.classLoader;
         data.writeInt(visible ? 1 : 0);
         transactVoid(17, data);
     }
@@ -41,7 +38,6 @@ public final class PolylineProxy extends RemoteProxy implements PolylineDelegate
     @Override
     public final void setClickable(boolean clickable) throws RemoteException {
         Parcel data = obtainParcelWithToken();
-        ClassLoader classLoader = ParcelHelper.classLoader;
         data.writeInt(clickable ? 1 : 0);
         transactVoid(13, data);
     }
@@ -142,8 +138,7 @@ public final class PolylineProxy extends RemoteProxy implements PolylineDelegate
     @Override
     public final Cap getStartCap() {
         Parcel reply = transactForResult(20, obtainParcelWithToken());
-        // The cast holds as long as the helper returns the object built by Cap.CREATOR.
-        Cap cap = (Cap) ParcelHelper.readParcelable(reply, Cap.CREATOR);
+        Cap cap = ParcelHelper.readParcelable(reply, Cap.CREATOR);
         reply.recycle();
         return cap;
     }
@@ -261,7 +256,7 @@ public final class PolylineProxy extends RemoteProxy implements PolylineDelegate
     @Override
     public final Cap getEndCap() {
         Parcel reply = transactForResult(22, obtainParcelWithToken());
-        Cap cap = (Cap) ParcelHelper.readParcelable(reply, Cap.CREATOR);
+        Cap cap = ParcelHelper.readParcelable(reply, Cap.CREATOR);
         reply.recycle();
         return cap;
     }
