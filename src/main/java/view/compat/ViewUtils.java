@@ -19,7 +19,7 @@ public final class ViewUtils {
      * Reads and writes go through impl, so on levels where transition alpha is missing the plain
      * view alpha is animated instead.
      */
-    public static final Property<View, Float> TRANSLATION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
+    public static final Property<View, Float> TRANSITION_ALPHA = new Property<View, Float>(Float.class, "translationAlpha") {
         @Override // android.util.Property
         public final Float get(View view) {
             return Float.valueOf(ViewUtils.impl.getTransitionAlpha(view));

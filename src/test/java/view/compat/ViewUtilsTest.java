@@ -14,9 +14,9 @@ public class ViewUtilsTest {
     @Test
     public void transitionAlphaPropertyReadsAndWritesTheView() {
         View view = new View(RuntimeEnvironment.getApplication());
-        ViewUtils.TRANSLATION_ALPHA.set(view, 0.25f);
+        ViewUtils.TRANSITION_ALPHA.set(view, 0.25f);
         assertEquals(0.25f, view.getTransitionAlpha(), 0f);
-        assertEquals(0.25f, ViewUtils.TRANSLATION_ALPHA.get(view), 0f);
+        assertEquals(0.25f, ViewUtils.TRANSITION_ALPHA.get(view), 0f);
         assertEquals(1f, view.getAlpha(), 0f);
     }
 
