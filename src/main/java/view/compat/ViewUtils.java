@@ -7,8 +7,6 @@ import android.view.View;
 
 import core.ViewSupport;
 
-import java.util.WeakHashMap;
-
 /**
  * Picks one ViewUtilsBase implementation per process from the API level, and every static helper
  * here delegates to it.
@@ -34,14 +32,13 @@ public final class ViewUtils {
     static {
         // Levels are checked from highest down and the first match wins, so API 29 and above get
         // ViewUtilsApi29, which calls View directly.
-        int i = Build.VERSION.SDK_INT;
-        if (i >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             impl = new ViewUtilsApi29();
-        } else if (i >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             impl = new ViewUtilsApi23();
-        } else if (i >= 22) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             impl = new ViewUtilsApi22();
-        } else if (i >= 21) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             impl = new ViewUtilsApi21();
         } else {
             impl = new ViewUtilsBase();
@@ -50,14 +47,11 @@ public final class ViewUtils {
         new Property<View, Rect>(Rect.class, "clipBounds") {
             @Override // android.util.Property
             public final Rect get(View view) {
-                View view2 = view;
-                WeakHashMap<View, String> weakHashMap = ViewSupport.transitionNames;
-                return ViewSupport.ClipBoundsAccess.getClipBounds(view2);
+                return ViewSupport.ClipBoundsAccess.getClipBounds(view);
             }
 
             @Override // android.util.Property
             public final void set(View view, Rect rect) {
-                WeakHashMap<View, String> weakHashMap = ViewSupport.transitionNames;
                 ViewSupport.ClipBoundsAccess.setClipBounds(view, rect);
             }
         };
