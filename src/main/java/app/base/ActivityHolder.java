@@ -33,7 +33,7 @@ public abstract class ActivityHolder {
         lastKnownLocation = null;
     }
 
-    public abstract void setStyle(Style paint);
+    public abstract void setStyle(Style style);
 
     public abstract void setFont(Typeface font, boolean border);
 

@@ -13,7 +13,7 @@ public final class MainDispatcher {
     public static final MainThreadExecutor MAIN_EXECUTOR = new MainThreadExecutor();
     public static volatile MainDispatcher instance;
 
-    public final HandlerHolder handler = new HandlerHolder();
+    public final HandlerHolder handlerHolder = new HandlerHolder();
 
     public static MainDispatcher getInstance() {
         // The volatile field is read once so the common path skips the lock. The second null check
@@ -27,7 +27,7 @@ public final class MainDispatcher {
     }
 
     public final void postToMain(Runnable command) {
-        HandlerHolder holder = handler;
+        HandlerHolder holder = handlerHolder;
         // The handler is created on the first post only. The recheck under holder.lock stops two
         // racing callers from each building one.
         if (holder.mainHandler == null) {
@@ -43,7 +43,7 @@ public final class MainDispatcher {
     private static final class MainThreadExecutor implements Executor {
         @Override
         public void execute(Runnable command) {
-            getInstance().handler.executor.execute(command);
+            getInstance().handlerHolder.executor.execute(command);
         }
     }
 }
