@@ -11,7 +11,6 @@ import au.com.bitbot.phonetowers.MapsActivity;
 import au.com.bitbot.phonetowers.R;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.datatransport.Encoding;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.internal.ads.rd;
@@ -182,8 +181,7 @@ public final class BillingEventHandler implements SQLiteEventStore.Function, p2.
     @Override
     public final Object apply(Object obj) {
         SQLiteDatabase database = (SQLiteDatabase) obj;
-        Encoding storeConstant = SQLiteEventStore.PROTOBUF_ENCODING;
-        return (List) SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
+        return SQLiteEventStore.tryWithCursor(database.rawQuery("SELECT distinct t._id, t.backend_name, t.priority, t.extras FROM transport_contexts AS t, events AS e WHERE e.context_id = t._id",
                 new String[0]), new TransportContextsReader());
     }
     

@@ -9,7 +9,6 @@ import com.google.firebase.crashlytics.internal.model.serialization.CrashlyticsR
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.concurrent.ScheduledExecutorService;
 
 public final class SkuDetailsCache implements CrashlyticsReportJsonTransform.ObjectParser, ComponentFactory, p2.ProductDetailsResponseListener {
     /**
@@ -36,6 +35,6 @@ public final class SkuDetailsCache implements CrashlyticsReportJsonTransform.Obj
 
     @Override
     public Object create(ComponentContainer container) {
-        return (ScheduledExecutorService) ExecutorsRegistrar.BG_EXECUTOR.get();
+        return ExecutorsRegistrar.BG_EXECUTOR.get();
     }
 }

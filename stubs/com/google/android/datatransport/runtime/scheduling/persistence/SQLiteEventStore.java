@@ -1,13 +1,9 @@
-// Stand-in for the transport library's SQLite event store: its cursor helper and encoding constant.
+// Stand-in for the transport library's SQLite event store: its cursor helper.
 package com.google.android.datatransport.runtime.scheduling.persistence;
 
 import android.database.Cursor;
 
-import com.google.android.datatransport.Encoding;
-
 public final class SQLiteEventStore {
-    public static final Encoding PROTOBUF_ENCODING = new Encoding();
-
     private SQLiteEventStore() {
     }
 
