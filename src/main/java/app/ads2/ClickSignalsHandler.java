@@ -2,14 +2,14 @@ package app.ads2;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.av1;
-import com.google.android.gms.internal.ads.ck;
-import com.google.android.gms.internal.ads.iu1;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * Adds the result of the click-signals JavaScript to the click URL as "nas".
  */
-public final class ClickSignalsHandler implements iu1 {
+public final class ClickSignalsHandler implements AsyncFunction {
     public final Uri uri;
 
     public ClickSignalsHandler(Uri uri) {
@@ -17,7 +17,7 @@ public final class ClickSignalsHandler implements iu1 {
     }
 
     @Override
-    public av1 d(Object signals) {
-        return ck.h(SignalsManager.appendParameter(uri, "nas", String.valueOf(signals)));
+    public ListenableFuture apply(Object signals) {
+        return Futures.immediateFuture(SignalsManager.appendParameter(uri, "nas", String.valueOf(signals)));
     }
 }

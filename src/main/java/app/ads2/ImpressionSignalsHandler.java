@@ -2,16 +2,16 @@ package app.ads2;
 
 import android.net.Uri;
 
-import com.google.android.gms.internal.ads.av1;
-import com.google.android.gms.internal.ads.ck;
-import com.google.android.gms.internal.ads.iu1;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 
 /**
  * Adds the result of the impression-signals JavaScript as "nas" to the Google URLs of a list.
  */
-public final class ImpressionSignalsHandler implements iu1 {
+public final class ImpressionSignalsHandler implements AsyncFunction {
     public final SignalsManager owner;
     public final ArrayList urls;
 
@@ -21,13 +21,13 @@ public final class ImpressionSignalsHandler implements iu1 {
     }
 
     @Override
-    public av1 d(Object signals) {
+    public ListenableFuture apply(Object signals) {
         ArrayList<Uri> result = new ArrayList<>();
         for (Object item : urls) {
             Uri url = (Uri) item;
             result.add(SignalsManager.isGoogleUrl(url, owner.hostPatterns, owner.pathPatterns)
                     ? SignalsManager.appendParameter(url, "nas", String.valueOf(signals)) : url);
         }
-        return ck.h(result);
+        return Futures.immediateFuture(result);
     }
 }

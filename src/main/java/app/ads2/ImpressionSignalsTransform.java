@@ -2,10 +2,10 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.av1;
-import com.google.android.gms.internal.ads.ck;
 import com.google.android.gms.internal.ads.gb1;
-import com.google.android.gms.internal.ads.iu1;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ import app.ads.TowerDataManager;
  * kind 0 chains impression signals onto a URL list. Other kinds send a Bundle, converted to JSON,
  * to a gb1.
  */
-public final class ImpressionSignalsTransform implements iu1 {
+public final class ImpressionSignalsTransform implements AsyncFunction {
     public final Object source;
     public final int kind;
 
@@ -28,29 +28,29 @@ public final class ImpressionSignalsTransform implements iu1 {
     }
 
     @Override
-    public final av1 d(Object input) throws JSONException {
+    public final ListenableFuture apply(Object input) throws JSONException {
         Object result;
         switch (kind) {
             case 0: {
                 SignalsManager instance = (SignalsManager) source;
                 ArrayList urlList = (ArrayList) input;
                 
-                av1 gotGid = instance.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals");
+                ListenableFuture gotGid = instance.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals");
                 // The JS result is handled by ImpressionSignalsHandler with the same instance and
                 // URL list, on the instance's executor.
-                av1 processed = ck.j(gotGid, new ImpressionSignalsHandler(instance, urlList), instance.executor);
+                ListenableFuture processed = Futures.transformAsync(gotGid, new ImpressionSignalsHandler(instance, urlList), instance.executor);
                 result = processed;
                 break;
             }
             default: {
                 gb1 svc = (gb1) source;
                 Bundle b = (Bundle) input;
-                // A JSONException from the conversion propagates out of d.
+                // A JSONException from the conversion propagates out of apply.
                 JSONObject json = TowerDataManager.instance.converter.toJson(b);
                 result = svc.a(json);
                 break;
             }
         }
-        return (av1) result;
+        return (ListenableFuture) result;
     }
 }

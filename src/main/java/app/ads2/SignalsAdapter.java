@@ -1,20 +1,20 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.av1;
-import com.google.android.gms.internal.ads.ck;
-import com.google.android.gms.internal.ads.iu1;
 import com.google.android.gms.internal.ads.iw0;
 import com.google.android.gms.internal.ads.j30;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 /**
  * The step after signal generation: passes the generated signals on.
  */
-public final class SignalsAdapter implements iu1 {
+public final class SignalsAdapter implements AsyncFunction {
     public SignalsAdapter(j30 executor, iw0 policy) {
     }
 
     @Override
-    public av1 d(Object signals) {
-        return ck.h(signals);
+    public ListenableFuture apply(Object signals) {
+        return Futures.immediateFuture(signals);
     }
 }

@@ -4,16 +4,13 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.JsonReader;
 
-import com.google.android.gms.internal.ads.av1;
 import com.google.android.gms.internal.ads.b20;
 import com.google.android.gms.internal.ads.cc1;
-import com.google.android.gms.internal.ads.ck;
 import com.google.android.gms.internal.ads.fb1;
 import com.google.android.gms.internal.ads.gb1;
 import com.google.android.gms.internal.ads.gc1;
 import com.google.android.gms.internal.ads.gd1;
 import com.google.android.gms.internal.ads.hc1;
-import com.google.android.gms.internal.ads.iu1;
 import com.google.android.gms.internal.ads.j20;
 import com.google.android.gms.internal.ads.j30;
 import com.google.android.gms.internal.ads.k30;
@@ -37,6 +34,9 @@ import com.google.android.gms.internal.ads.ux;
 import com.google.android.gms.internal.ads.vb1;
 import com.google.android.gms.internal.ads.xb1;
 import com.google.android.gms.internal.ads.y91;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -54,7 +54,7 @@ import org.json.JSONObject;
  * dispatchCode 0 wraps an incoming JSON stream with the owner's signals. Every other code builds
  * and runs the full signal pipeline, ignoring its input.
  */
-public final class SignalsFetchTransform implements iu1 {
+public final class SignalsFetchTransform implements AsyncFunction {
     public final int dispatchCode;
     public final Object source;
 
@@ -64,8 +64,8 @@ public final class SignalsFetchTransform implements iu1 {
     }
 
     @Override
-    public final av1 d(Object input) throws IOException {
-        av1 result;
+    public final ListenableFuture apply(Object input) throws IOException {
+        ListenableFuture result;
 
         switch (dispatchCode) {
             case 0: {
@@ -86,7 +86,7 @@ public final class SignalsFetchTransform implements iu1 {
                     holder.json = "{}";
                 }
 
-                result = ck.h(holder);
+                result = Futures.immediateFuture(holder);
                 break;
             }
             

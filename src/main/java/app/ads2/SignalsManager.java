@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.av1;
 import com.google.android.gms.internal.ads.db;
-import com.google.android.gms.internal.ads.n30;
 import com.google.android.gms.internal.ads.ya;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.concurrent.Executor;
 
@@ -69,9 +69,9 @@ public final class SignalsManager {
     }
 
     /** Calls a JavaScript function of the ad; the future completes with its JSON result. */
-    public av1 runJsFunction(String function) {
-        n30 result = new n30();
-        webView.evaluateJavascript(function + "()", result::b);
+    public ListenableFuture runJsFunction(String function) {
+        SettableFuture result = SettableFuture.create();
+        webView.evaluateJavascript(function + "()", result::set);
         return result;
     }
 

@@ -4,20 +4,20 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.av1;
-import com.google.android.gms.internal.ads.ck;
-import com.google.android.gms.internal.ads.iu1;
-import com.google.android.gms.internal.ads.n30;
 import com.google.android.gms.internal.ads.pd;
 import com.google.android.gms.internal.ads.qq;
 import com.google.android.gms.internal.ads.rd;
 import com.google.android.gms.internal.ads.vq;
 import com.google.android.gms.internal.ads.wq;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
- * mode selects the branch in d. The one-argument constructor always sets mode 1.
+ * mode selects the branch in apply. The one-argument constructor always sets mode 1.
  */
-public final class SignalsTransform implements iu1 {
+public final class SignalsTransform implements AsyncFunction {
     public final Object source;
     public final int mode;
 
@@ -32,7 +32,7 @@ public final class SignalsTransform implements iu1 {
     }
 
     @Override
-    public final av1 d(Object input) throws RemoteException {
+    public final ListenableFuture apply(Object input) throws RemoteException {
         Object result;
         switch (mode) {
             case 0:
@@ -41,17 +41,17 @@ public final class SignalsTransform implements iu1 {
                 
                 // Mode 0 runs the click-signals JS function, then feeds its result to a
                 // ClickSignalsHandler for this uri on the owner's executor.
-                av1 task1 = owner.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedClickSignals");
-                av1 task2 = ck.j(task1, new ClickSignalsHandler(uri), owner.executor);
+                ListenableFuture task1 = owner.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedClickSignals");
+                ListenableFuture task2 = Futures.transformAsync(task1, new ClickSignalsHandler(uri), owner.executor);
                 
                 result = task2;
                 break;
                 
             case 1:
                 // Mode 1 sends code 2 with the listener packed before the wrapper, in the order
-                // the receiver reads them. It returns the same n30 handed to the wrapper.
+                // the receiver reads them. It returns the same future handed to the wrapper.
                 pd proxy = (vq) input;
-                n30 source = new n30();
+                SettableFuture source = SettableFuture.create();
                 qq listener = (qq) this.source;
                 wq wrapper = new wq(source);
                 
@@ -68,10 +68,10 @@ public final class SignalsTransform implements iu1 {
                 // Input must be an Exception or the cast throws. It is otherwise ignored, and the
                 // result is always built from an empty string.
                 Exception ex = (Exception) (Throwable) input;
-                av1 errorTask = ck.h("");
+                ListenableFuture errorTask = Futures.immediateFuture("");
                 result = errorTask;
                 break;
         }
-        return (av1) result;
+        return (ListenableFuture) result;
     }
 }

@@ -11,6 +11,7 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.google.android.gms.internal.ads.*;
+import com.google.common.util.concurrent.ListenableFuture;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -29,7 +30,7 @@ public class SignalsTest {
     private final SignalsManager manager = new SignalsManager(RuntimeEnvironment.getApplication(), Runnable::run,
             webView, new ya(), new String[] {"doubleclick.net"}, new String[] {"/aclk", "/pagead/"});
 
-    private av1 answerJs(av1 future, String function, String result) {
+    private ListenableFuture answerJs(ListenableFuture future, String function, String result) {
         assertEquals(function + "()", shadowOf(webView).getLastEvaluatedJavascript());
         shadowOf(webView).getLastEvaluatedJavascriptCallback().onReceiveValue(result);
         return future;
@@ -38,15 +39,15 @@ public class SignalsTest {
     @Test
     public void jsSignalTransformsAddNasToGoogleUrls() throws Exception {
         Uri click = Uri.parse("https://ad.doubleclick.net/aclk?id=1");
-        av1 clicked = new SignalsTransform(0, manager).d(click);
+        ListenableFuture clicked = new SignalsTransform(0, manager).apply(click);
         answerJs(clicked, "google.afma.nativeAds.getPublisherCustomRenderedClickSignals", "c1");
         assertEquals(Uri.parse("https://ad.doubleclick.net/aclk?id=1&nas=c1"), clicked.get());
 
         ArrayList<Uri> urls = new ArrayList<>(List.of(click, Uri.parse("https://example.com/aclk")));
-        av1 shown = new ImpressionSignalsTransform(0, manager).d(urls);
+        ListenableFuture shown = new ImpressionSignalsTransform(0, manager).apply(urls);
         answerJs(shown, "google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals", "i1");
         assertEquals(List.of(Uri.parse("https://ad.doubleclick.net/aclk?id=1&nas=i1"), urls.get(1)), shown.get());
-        assertEquals("", new SignalsTransform(2, null).d(new Exception()).get());
+        assertEquals("", new SignalsTransform(2, null).apply(new Exception()).get());
     }
 
     @Test
@@ -64,7 +65,7 @@ public class SignalsTest {
                 return true;
             }
         };
-        av1 result = new SignalsTransform(new qq("request")).d(new vq(service));
+        ListenableFuture result = new SignalsTransform(new qq("request")).apply(new vq(service));
         assertEquals(List.of("2 1 request"), seen);
         assertEquals("signals", result.get());
     }
@@ -88,22 +89,22 @@ public class SignalsTest {
         String json = "{\"app\":\"x\",\"inner\":{\"sizes\":[1,2]},\"list\":[\"a\"]}";
 
         JsonResultHolder holder = (JsonResultHolder) new SignalsFetchTransform(0, new ry(signals))
-                .d(new ByteArrayInputStream(new byte[0])).get();
+                .apply(new ByteArrayInputStream(new byte[0])).get();
         assertJson(json, new JSONObject(holder.json));
         gb1 collector = new gb1(null, null, null, null, null);
-        assertJson(json, (JSONObject) new ImpressionSignalsTransform(1, collector).d(signals).get());
+        assertJson(json, (JSONObject) new ImpressionSignalsTransform(1, collector).apply(signals).get());
 
         r90 graph = new r90(new q80(RuntimeEnvironment.getApplication()), Executors::newSingleThreadScheduledExecutor,
                 () -> new j20() { }, s91::new, () -> new nt0() { });
         o90 component = new o90(new vb1(new ux("request", true, false, List.of(), "tag"), 2), graph, () -> new nj1() { });
-        assertEquals(0, ((JSONObject) new SignalsFetchTransform(1, component).d(null).get()).length());
+        assertEquals(0, ((JSONObject) new SignalsFetchTransform(1, component).apply(null).get()).length());
     }
 
     @Test
     public void signalsSupplierAndCallableBuildFromTheirInputs() throws Exception {
         gh0 settings = new gh0("request");
         SignalsModule module = new SignalsModule(new jw0(new iw0() { }));
-        av1 generated = (av1) new SignalsSupplier(ri1::new, module, new hh0(settings), 0).zzb();
+        ListenableFuture generated = (ListenableFuture) new SignalsSupplier(ri1::new, module, new hh0(settings), 0).zzb();
         assertEquals("request", generated.get());
 
         jt0 first = new jt0() { };

@@ -3,13 +3,16 @@ package com.google.android.gms.internal.ads;
 
 import android.content.Context;
 
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
 import org.json.JSONObject;
 
 public class gb1 {
     public gb1(Context context, j30 executor, sr1 sources, nj1 client, nt0 service) {
     }
 
-    public av1 a(JSONObject json) {
-        return ck.h(json);
+    public ListenableFuture a(JSONObject json) {
+        return Futures.immediateFuture(json);
     }
 }

@@ -3,10 +3,12 @@ package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;
 
-public class wq extends qd {
-    private final n30 a;
+import com.google.common.util.concurrent.SettableFuture;
 
-    public wq(n30 future) {
+public class wq extends qd {
+    private final SettableFuture a;
+
+    public wq(SettableFuture future) {
         super("com.google.android.gms.ads.internal.request.INonagonStreamingResponseListener");
         this.a = future;
     }
@@ -16,7 +18,7 @@ public class wq extends qd {
         if (code != 1) {
             return false;
         }
-        a.b(data.readString());
+        a.set(data.readString());
         reply.writeNoException();
         return true;
     }
