@@ -1,19 +1,20 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.ge2;
 import com.google.android.gms.internal.ads.ik0;
 import com.google.android.gms.internal.ads.pg;
+
+import dagger.internal.Factory;
 
 /**
  * kind 0 maps the holder's format string to a pg value, and every other kind returns field h of an
  * ik0.
  */
-public final class FormatSupplier implements ge2 {
+public final class FormatSupplier implements Factory {
     public final Object source;
     public final int kind;
 
     @Override
-    public final Object zzb() {
+    public final Object get() {
         pg result;
         switch (kind) {
             case 0:

@@ -1,18 +1,19 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.ge2;
 import com.google.android.gms.internal.ads.ik0;
-import com.google.android.gms.internal.ads.sp1;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.Locale;
 
 // Converts ad format to lowercase
-public final class LowerCaseSupplier implements ge2 {
+public final class LowerCaseSupplier implements Factory {
     public final Object source;
     public final int kind;
 
     @Override
-    public final Object zzb() {
+    public final Object get() {
         Object result;
         
         // kind 0 lowercases with Locale.ROOT, so "BANNER" gives "banner" whatever the device
@@ -22,7 +23,7 @@ public final class LowerCaseSupplier implements ge2 {
                 AdFormatHolder tag = (AdFormatHolder) source;
                 String fmt = tag.format;
                 String lower = fmt.toLowerCase(Locale.ROOT);
-                sp1.h(lower);
+                Preconditions.checkNotNullFromProvides(lower);
                 result = lower;
                 break;
                 

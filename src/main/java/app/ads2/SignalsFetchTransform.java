@@ -20,13 +20,11 @@ import com.google.android.gms.internal.ads.nj1;
 import com.google.android.gms.internal.ads.nt0;
 import com.google.android.gms.internal.ads.o90;
 import com.google.android.gms.internal.ads.pb1;
-import com.google.android.gms.internal.ads.pe2;
 import com.google.android.gms.internal.ads.q80;
 import com.google.android.gms.internal.ads.r90;
 import com.google.android.gms.internal.ads.ry;
 import com.google.android.gms.internal.ads.s91;
 import com.google.android.gms.internal.ads.sc1;
-import com.google.android.gms.internal.ads.sp1;
 import com.google.android.gms.internal.ads.sr1;
 import com.google.android.gms.internal.ads.ub1;
 import com.google.android.gms.internal.ads.uj;
@@ -38,11 +36,15 @@ import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
 
+import dagger.internal.Preconditions;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+
+import javax.inject.Provider;
 
 import app.ads.Settings2;
 import app.ads.TowerDataManager;
@@ -97,26 +99,26 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 r90 ad = wrapper.b;
                 Object ctx = ad.b.r;
                 Context context = (Context) ctx;
-                sp1.h(context);
+                Preconditions.checkNotNullFromProvides(context);
                 
                 j30 executor = k30.a;
-                sp1.h(executor);
+                Preconditions.checkNotNullFromProvides(executor);
                 
                 vb1 central = wrapper.a;
-                sp1.h(central.a.r);
+                Preconditions.checkNotNullFromProvides(central.a.r);
                 
                 s91 dummy2 = new s91();
-                pe2 netClient = ad.k;
+                Provider netClient = ad.k;
                 
-                // netClient.zzb() is called afresh for each consumer, eight times in this branch.
-                ScheduledExecutorService sched1 = (ScheduledExecutorService) netClient.zzb();
+                // netClient.get() is called afresh for each consumer, eight times in this branch.
+                ScheduledExecutorService sched1 = (ScheduledExecutorService) netClient.get();
                 y91 task1 = new y91(dummy2, 0L, sched1);
                 
-                ScheduledExecutorService sched2 = (ScheduledExecutorService) netClient.zzb();
+                ScheduledExecutorService sched2 = (ScheduledExecutorService) netClient.get();
                 q80 base = ad.b;
-                sp1.h((Context) base.r);
+                Preconditions.checkNotNullFromProvides((Context) base.r);
                 sc1 task2stub = new sc1(sched2);
-                ScheduledExecutorService sched3 = (ScheduledExecutorService) netClient.zzb();
+                ScheduledExecutorService sched3 = (ScheduledExecutorService) netClient.get();
                 
                 lj delayConfig = uj.p3;
                 // The delay for task2 comes from flag p3 on every call and must be a non-null
@@ -128,9 +130,9 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 
                 Object ctx2 = base.r;
                 Context context2 = (Context) ctx2;
-                sp1.h(context2);
+                Preconditions.checkNotNullFromProvides(context2);
                 
-                ScheduledExecutorService sched4 = (ScheduledExecutorService) netClient.zzb();
+                ScheduledExecutorService sched4 = (ScheduledExecutorService) netClient.get();
                 int count = central.b;
                 ux uxConfig = central.a;
                 boolean debug = uxConfig.y;
@@ -139,48 +141,48 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 // The count and uxConfig fields y then x are positional and must stay in the order
                 // pb1 takes them.
                 pb1 task3stub = new pb1(sink, context2, sched4, executor, count, debug, fastmode);
-                ScheduledExecutorService sched5 = (ScheduledExecutorService) netClient.zzb();
+                ScheduledExecutorService sched5 = (ScheduledExecutorService) netClient.get();
                 y91 task3 = new y91(task3stub, 0L, sched5);
                 
                 gd1 task4stub = new gd1(executor);
-                ScheduledExecutorService sched6 = (ScheduledExecutorService) netClient.zzb();
+                ScheduledExecutorService sched6 = (ScheduledExecutorService) netClient.get();
                 y91 task4 = new y91(task4stub, 0L, sched6);
                 
-                sp1.h(context2);
-                sp1.h(uxConfig.r);
+                Preconditions.checkNotNullFromProvides(context2);
+                Preconditions.checkNotNullFromProvides(uxConfig.r);
                 xb1 task5stub = new xb1(executor);
                 
                 // Exactly six slots, all filled below. Adding a source means enlarging this array.
                 fb1[] optional = new fb1[6];
-                sp1.h(context2);
+                Preconditions.checkNotNullFromProvides(context2);
                 hc1 txid = new hc1(executor);
                 optional[0] = txid;
                 
                 List appList = uxConfig.w;
-                sp1.h(appList);
+                Preconditions.checkNotNullFromProvides(appList);
                 nc1 app = new nc1(executor, appList);
                 optional[1] = app;
                 
                 String signalsTag = uxConfig.t;
-                sp1.h(signalsTag);
+                Preconditions.checkNotNullFromProvides(signalsTag);
                 ub1 signals = new ub1(executor, signalsTag);
                 optional[2] = signals;
                 
-                sp1.h(context2);
-                pe2 cmp = ad.Y;
-                j20 ctx3 = (j20) cmp.zzb();
-                ScheduledExecutorService sched7 = (ScheduledExecutorService) netClient.zzb();
-                sp1.h(uxConfig.r);
+                Preconditions.checkNotNullFromProvides(context2);
+                Provider cmp = ad.Y;
+                j20 ctx3 = (j20) cmp.get();
+                ScheduledExecutorService sched7 = (ScheduledExecutorService) netClient.get();
+                Preconditions.checkNotNullFromProvides(uxConfig.r);
                 gc1 fallback1 = new gc1(ctx3, sched7, executor);
                 optional[3] = fallback1;
                 
                 // Slot 4 comes ready-made from ad.y0, unlike the others built here.
-                fb1 cc = (fb1) ad.y0.zzb();
+                fb1 cc = (fb1) ad.y0.get();
                 optional[4] = cc;
                 
-                sp1.h(uxConfig.r);
-                j20 ctx4 = (j20) cmp.zzb();
-                ScheduledExecutorService sched8 = (ScheduledExecutorService) netClient.zzb();
+                Preconditions.checkNotNullFromProvides(uxConfig.r);
+                j20 ctx4 = (j20) cmp.get();
+                ScheduledExecutorService sched8 = (ScheduledExecutorService) netClient.get();
                 cc1 fallback2 = new cc1(ctx4, sched8, executor);
                 optional[5] = fallback2;
                 
@@ -188,10 +190,10 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 // optional sources follow.
                 sr1 pipeline = sr1.m(task1, task2, task3, task4, task5stub, optional);
                 
-                pe2 networkLoader = wrapper.c;
-                nj1 client = (nj1) networkLoader.zzb();
+                Provider networkLoader = wrapper.c;
+                nj1 client = (nj1) networkLoader.get();
                 
-                nt0 svc = (nt0) ad.R.zzb();
+                nt0 svc = (nt0) ad.R.get();
                 // context is the one taken from ad.b.r above, and the collector runs on the shared
                 // k30 executor.
                 gb1 collector = new gb1(context, executor, pipeline, client, svc);

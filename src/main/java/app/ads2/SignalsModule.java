@@ -1,19 +1,20 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.pe2;
+import javax.inject.Provider;
+
 
 /**
  * Provides the signals policy.
  */
-public final class SignalsModule implements pe2 {
-    public final pe2 policySource;
+public final class SignalsModule implements Provider {
+    public final Provider policySource;
 
-    public SignalsModule(pe2 policySource) {
+    public SignalsModule(Provider policySource) {
         this.policySource = policySource;
     }
 
     @Override
-    public Object zzb() {
-        return policySource.zzb();
+    public Object get() {
+        return policySource.get();
     }
 }

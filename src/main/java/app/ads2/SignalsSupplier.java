@@ -1,7 +1,6 @@
 package app.ads2;
 
 import com.google.android.gms.internal.ads.cl0;
-import com.google.android.gms.internal.ads.ge2;
 import com.google.android.gms.internal.ads.gh0;
 import com.google.android.gms.internal.ads.hh0;
 import com.google.android.gms.internal.ads.hz0;
@@ -15,25 +14,28 @@ import com.google.android.gms.internal.ads.kj;
 import com.google.android.gms.internal.ads.li1;
 import com.google.android.gms.internal.ads.mi1;
 import com.google.android.gms.internal.ads.oi1;
-import com.google.android.gms.internal.ads.pe2;
 import com.google.android.gms.internal.ads.ri1;
-import com.google.android.gms.internal.ads.sp1;
 import com.google.android.gms.internal.ads.uj;
 
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Provider;
 
 import app.ads.Settings2;
 
 /**
  * kind 0 builds the generate-signals call with a timeout. Other kinds pick the cl0 source by flag.
  */
-public final class SignalsSupplier implements ge2 {
-    public final pe2 first;
-    public final pe2 second;
-    public final pe2 third;
+public final class SignalsSupplier implements Factory {
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
     public final int kind;
 
-    public SignalsSupplier(pe2 dep1, pe2 dep2, pe2 dep3, int type) {
+    public SignalsSupplier(Provider dep1, Provider dep2, Provider dep3, int type) {
         this.kind = type;
         this.first = dep1;
         this.second = dep2;
@@ -41,19 +43,19 @@ public final class SignalsSupplier implements ge2 {
     }
 
     @Override
-    public final Object zzb() {
+    public final Object get() {
         Object result;
         switch (kind) {
             case 0:
-                mi1 executor = (ri1) first.zzb();
+                mi1 executor = (ri1) first.get();
                 // second must be a SignalsModule and third an hh0, or these casts throw.
                 SignalsModule factory = (SignalsModule) second;
                 j30 sched = k30.a;
-                sp1.h(sched);
+                Preconditions.checkNotNullFromProvides(sched);
                 
-                iw0 policy = ((jw0) factory.policySource).zzb();
+                iw0 policy = ((jw0) factory.policySource).get();
                 SignalsAdapter adapter = new SignalsAdapter(sched, policy);
-                gh0 settings = ((hh0) third).zzb();
+                gh0 settings = ((hh0) third).get();
                 
                 oi1 callType = oi1.GENERATE_SIGNALS;
                 li1 signal = executor.b(settings.a(), callType);
@@ -70,12 +72,12 @@ public final class SignalsSupplier implements ge2 {
                 break;
                 
             default:
-                // first.zzb() runs even when the flag selects third's task instead.
-                jt0 service = (jt0) first.zzb();
+                // first.get() runs even when the flag selects third's task instead.
+                jt0 service = (jt0) first.get();
                 j30 executor2 = k30.a;
-                sp1.h(executor2);
+                Preconditions.checkNotNullFromProvides(executor2);
                 
-                hz0 boundTask = (hz0) third.zzb();
+                hz0 boundTask = (hz0) third.get();
                 jj flag = uj.e7;
                 Object flagVal = Settings2.instance.flags.get(flag);
                 Boolean enabled = (Boolean) flagVal;

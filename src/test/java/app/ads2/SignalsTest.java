@@ -104,11 +104,11 @@ public class SignalsTest {
     public void signalsSupplierAndCallableBuildFromTheirInputs() throws Exception {
         gh0 settings = new gh0("request");
         SignalsModule module = new SignalsModule(new jw0(new iw0() { }));
-        ListenableFuture generated = (ListenableFuture) new SignalsSupplier(ri1::new, module, new hh0(settings), 0).zzb();
+        ListenableFuture generated = (ListenableFuture) new SignalsSupplier(ri1::new, module, new hh0(settings), 0).get();
         assertEquals("request", generated.get());
 
         jt0 first = new jt0() { };
-        assertSame(first, ((cl0) new SignalsSupplier(() -> first, null, () -> new hz0() { }, 1).zzb()).a);
+        assertSame(first, ((cl0) new SignalsSupplier(() -> first, null, () -> new hz0() { }, 1).get()).a);
 
         View view = new View(RuntimeEnvironment.getApplication());
         assertEquals("ad_unit=unit&format=banner&ms=0x0%3A0",

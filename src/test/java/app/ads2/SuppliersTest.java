@@ -23,19 +23,19 @@ public class SuppliersTest {
         String[] formats = {"BANNER", "INTERSTITIAL", "NATIVE", "REWARDED", "banner"};
         pg[] expected = {pg.BANNER, pg.INTERSTITIAL, pg.AD_LOADER, pg.REWARD_BASED_VIDEO_AD, pg.AD_INITIATER_UNSPECIFIED};
         for (int i = 0; i < formats.length; i++) {
-            assertEquals(expected[i], new FormatSupplier(0, format(formats[i])).zzb());
+            assertEquals(expected[i], new FormatSupplier(0, format(formats[i])).get());
         }
     }
 
     @Test
     public void lowerCaseAndSetSuppliersUseTheFormatOrTheirSource() {
         ik0 config = new ik0("d", "h", "i");
-        assertEquals("native", new LowerCaseSupplier(0, format("NATIVE")).zzb());
-        assertEquals(Set.of("native"), new SetSupplier(0, format("NATIVE")).zzb());
+        assertEquals("native", new LowerCaseSupplier(0, format("NATIVE")).get());
+        assertEquals(Set.of("native"), new SetSupplier(0, format("NATIVE")).get());
         AdComponent component = new AdComponent() { };
-        assertSame(component, ((ib0) new SetSupplier(1, new r80(component)).zzb()).a);
-        assertEquals("h", new FormatSupplier(1, config).zzb());
-        assertEquals("i", new LowerCaseSupplier(1, config).zzb());
-        assertEquals("d", new SetSupplier(2, config).zzb());
+        assertSame(component, ((ib0) new SetSupplier(1, new r80(component)).get()).a);
+        assertEquals("h", new FormatSupplier(1, config).get());
+        assertEquals("i", new LowerCaseSupplier(1, config).get());
+        assertEquals("d", new SetSupplier(2, config).get());
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the ad SDK's hh0: the provider of the signals request settings.
 package com.google.android.gms.internal.ads;
 
-public class hh0 implements pe2 {
+import javax.inject.Provider;
+
+public class hh0 implements Provider {
     private final gh0 a;
 
     public hh0(gh0 settings) {
@@ -9,7 +11,7 @@ public class hh0 implements pe2 {
     }
 
     @Override
-    public gh0 zzb() {
+    public gh0 get() {
         return a;
     }
 }

@@ -1,7 +1,9 @@
 // Stand-in for the ad SDK's jw0: the provider of the signals policy.
 package com.google.android.gms.internal.ads;
 
-public class jw0 implements pe2 {
+import javax.inject.Provider;
+
+public class jw0 implements Provider {
     private final iw0 a;
 
     public jw0(iw0 policy) {
@@ -9,7 +11,7 @@ public class jw0 implements pe2 {
     }
 
     @Override
-    public iw0 zzb() {
+    public iw0 get() {
         return a;
     }
 }

@@ -3,7 +3,9 @@ package com.google.android.gms.internal.ads;
 
 import component.AdComponent;
 
-public class r80 implements pe2 {
+import javax.inject.Provider;
+
+public class r80 implements Provider {
     private final AdComponent a;
 
     public r80(AdComponent component) {
@@ -11,7 +13,7 @@ public class r80 implements pe2 {
     }
 
     @Override
-    public AdComponent zzb() {
+    public AdComponent get() {
         return a;
     }
 }
