@@ -3,13 +3,13 @@ package app.ads;
 import android.os.IBinder;
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.pd;
-import com.google.android.gms.internal.ads.rd;
+import com.google.android.gms.internal.ads.BaseProxy;
+import com.google.android.gms.internal.ads.Codecs;
 
 /**
  * Proxy for calling an ad loader remotely.
  */
-public final class AdLoaderProxy extends pd implements AdLoader
+public final class AdLoaderProxy extends BaseProxy implements AdLoader
 {
 	/**
 	 * Constructor to create a proxy for a remote ad loader.
@@ -29,16 +29,16 @@ public final class AdLoaderProxy extends pd implements AdLoader
 	public final void loadAd(AdRequestParcel adRequest)
 	{
 		// Code 1 matches AdLoaderStub's case 1, which reads one AdRequestParcel.
-		Parcel data = z();
-		rd.c(data, adRequest);
-		s0(1, data);
+		Parcel data = obtainAndWriteInterfaceToken();
+		Codecs.writeParcelable(data, adRequest);
+		transactReturnVoid(1, data);
 	}
 
 	@Override
 	public final String getAdapterName()
 	{
 		// Code 2 matches AdLoaderStub's case 2, which answers one string.
-		Parcel reply = t0(2, z());
+		Parcel reply = transactForReply(2, obtainAndWriteInterfaceToken());
 		String name = reply.readString();
 		reply.recycle();
 		return name;
@@ -48,7 +48,7 @@ public final class AdLoaderProxy extends pd implements AdLoader
 	public final boolean isReady()
 	{
 		// Code 3 answers an int: 1 for ready, 0 otherwise.
-		Parcel reply = t0(3, z());
+		Parcel reply = transactForReply(3, obtainAndWriteInterfaceToken());
 		boolean ready = reply.readInt() != 0;
 		reply.recycle();
 		return ready;
@@ -57,7 +57,7 @@ public final class AdLoaderProxy extends pd implements AdLoader
 	@Override
 	public final String getDescription()
 	{
-		Parcel reply = t0(4, z());
+		Parcel reply = transactForReply(4, obtainAndWriteInterfaceToken());
 		String desc = reply.readString();
 		reply.recycle();
 		return desc;
@@ -71,9 +71,9 @@ public final class AdLoaderProxy extends pd implements AdLoader
 	@Override
 	public final void loadAdWithFlags(AdRequestParcel adRequest, int flags)
 	{
-		Parcel data = z();
-		rd.c(data, adRequest);
+		Parcel data = obtainAndWriteInterfaceToken();
+		Codecs.writeParcelable(data, adRequest);
 		data.writeInt(flags);
-		s0(5, data);
+		transactReturnVoid(5, data);
 	}
 }

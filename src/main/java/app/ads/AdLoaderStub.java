@@ -2,13 +2,13 @@ package app.ads;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.qd;
-import com.google.android.gms.internal.ads.rd;
+import com.google.android.gms.internal.ads.BaseStub;
+import com.google.android.gms.internal.ads.Codecs;
 
 /**
  * Stub for implementing an AdLoader.
  */
-public abstract class AdLoaderStub extends qd implements AdLoader
+public abstract class AdLoaderStub extends BaseStub implements AdLoader
 {
 	/**
 	 * This descriptor matches AdLoaderProxy.
@@ -19,10 +19,10 @@ public abstract class AdLoaderStub extends qd implements AdLoader
 	}
 	
 	/* (non-Javadoc)
-	 * @see com.google.android.gms.internal.ads.qd#w5(int, android.os.Parcel, android.os.Parcel)
+	 * @see com.google.android.gms.internal.ads.BaseStub#dispatchTransaction(int, android.os.Parcel, android.os.Parcel)
 	 */
 	@Override
-	public final boolean w5(int code, Parcel data, Parcel reply)
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply)
 	{
 		boolean result = false;
 		// Each handled code writes writeNoException before any result, and callers read the reply
@@ -31,8 +31,8 @@ public abstract class AdLoaderStub extends qd implements AdLoader
 		{
 			case 1:
 				result = true;
-				AdRequestParcel request = (AdRequestParcel) rd.a(data, AdRequestParcel.CREATOR);
-				rd.b(data);
+				AdRequestParcel request = (AdRequestParcel) Codecs.createParcelable(data, AdRequestParcel.CREATOR);
+				Codecs.enforceNoDataAvail(data);
 				loadAd(request);
 				reply.writeNoException();
 				break;
@@ -47,7 +47,7 @@ public abstract class AdLoaderStub extends qd implements AdLoader
 				// Readiness is sent as an int: 1 for ready, 0 otherwise.
 				int ready = isReady() ? 1 : 0;
 				reply.writeNoException();
-				ClassLoader loader = rd.a;
+				ClassLoader loader = Codecs.CLASS_LOADER;
 				reply.writeInt(ready);
 				break;
 			case 4:
@@ -58,11 +58,11 @@ public abstract class AdLoaderStub extends qd implements AdLoader
 				break;
 			case 5:
 				result = true;
-				AdRequestParcel flaggedRequest = (AdRequestParcel) rd.a(data, AdRequestParcel.CREATOR);
+				AdRequestParcel flaggedRequest = (AdRequestParcel) Codecs.createParcelable(data, AdRequestParcel.CREATOR);
 				// The flags follow the request in the parcel, so the read order must match the
 				// sender's write order.
 				int flags = data.readInt();
-				rd.b(data);
+				Codecs.enforceNoDataAvail(data);
 				loadAdWithFlags(flaggedRequest, flags);
 				reply.writeNoException();
 				break;

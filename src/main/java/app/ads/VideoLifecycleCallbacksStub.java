@@ -2,14 +2,14 @@ package app.ads;
 
 import android.os.Parcel;
 
-import com.google.android.gms.internal.ads.qd;
-import com.google.android.gms.internal.ads.rd;
+import com.google.android.gms.internal.ads.BaseStub;
+import com.google.android.gms.internal.ads.Codecs;
 
 /**
  * Stub for implementing @VideoLifecycleCallbacks.
  *
  */
-public abstract class VideoLifecycleCallbacksStub extends qd implements VideoLifecycleCallbacks
+public abstract class VideoLifecycleCallbacksStub extends BaseStub implements VideoLifecycleCallbacks
 {
 	/**
 	 * This descriptor must match the caller's interface descriptor.
@@ -20,10 +20,10 @@ public abstract class VideoLifecycleCallbacksStub extends qd implements VideoLif
 	}
 
 	/* (non-Javadoc)
-	 * @see com.google.android.gms.internal.ads.qd#w5(int, android.os.Parcel, android.os.Parcel)
+	 * @see com.google.android.gms.internal.ads.BaseStub#dispatchTransaction(int, android.os.Parcel, android.os.Parcel)
 	 */
 	@Override
-	public final boolean w5(int code, Parcel data, Parcel reply)
+	public final boolean dispatchTransaction(int code, Parcel data, Parcel reply)
 	{
 		// Codes are not in interface order: 2 is end and 3 is play. Unknown codes return false and
 		// leave the reply untouched.
@@ -43,10 +43,10 @@ public abstract class VideoLifecycleCallbacksStub extends qd implements VideoLif
 			break;
 		case 5:
 		{
-			ClassLoader loader = rd.a;
+			ClassLoader loader = Codecs.CLASS_LOADER;
 			// Any non-zero int means muted.
 			boolean muted = data.readInt() != 0;
-			rd.b(data);
+			Codecs.enforceNoDataAvail(data);
 			onDeviceMuteChanged(muted);
 			break;
 		}

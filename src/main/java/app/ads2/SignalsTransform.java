@@ -4,11 +4,11 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.pd;
+import com.google.android.gms.internal.ads.AdRequestServiceProxy;
+import com.google.android.gms.internal.ads.BaseProxy;
+import com.google.android.gms.internal.ads.Codecs;
+import com.google.android.gms.internal.ads.StreamingResponseListener;
 import com.google.android.gms.internal.ads.qq;
-import com.google.android.gms.internal.ads.rd;
-import com.google.android.gms.internal.ads.vq;
-import com.google.android.gms.internal.ads.wq;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -50,16 +50,16 @@ public final class SignalsTransform implements AsyncFunction {
             case 1:
                 // Mode 1 sends code 2 with the listener packed before the wrapper, in the order
                 // the receiver reads them. It returns the same future handed to the wrapper.
-                pd proxy = (vq) input;
+                BaseProxy proxy = (AdRequestServiceProxy) input;
                 SettableFuture source = SettableFuture.create();
                 qq listener = (qq) this.source;
-                wq wrapper = new wq(source);
+                StreamingResponseListener wrapper = new StreamingResponseListener(source);
                 
                 // Binder transaction 2 with the listener and the result wrapper
-                Parcel data = proxy.z();
-                rd.c(data, listener);    // packed listener
-                rd.e(data, wrapper);     // packed result wrapper
-                proxy.D2(2, data);
+                Parcel data = proxy.obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(data, listener);    // packed listener
+                Codecs.writeStrongBinder(data, wrapper);     // packed result wrapper
+                proxy.transactAndReadExceptionReturnVoid(2, data);
                 
                 result = source;
                 break;

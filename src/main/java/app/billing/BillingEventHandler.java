@@ -15,7 +15,7 @@ import au.com.bitbot.phonetowers.R;
 import c3.w;
 
 import com.android.billingclient.api.Purchase;
-import com.google.android.gms.internal.ads.rd;
+import com.google.android.gms.internal.ads.Codecs;
 import com.google.android.gms.internal.play_billing.u_2;
 
 import java.util.List;
@@ -222,7 +222,7 @@ public final class BillingEventHandler implements w.a_2, p2.PurchasesUpdatedList
     
     public static o4.b_2 unmarshalBinder(Parcel parcel, Parcel reply) {
         o4.b_2 binder = o4.b_2.a_2.p0(parcel.readStrongBinder());
-        rd.b(reply);
+        Codecs.enforceNoDataAvail(reply);
         return binder;
     }
 }

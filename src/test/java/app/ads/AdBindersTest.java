@@ -32,7 +32,7 @@ public class AdBindersTest {
         assertEquals("test loader", proxy.getDescription());
         proxy.loadAdWithFlags(new AdRequestParcel("unit-2"), 7);
         assertEquals(List.of("load unit-1", "unit-2/7"), calls);
-        assertFalse(proxy.asBinder().transact(9, proxy.z(), Parcel.obtain(), 0));
+        assertFalse(proxy.asBinder().transact(9, proxy.obtainAndWriteInterfaceToken(), Parcel.obtain(), 0));
     }
 
     @Test

@@ -53,8 +53,8 @@ public class SignalsTest {
     @Test
     public void signalsTransformSendsTheRequestAndCompletesFromTheCallback() throws Exception {
         List<String> seen = new ArrayList<>();
-        qd service = new qd("com.google.android.gms.ads.internal.request.IAdRequestService") {
-            protected boolean w5(int code, Parcel data, Parcel reply) throws android.os.RemoteException {
+        BaseStub service = new BaseStub("com.google.android.gms.ads.internal.request.IAdRequestService") {
+            protected boolean dispatchTransaction(int code, Parcel data, Parcel reply) throws android.os.RemoteException {
                 seen.add(code + " " + data.readInt() + " " + data.readString());
                 IBinder callback = data.readStrongBinder();
                 Parcel answer = Parcel.obtain();
@@ -65,7 +65,7 @@ public class SignalsTest {
                 return true;
             }
         };
-        ListenableFuture result = new SignalsTransform(new qq("request")).apply(new vq(service));
+        ListenableFuture result = new SignalsTransform(new qq("request")).apply(new AdRequestServiceProxy(service));
         assertEquals(List.of("2 1 request"), seen);
         assertEquals("signals", result.get());
     }

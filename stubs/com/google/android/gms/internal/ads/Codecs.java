@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's rd: the parcel helper (present flag + Parcelable, binders, all data read).
+// Stand-in for the ad SDK's Codecs: the parcel helper (present flag + Parcelable, binders, all data read).
 package com.google.android.gms.internal.ads;
 
 import android.os.BadParcelableException;
@@ -6,23 +6,23 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-public final class rd {
-    public static final ClassLoader a = rd.class.getClassLoader();
+public final class Codecs {
+    public static final ClassLoader CLASS_LOADER = Codecs.class.getClassLoader();
 
-    /** Reads a Parcelable written by c: a present flag, then its fields. */
-    public static <T extends Parcelable> T a(Parcel data, Parcelable.Creator<T> creator) {
+    /** Reads a Parcelable written by writeParcelable: a present flag, then its fields. */
+    public static <T extends Parcelable> T createParcelable(Parcel data, Parcelable.Creator<T> creator) {
         return data.readInt() == 0 ? null : creator.createFromParcel(data);
     }
 
     /** Fails when data is left unread. */
-    public static void b(Parcel data) {
+    public static void enforceNoDataAvail(Parcel data) {
         int left = data.dataAvail();
         if (left > 0) {
             throw new BadParcelableException("Parcel data not fully consumed, unread size: " + left);
         }
     }
 
-    public static void c(Parcel data, Parcelable value) {
+    public static void writeParcelable(Parcel data, Parcelable value) {
         if (value == null) {
             data.writeInt(0);
         } else {
@@ -31,7 +31,7 @@ public final class rd {
         }
     }
 
-    public static void e(Parcel data, IInterface value) {
+    public static void writeStrongBinder(Parcel data, IInterface value) {
         data.writeStrongBinder(value == null ? null : value.asBinder());
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's qd: the base binder stub (checks the interface token, then dispatches).
+// Stand-in for the ad SDK's BaseStub: the base binder stub (checks the interface token, then dispatches).
 package com.google.android.gms.internal.ads;
 
 import android.os.Binder;
@@ -7,8 +7,8 @@ import android.os.IInterface;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-public abstract class qd extends Binder implements IInterface {
-    protected qd(String descriptor) {
+public abstract class BaseStub extends Binder implements IInterface {
+    protected BaseStub(String descriptor) {
         attachInterface(this, descriptor);
     }
 
@@ -23,9 +23,9 @@ public abstract class qd extends Binder implements IInterface {
             return super.onTransact(code, data, reply, flags);
         }
         data.enforceInterface(getInterfaceDescriptor());
-        return w5(code, data, reply);
+        return dispatchTransaction(code, data, reply);
     }
 
     /** Handles one call; false for an unknown code. */
-    protected abstract boolean w5(int code, Parcel data, Parcel reply) throws RemoteException;
+    protected abstract boolean dispatchTransaction(int code, Parcel data, Parcel reply) throws RemoteException;
 }
