@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.gb1;
+import com.google.android.gms.internal.ads.SignalCollector;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -16,7 +16,7 @@ import app.ads.TowerDataManager;
 
 /**
  * kind 0 chains impression signals onto a URL list. Other kinds send a Bundle, converted to JSON,
- * to a gb1.
+ * to a SignalCollector.
  */
 public final class ImpressionSignalsTransform implements AsyncFunction {
     public final Object source;
@@ -43,11 +43,11 @@ public final class ImpressionSignalsTransform implements AsyncFunction {
                 break;
             }
             default: {
-                gb1 svc = (gb1) source;
+                SignalCollector svc = (SignalCollector) source;
                 Bundle b = (Bundle) input;
                 // A JSONException from the conversion propagates out of apply.
                 JSONObject json = TowerDataManager.instance.converter.toJson(b);
-                result = svc.a(json);
+                result = svc.collect(json);
                 break;
             }
         }

@@ -4,34 +4,34 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.JsonReader;
 
-import com.google.android.gms.internal.ads.b20;
-import com.google.android.gms.internal.ads.cc1;
-import com.google.android.gms.internal.ads.fb1;
-import com.google.android.gms.internal.ads.gb1;
-import com.google.android.gms.internal.ads.gc1;
-import com.google.android.gms.internal.ads.gd1;
-import com.google.android.gms.internal.ads.hc1;
-import com.google.android.gms.internal.ads.j20;
+import com.google.android.gms.internal.ads.AppListSignalSource;
+import com.google.android.gms.internal.ads.AppSetInfoClient;
+import com.google.android.gms.internal.ads.AppSetSignalSource;
+import com.google.android.gms.internal.ads.CollectorClient;
+import com.google.android.gms.internal.ads.CollectorService;
+import com.google.android.gms.internal.ads.DelayedSignalSource;
+import com.google.android.gms.internal.ads.DeviceSignalHelper;
+import com.google.android.gms.internal.ads.DeviceSignalSource;
+import com.google.android.gms.internal.ads.FifthSignalSource;
+import com.google.android.gms.internal.ads.FirstSignalSource;
+import com.google.android.gms.internal.ads.FourthSignalSource;
+import com.google.android.gms.internal.ads.ImmutableSet;
+import com.google.android.gms.internal.ads.ScheduledSignalSource;
+import com.google.android.gms.internal.ads.SecondAppSetSignalSource;
+import com.google.android.gms.internal.ads.SignalCollector;
+import com.google.android.gms.internal.ads.SignalSource;
+import com.google.android.gms.internal.ads.SixthSignalSource;
+import com.google.android.gms.internal.ads.TaggedSignalSource;
 import com.google.android.gms.internal.ads.j30;
 import com.google.android.gms.internal.ads.k30;
 import com.google.android.gms.internal.ads.lj;
-import com.google.android.gms.internal.ads.nc1;
-import com.google.android.gms.internal.ads.nj1;
-import com.google.android.gms.internal.ads.nt0;
 import com.google.android.gms.internal.ads.o90;
-import com.google.android.gms.internal.ads.pb1;
 import com.google.android.gms.internal.ads.q80;
 import com.google.android.gms.internal.ads.r90;
 import com.google.android.gms.internal.ads.ry;
-import com.google.android.gms.internal.ads.s91;
-import com.google.android.gms.internal.ads.sc1;
-import com.google.android.gms.internal.ads.sr1;
-import com.google.android.gms.internal.ads.ub1;
 import com.google.android.gms.internal.ads.uj;
 import com.google.android.gms.internal.ads.ux;
 import com.google.android.gms.internal.ads.vb1;
-import com.google.android.gms.internal.ads.xb1;
-import com.google.android.gms.internal.ads.y91;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -107,26 +107,26 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 vb1 central = wrapper.a;
                 Preconditions.checkNotNullFromProvides(central.a.r);
                 
-                s91 dummy2 = new s91();
+                FirstSignalSource dummy2 = new FirstSignalSource();
                 Provider netClient = ad.k;
                 
                 // netClient.get() is called afresh for each consumer, eight times in this branch.
                 ScheduledExecutorService sched1 = (ScheduledExecutorService) netClient.get();
-                y91 task1 = new y91(dummy2, 0L, sched1);
+                DelayedSignalSource task1 = new DelayedSignalSource(dummy2, 0L, sched1);
                 
                 ScheduledExecutorService sched2 = (ScheduledExecutorService) netClient.get();
                 q80 base = ad.b;
                 Preconditions.checkNotNullFromProvides((Context) base.r);
-                sc1 task2stub = new sc1(sched2);
+                ScheduledSignalSource task2stub = new ScheduledSignalSource(sched2);
                 ScheduledExecutorService sched3 = (ScheduledExecutorService) netClient.get();
                 
                 lj delayConfig = uj.p3;
                 // The delay for task2 comes from flag p3 on every call and must be a non-null
-                // Long. The other y91 tasks use 0.
+                // Long. The other DelayedSignalSource tasks use 0.
                 long delayValue = (Long) Settings2.instance.flags.get(delayConfig);
-                y91 task2 = new y91(task2stub, delayValue, sched3);
+                DelayedSignalSource task2 = new DelayedSignalSource(task2stub, delayValue, sched3);
                 
-                b20 sink = new b20();
+                DeviceSignalHelper sink = new DeviceSignalHelper();
                 
                 Object ctx2 = base.r;
                 Context context2 = (Context) ctx2;
@@ -139,68 +139,68 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 boolean fastmode = uxConfig.x;
                 
                 // The count and uxConfig fields y then x are positional and must stay in the order
-                // pb1 takes them.
-                pb1 task3stub = new pb1(sink, context2, sched4, executor, count, debug, fastmode);
+                // DeviceSignalSource takes them.
+                DeviceSignalSource task3stub = new DeviceSignalSource(sink, context2, sched4, executor, count, debug, fastmode);
                 ScheduledExecutorService sched5 = (ScheduledExecutorService) netClient.get();
-                y91 task3 = new y91(task3stub, 0L, sched5);
+                DelayedSignalSource task3 = new DelayedSignalSource(task3stub, 0L, sched5);
                 
-                gd1 task4stub = new gd1(executor);
+                FourthSignalSource task4stub = new FourthSignalSource(executor);
                 ScheduledExecutorService sched6 = (ScheduledExecutorService) netClient.get();
-                y91 task4 = new y91(task4stub, 0L, sched6);
+                DelayedSignalSource task4 = new DelayedSignalSource(task4stub, 0L, sched6);
                 
                 Preconditions.checkNotNullFromProvides(context2);
                 Preconditions.checkNotNullFromProvides(uxConfig.r);
-                xb1 task5stub = new xb1(executor);
+                FifthSignalSource task5stub = new FifthSignalSource(executor);
                 
                 // Exactly six slots, all filled below. Adding a source means enlarging this array.
-                fb1[] optional = new fb1[6];
+                SignalSource[] optional = new SignalSource[6];
                 Preconditions.checkNotNullFromProvides(context2);
-                hc1 txid = new hc1(executor);
+                SixthSignalSource txid = new SixthSignalSource(executor);
                 optional[0] = txid;
                 
                 List appList = uxConfig.w;
                 Preconditions.checkNotNullFromProvides(appList);
-                nc1 app = new nc1(executor, appList);
+                AppListSignalSource app = new AppListSignalSource(executor, appList);
                 optional[1] = app;
                 
                 String signalsTag = uxConfig.t;
                 Preconditions.checkNotNullFromProvides(signalsTag);
-                ub1 signals = new ub1(executor, signalsTag);
+                TaggedSignalSource signals = new TaggedSignalSource(executor, signalsTag);
                 optional[2] = signals;
                 
                 Preconditions.checkNotNullFromProvides(context2);
                 Provider cmp = ad.Y;
-                j20 ctx3 = (j20) cmp.get();
+                AppSetInfoClient ctx3 = (AppSetInfoClient) cmp.get();
                 ScheduledExecutorService sched7 = (ScheduledExecutorService) netClient.get();
                 Preconditions.checkNotNullFromProvides(uxConfig.r);
-                gc1 fallback1 = new gc1(ctx3, sched7, executor);
+                AppSetSignalSource fallback1 = new AppSetSignalSource(ctx3, sched7, executor);
                 optional[3] = fallback1;
                 
                 // Slot 4 comes ready-made from ad.y0, unlike the others built here.
-                fb1 cc = (fb1) ad.y0.get();
+                SignalSource cc = (SignalSource) ad.y0.get();
                 optional[4] = cc;
                 
                 Preconditions.checkNotNullFromProvides(uxConfig.r);
-                j20 ctx4 = (j20) cmp.get();
+                AppSetInfoClient ctx4 = (AppSetInfoClient) cmp.get();
                 ScheduledExecutorService sched8 = (ScheduledExecutorService) netClient.get();
-                cc1 fallback2 = new cc1(ctx4, sched8, executor);
+                SecondAppSetSignalSource fallback2 = new SecondAppSetSignalSource(ctx4, sched8, executor);
                 optional[5] = fallback2;
                 
-                // task5stub goes in unwrapped, while tasks 1 to 4 are y91 wrappers. The six
+                // task5stub goes in unwrapped, while tasks 1 to 4 are DelayedSignalSource wrappers. The six
                 // optional sources follow.
-                sr1 pipeline = sr1.m(task1, task2, task3, task4, task5stub, optional);
+                ImmutableSet pipeline = ImmutableSet.of(task1, task2, task3, task4, task5stub, optional);
                 
                 Provider networkLoader = wrapper.c;
-                nj1 client = (nj1) networkLoader.get();
+                CollectorClient client = (CollectorClient) networkLoader.get();
                 
-                nt0 svc = (nt0) ad.R.get();
+                CollectorService svc = (CollectorService) ad.R.get();
                 // context is the one taken from ad.b.r above, and the collector runs on the shared
                 // k30 executor.
-                gb1 collector = new gb1(context, executor, pipeline, client, svc);
+                SignalCollector collector = new SignalCollector(context, executor, pipeline, client, svc);
                 
                 JSONObject payload = new JSONObject();
                 // Collection always starts from an empty JSON object.
-                result = collector.a(payload);
+                result = collector.collect(payload);
                 break;
             }
         }

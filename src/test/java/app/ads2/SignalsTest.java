@@ -91,12 +91,12 @@ public class SignalsTest {
         JsonResultHolder holder = (JsonResultHolder) new SignalsFetchTransform(0, new ry(signals))
                 .apply(new ByteArrayInputStream(new byte[0])).get();
         assertJson(json, new JSONObject(holder.json));
-        gb1 collector = new gb1(null, null, null, null, null);
+        SignalCollector collector = new SignalCollector(null, null, null, null, null);
         assertJson(json, (JSONObject) new ImpressionSignalsTransform(1, collector).apply(signals).get());
 
         r90 graph = new r90(new q80(RuntimeEnvironment.getApplication()), Executors::newSingleThreadScheduledExecutor,
-                () -> new j20() { }, s91::new, () -> new nt0() { });
-        o90 component = new o90(new vb1(new ux("request", true, false, List.of(), "tag"), 2), graph, () -> new nj1() { });
+                () -> new AppSetInfoClient() { }, FirstSignalSource::new, () -> new CollectorService() { });
+        o90 component = new o90(new vb1(new ux("request", true, false, List.of(), "tag"), 2), graph, () -> new CollectorClient() { });
         assertEquals(0, ((JSONObject) new SignalsFetchTransform(1, component).apply(null).get()).length());
     }
 

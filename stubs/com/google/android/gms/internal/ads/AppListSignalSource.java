@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK's AppListSignalSource: the app list signal source.
+package com.google.android.gms.internal.ads;
+
+import java.util.List;
+
+public class AppListSignalSource implements SignalSource {
+    public AppListSignalSource(j30 executor, List apps) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK's AppSetSignalSource: an app-set signal source.
+package com.google.android.gms.internal.ads;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+public class AppSetSignalSource implements SignalSource {
+    public AppSetSignalSource(AppSetInfoClient info, ScheduledExecutorService scheduler, j30 executor) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK's DelayedSignalSource: a signal source run after a delay.
+package com.google.android.gms.internal.ads;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+public class DelayedSignalSource implements SignalSource {
+    public DelayedSignalSource(SignalSource source, long delayMs, ScheduledExecutorService scheduler) {
+    }
+}

@@ -1,0 +1,5 @@
+// Stand-in for the ad SDK's DeviceSignalHelper: the helper of the device signal source.
+package com.google.android.gms.internal.ads;
+
+public class DeviceSignalHelper {
+}

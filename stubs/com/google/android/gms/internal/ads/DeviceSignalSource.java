@@ -1,0 +1,11 @@
+// Stand-in for the ad SDK's DeviceSignalSource: the device signal source.
+package com.google.android.gms.internal.ads;
+
+import android.content.Context;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+public class DeviceSignalSource implements SignalSource {
+    public DeviceSignalSource(DeviceSignalHelper sink, Context context, ScheduledExecutorService scheduler, j30 executor, int count, boolean y, boolean x) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's FifthSignalSource: a signal source.
+package com.google.android.gms.internal.ads;
+
+public class FifthSignalSource implements SignalSource {
+    public FifthSignalSource(j30 executor) {
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's FourthSignalSource: a signal source.
+package com.google.android.gms.internal.ads;
+
+public class FourthSignalSource implements SignalSource {
+    public FourthSignalSource(j30 executor) {
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK's SecondAppSetSignalSource: an app-set signal source.
+package com.google.android.gms.internal.ads;
+
+import java.util.concurrent.ScheduledExecutorService;
+
+public class SecondAppSetSignalSource implements SignalSource {
+    public SecondAppSetSignalSource(AppSetInfoClient info, ScheduledExecutorService scheduler, j30 executor) {
+    }
+}

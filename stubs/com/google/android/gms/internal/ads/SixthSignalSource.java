@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's SixthSignalSource: a signal source.
+package com.google.android.gms.internal.ads;
+
+public class SixthSignalSource implements SignalSource {
+    public SixthSignalSource(j30 executor) {
+    }
+}

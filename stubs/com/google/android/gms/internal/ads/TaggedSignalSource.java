@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's TaggedSignalSource: a tagged signal source.
+package com.google.android.gms.internal.ads;
+
+public class TaggedSignalSource implements SignalSource {
+    public TaggedSignalSource(j30 executor, String tag) {
+    }
+}
