@@ -1,13 +1,13 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.ik0;
+import com.google.android.gms.internal.ads.AdConfiguration;
 import com.google.android.gms.internal.ads.pg;
 
 import dagger.internal.Factory;
 
 /**
  * kind 0 maps the holder's format string to a pg value, and every other kind returns field h of an
- * ik0.
+ * AdConfiguration.
  */
 public final class FormatSupplier implements Factory {
     public final Object source;
@@ -44,7 +44,7 @@ public final class FormatSupplier implements Factory {
                 return result;
                 
             default:
-                ik0 settings = (ik0) source;
+                AdConfiguration settings = (AdConfiguration) source;
                 return settings.h;
         }
     }

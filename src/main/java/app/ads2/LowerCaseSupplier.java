@@ -1,6 +1,6 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.ik0;
+import com.google.android.gms.internal.ads.AdConfiguration;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -17,7 +17,7 @@ public final class LowerCaseSupplier implements Factory {
         Object result;
         
         // kind 0 lowercases with Locale.ROOT, so "BANNER" gives "banner" whatever the device
-        // locale. Other kinds return field i of an ik0.
+        // locale. Other kinds return field i of an AdConfiguration.
         switch (kind) {
             case 0:
                 AdFormatHolder tag = (AdFormatHolder) source;
@@ -28,7 +28,7 @@ public final class LowerCaseSupplier implements Factory {
                 break;
                 
             default:
-                ik0 cfg = (ik0) source;
+                AdConfiguration cfg = (AdConfiguration) source;
                 result = cfg.i;
                 break;
         }

@@ -1,8 +1,8 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.ib0;
-import com.google.android.gms.internal.ads.ik0;
-import com.google.android.gms.internal.ads.r80;
+import com.google.android.gms.internal.ads.AdComponentProvider;
+import com.google.android.gms.internal.ads.AdComponentWrapper;
+import com.google.android.gms.internal.ads.AdConfiguration;
 
 import dagger.internal.Factory;
 
@@ -14,8 +14,8 @@ import javax.inject.Provider;
 import component.AdComponent;
 
 /**
- * kind 0 gives a one-element set holding the lowercased format. kind 1 wraps r80's AdComponent in
- * ib0. Other kinds return field d of an ik0.
+ * kind 0 gives a one-element set holding the lowercased format. kind 1 wraps AdComponentProvider's
+ * AdComponent in AdComponentWrapper. Other kinds return field d of an AdConfiguration.
  */
 public final class SetSupplier implements Factory {
     public final Object source;
@@ -34,13 +34,13 @@ public final class SetSupplier implements Factory {
             }
             case 1: {
                 Provider sup = (Provider) source;
-                // The source must be an r80 here, not just any Provider.
-                r80 fac = (r80) sup;
+                // The source must be an AdComponentProvider here, not just any Provider.
+                AdComponentProvider fac = (AdComponentProvider) sup;
                 AdComponent r = fac.get();
-                return new ib0(r);
+                return new AdComponentWrapper(r);
             }
             default: {
-                ik0 cfg = (ik0) source;
+                AdConfiguration cfg = (AdConfiguration) source;
                 return cfg.d;
             }
         }

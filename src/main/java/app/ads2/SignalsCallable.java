@@ -2,7 +2,7 @@ package app.ads2;
 
 import android.content.Context;
 
-import com.google.android.gms.internal.ads.v10;
+import com.google.android.gms.internal.ads.SignalsRequestParams;
 
 import java.util.concurrent.Callable;
 
@@ -11,9 +11,9 @@ import java.util.concurrent.Callable;
  */
 public final class SignalsCallable implements Callable {
     public final SignalsManager owner;
-    public final v10 config;
+    public final SignalsRequestParams config;
 
-    public SignalsCallable(SignalsManager owner, v10 config) {
+    public SignalsCallable(SignalsManager owner, SignalsRequestParams config) {
         this.owner = owner;
         this.config = config;
     }
@@ -22,8 +22,8 @@ public final class SignalsCallable implements Callable {
     public final Object call() {
 
         Context context = owner.context;
-        v10 c = config;
+        SignalsRequestParams c = config;
 
-        return owner.generateSignals(context, c.q, c.r, c.s, c.t);
+        return owner.generateSignals(context, c.adUnit, c.format, c.view, c.activity);
     }
 }

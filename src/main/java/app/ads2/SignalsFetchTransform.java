@@ -4,11 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.JsonReader;
 
+import com.google.android.gms.internal.ads.AdComponentGraph;
+import com.google.android.gms.internal.ads.AdRequestConfiguration;
 import com.google.android.gms.internal.ads.AppListSignalSource;
 import com.google.android.gms.internal.ads.AppSetInfoClient;
 import com.google.android.gms.internal.ads.AppSetSignalSource;
 import com.google.android.gms.internal.ads.CollectorClient;
 import com.google.android.gms.internal.ads.CollectorService;
+import com.google.android.gms.internal.ads.ContextHolder;
 import com.google.android.gms.internal.ads.DelayedSignalSource;
 import com.google.android.gms.internal.ads.DeviceSignalHelper;
 import com.google.android.gms.internal.ads.DeviceSignalSource;
@@ -16,22 +19,19 @@ import com.google.android.gms.internal.ads.FifthSignalSource;
 import com.google.android.gms.internal.ads.FirstSignalSource;
 import com.google.android.gms.internal.ads.FourthSignalSource;
 import com.google.android.gms.internal.ads.ImmutableSet;
+import com.google.android.gms.internal.ads.RequestConfiguration;
 import com.google.android.gms.internal.ads.ScheduledSignalSource;
 import com.google.android.gms.internal.ads.SecondAppSetSignalSource;
 import com.google.android.gms.internal.ads.SignalCollector;
 import com.google.android.gms.internal.ads.SignalSource;
+import com.google.android.gms.internal.ads.SignalsBundleHolder;
+import com.google.android.gms.internal.ads.SignalsComponent;
 import com.google.android.gms.internal.ads.SixthSignalSource;
 import com.google.android.gms.internal.ads.TaggedSignalSource;
 import com.google.android.gms.internal.ads.j30;
 import com.google.android.gms.internal.ads.k30;
 import com.google.android.gms.internal.ads.lj;
-import com.google.android.gms.internal.ads.o90;
-import com.google.android.gms.internal.ads.q80;
-import com.google.android.gms.internal.ads.r90;
-import com.google.android.gms.internal.ads.ry;
 import com.google.android.gms.internal.ads.uj;
-import com.google.android.gms.internal.ads.ux;
-import com.google.android.gms.internal.ads.vb1;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -71,7 +71,7 @@ public final class SignalsFetchTransform implements AsyncFunction {
 
         switch (dispatchCode) {
             case 0: {
-                ry owner = (ry) source;
+                SignalsBundleHolder owner = (SignalsBundleHolder) source;
                 InputStream stream = (InputStream) input;
                 
                 // The stream is handed on unread. The reader uses the platform default charset.
@@ -80,7 +80,7 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 
                 JsonResultHolder holder = new JsonResultHolder(jreader);
                 
-                Bundle signals = owner.q;
+                Bundle signals = owner.signals;
                 try {
                     JSONObject json = TowerDataManager.instance.converter.toJson(signals);
                     holder.json = json.toString();
@@ -93,30 +93,30 @@ public final class SignalsFetchTransform implements AsyncFunction {
             }
             
             default: {
-                o90 wrapper = (o90) source;
+                SignalsComponent wrapper = (SignalsComponent) source;
                 Void dummy = (Void) input;
                 
-                r90 ad = wrapper.b;
-                Object ctx = ad.b.r;
+                AdComponentGraph ad = wrapper.graph;
+                Object ctx = ad.context.context;
                 Context context = (Context) ctx;
                 Preconditions.checkNotNullFromProvides(context);
                 
                 j30 executor = k30.a;
                 Preconditions.checkNotNullFromProvides(executor);
                 
-                vb1 central = wrapper.a;
-                Preconditions.checkNotNullFromProvides(central.a.r);
+                RequestConfiguration central = wrapper.request;
+                Preconditions.checkNotNullFromProvides(central.adRequest.request);
                 
                 FirstSignalSource dummy2 = new FirstSignalSource();
-                Provider netClient = ad.k;
+                Provider netClient = ad.scheduler;
                 
                 // netClient.get() is called afresh for each consumer, eight times in this branch.
                 ScheduledExecutorService sched1 = (ScheduledExecutorService) netClient.get();
                 DelayedSignalSource task1 = new DelayedSignalSource(dummy2, 0L, sched1);
                 
                 ScheduledExecutorService sched2 = (ScheduledExecutorService) netClient.get();
-                q80 base = ad.b;
-                Preconditions.checkNotNullFromProvides((Context) base.r);
+                ContextHolder base = ad.context;
+                Preconditions.checkNotNullFromProvides((Context) base.context);
                 ScheduledSignalSource task2stub = new ScheduledSignalSource(sched2);
                 ScheduledExecutorService sched3 = (ScheduledExecutorService) netClient.get();
                 
@@ -128,13 +128,13 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 
                 DeviceSignalHelper sink = new DeviceSignalHelper();
                 
-                Object ctx2 = base.r;
+                Object ctx2 = base.context;
                 Context context2 = (Context) ctx2;
                 Preconditions.checkNotNullFromProvides(context2);
                 
                 ScheduledExecutorService sched4 = (ScheduledExecutorService) netClient.get();
-                int count = central.b;
-                ux uxConfig = central.a;
+                int count = central.count;
+                AdRequestConfiguration uxConfig = central.adRequest;
                 boolean debug = uxConfig.y;
                 boolean fastmode = uxConfig.x;
                 
@@ -149,7 +149,7 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 DelayedSignalSource task4 = new DelayedSignalSource(task4stub, 0L, sched6);
                 
                 Preconditions.checkNotNullFromProvides(context2);
-                Preconditions.checkNotNullFromProvides(uxConfig.r);
+                Preconditions.checkNotNullFromProvides(uxConfig.request);
                 FifthSignalSource task5stub = new FifthSignalSource(executor);
                 
                 // Exactly six slots, all filled below. Adding a source means enlarging this array.
@@ -158,43 +158,43 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 SixthSignalSource txid = new SixthSignalSource(executor);
                 optional[0] = txid;
                 
-                List appList = uxConfig.w;
+                List appList = uxConfig.apps;
                 Preconditions.checkNotNullFromProvides(appList);
                 AppListSignalSource app = new AppListSignalSource(executor, appList);
                 optional[1] = app;
                 
-                String signalsTag = uxConfig.t;
+                String signalsTag = uxConfig.tag;
                 Preconditions.checkNotNullFromProvides(signalsTag);
                 TaggedSignalSource signals = new TaggedSignalSource(executor, signalsTag);
                 optional[2] = signals;
                 
                 Preconditions.checkNotNullFromProvides(context2);
-                Provider cmp = ad.Y;
+                Provider cmp = ad.appSetInfo;
                 AppSetInfoClient ctx3 = (AppSetInfoClient) cmp.get();
                 ScheduledExecutorService sched7 = (ScheduledExecutorService) netClient.get();
-                Preconditions.checkNotNullFromProvides(uxConfig.r);
+                Preconditions.checkNotNullFromProvides(uxConfig.request);
                 AppSetSignalSource fallback1 = new AppSetSignalSource(ctx3, sched7, executor);
                 optional[3] = fallback1;
                 
-                // Slot 4 comes ready-made from ad.y0, unlike the others built here.
-                SignalSource cc = (SignalSource) ad.y0.get();
+                // Slot 4 comes ready-made from ad.signalSource, unlike the others built here.
+                SignalSource cc = (SignalSource) ad.signalSource.get();
                 optional[4] = cc;
                 
-                Preconditions.checkNotNullFromProvides(uxConfig.r);
+                Preconditions.checkNotNullFromProvides(uxConfig.request);
                 AppSetInfoClient ctx4 = (AppSetInfoClient) cmp.get();
                 ScheduledExecutorService sched8 = (ScheduledExecutorService) netClient.get();
                 SecondAppSetSignalSource fallback2 = new SecondAppSetSignalSource(ctx4, sched8, executor);
                 optional[5] = fallback2;
                 
-                // task5stub goes in unwrapped, while tasks 1 to 4 are DelayedSignalSource wrappers. The six
-                // optional sources follow.
+                // task5stub goes in unwrapped, while tasks 1 to 4 are DelayedSignalSource wrappers. The
+                // six optional sources follow.
                 ImmutableSet pipeline = ImmutableSet.of(task1, task2, task3, task4, task5stub, optional);
                 
-                Provider networkLoader = wrapper.c;
+                Provider networkLoader = wrapper.client;
                 CollectorClient client = (CollectorClient) networkLoader.get();
                 
-                CollectorService svc = (CollectorService) ad.R.get();
-                // context is the one taken from ad.b.r above, and the collector runs on the shared
+                CollectorService svc = (CollectorService) ad.collectorService.get();
+                // context is the one taken from ad.context.context above, and the collector runs on the shared
                 // k30 executor.
                 SignalCollector collector = new SignalCollector(context, executor, pipeline, client, svc);
                 

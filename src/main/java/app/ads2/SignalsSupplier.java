@@ -1,8 +1,8 @@
 package app.ads2;
 
+import com.google.android.gms.internal.ads.SignalsRequestSettings;
+import com.google.android.gms.internal.ads.SignalsRequestSettingsProvider;
 import com.google.android.gms.internal.ads.cl0;
-import com.google.android.gms.internal.ads.gh0;
-import com.google.android.gms.internal.ads.hh0;
 import com.google.android.gms.internal.ads.hz0;
 import com.google.android.gms.internal.ads.iw0;
 import com.google.android.gms.internal.ads.j30;
@@ -48,17 +48,17 @@ public final class SignalsSupplier implements Factory {
         switch (kind) {
             case 0:
                 mi1 executor = (ri1) first.get();
-                // second must be a SignalsModule and third an hh0, or these casts throw.
+                // second must be a SignalsModule and third an SignalsRequestSettingsProvider, or these casts throw.
                 SignalsModule factory = (SignalsModule) second;
                 j30 sched = k30.a;
                 Preconditions.checkNotNullFromProvides(sched);
                 
                 iw0 policy = ((jw0) factory.policySource).get();
                 SignalsAdapter adapter = new SignalsAdapter(sched, policy);
-                gh0 settings = ((hh0) third).get();
+                SignalsRequestSettings settings = ((SignalsRequestSettingsProvider) third).get();
                 
                 oi1 callType = oi1.GENERATE_SIGNALS;
-                li1 signal = executor.b(settings.a(), callType);
+                li1 signal = executor.b(settings.getRequest(), callType);
                 li1 transformed = signal.d(adapter);
                 
                 // The timeout is read from flag u4 on every call and must be an Integer. Null

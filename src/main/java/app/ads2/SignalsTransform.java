@@ -7,8 +7,8 @@ import android.os.RemoteException;
 import com.google.android.gms.internal.ads.AdRequestServiceProxy;
 import com.google.android.gms.internal.ads.BaseProxy;
 import com.google.android.gms.internal.ads.Codecs;
+import com.google.android.gms.internal.ads.SignalsRequestParcel;
 import com.google.android.gms.internal.ads.StreamingResponseListener;
-import com.google.android.gms.internal.ads.qq;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -21,7 +21,7 @@ public final class SignalsTransform implements AsyncFunction {
     public final Object source;
     public final int mode;
 
-    public SignalsTransform(qq source) {
+    public SignalsTransform(SignalsRequestParcel source) {
         this.mode = 1;
         this.source = source;
     }
@@ -52,7 +52,7 @@ public final class SignalsTransform implements AsyncFunction {
                 // the receiver reads them. It returns the same future handed to the wrapper.
                 BaseProxy proxy = (AdRequestServiceProxy) input;
                 SettableFuture source = SettableFuture.create();
-                qq listener = (qq) this.source;
+                SignalsRequestParcel listener = (SignalsRequestParcel) this.source;
                 StreamingResponseListener wrapper = new StreamingResponseListener(source);
                 
                 // Binder transaction 2 with the listener and the result wrapper

@@ -65,7 +65,7 @@ public class SignalsTest {
                 return true;
             }
         };
-        ListenableFuture result = new SignalsTransform(new qq("request")).apply(new AdRequestServiceProxy(service));
+        ListenableFuture result = new SignalsTransform(new SignalsRequestParcel("request")).apply(new AdRequestServiceProxy(service));
         assertEquals(List.of("2 1 request"), seen);
         assertEquals("signals", result.get());
     }
@@ -88,23 +88,23 @@ public class SignalsTest {
         signals.putStringArrayList("list", new ArrayList<>(List.of("a")));
         String json = "{\"app\":\"x\",\"inner\":{\"sizes\":[1,2]},\"list\":[\"a\"]}";
 
-        JsonResultHolder holder = (JsonResultHolder) new SignalsFetchTransform(0, new ry(signals))
+        JsonResultHolder holder = (JsonResultHolder) new SignalsFetchTransform(0, new SignalsBundleHolder(signals))
                 .apply(new ByteArrayInputStream(new byte[0])).get();
         assertJson(json, new JSONObject(holder.json));
         SignalCollector collector = new SignalCollector(null, null, null, null, null);
         assertJson(json, (JSONObject) new ImpressionSignalsTransform(1, collector).apply(signals).get());
 
-        r90 graph = new r90(new q80(RuntimeEnvironment.getApplication()), Executors::newSingleThreadScheduledExecutor,
+        AdComponentGraph graph = new AdComponentGraph(new ContextHolder(RuntimeEnvironment.getApplication()), Executors::newSingleThreadScheduledExecutor,
                 () -> new AppSetInfoClient() { }, FirstSignalSource::new, () -> new CollectorService() { });
-        o90 component = new o90(new vb1(new ux("request", true, false, List.of(), "tag"), 2), graph, () -> new CollectorClient() { });
+        SignalsComponent component = new SignalsComponent(new RequestConfiguration(new AdRequestConfiguration("request", true, false, List.of(), "tag"), 2), graph, () -> new CollectorClient() { });
         assertEquals(0, ((JSONObject) new SignalsFetchTransform(1, component).apply(null).get()).length());
     }
 
     @Test
     public void signalsSupplierAndCallableBuildFromTheirInputs() throws Exception {
-        gh0 settings = new gh0("request");
+        SignalsRequestSettings settings = new SignalsRequestSettings("request");
         SignalsModule module = new SignalsModule(new jw0(new iw0() { }));
-        ListenableFuture generated = (ListenableFuture) new SignalsSupplier(ri1::new, module, new hh0(settings), 0).get();
+        ListenableFuture generated = (ListenableFuture) new SignalsSupplier(ri1::new, module, new SignalsRequestSettingsProvider(settings), 0).get();
         assertEquals("request", generated.get());
 
         jt0 first = new jt0() { };
@@ -112,6 +112,6 @@ public class SignalsTest {
 
         View view = new View(RuntimeEnvironment.getApplication());
         assertEquals("ad_unit=unit&format=banner&ms=0x0%3A0",
-                new SignalsCallable(manager, new v10("unit", "banner", view, null)).call());
+                new SignalsCallable(manager, new SignalsRequestParams("unit", "banner", view, null)).call());
     }
 }

@@ -2,10 +2,10 @@ package app.ads2;
 
 import static org.junit.Assert.*;
 
-import com.google.android.gms.internal.ads.ib0;
-import com.google.android.gms.internal.ads.ik0;
+import com.google.android.gms.internal.ads.AdComponentProvider;
+import com.google.android.gms.internal.ads.AdComponentWrapper;
+import com.google.android.gms.internal.ads.AdConfiguration;
 import com.google.android.gms.internal.ads.pg;
-import com.google.android.gms.internal.ads.r80;
 
 import java.util.Set;
 
@@ -29,11 +29,11 @@ public class SuppliersTest {
 
     @Test
     public void lowerCaseAndSetSuppliersUseTheFormatOrTheirSource() {
-        ik0 config = new ik0("d", "h", "i");
+        AdConfiguration config = new AdConfiguration("d", "h", "i");
         assertEquals("native", new LowerCaseSupplier(0, format("NATIVE")).get());
         assertEquals(Set.of("native"), new SetSupplier(0, format("NATIVE")).get());
         AdComponent component = new AdComponent() { };
-        assertSame(component, ((ib0) new SetSupplier(1, new r80(component)).get()).a);
+        assertSame(component, ((AdComponentWrapper) new SetSupplier(1, new AdComponentProvider(component)).get()).component);
         assertEquals("h", new FormatSupplier(1, config).get());
         assertEquals("i", new LowerCaseSupplier(1, config).get());
         assertEquals("d", new SetSupplier(2, config).get());

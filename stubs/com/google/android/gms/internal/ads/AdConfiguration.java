@@ -1,12 +1,12 @@
-// Stand-in for the ad SDK's ik0: the ad configuration holder.
+// Stand-in for the ad SDK's AdConfiguration: the ad configuration holder.
 package com.google.android.gms.internal.ads;
 
-public class ik0 {
+public class AdConfiguration {
     public final Object d;
     public final Object h;
     public final Object i;
 
-    public ik0(Object d, Object h, Object i) {
+    public AdConfiguration(Object d, Object h, Object i) {
         this.d = d;
         this.h = h;
         this.i = i;

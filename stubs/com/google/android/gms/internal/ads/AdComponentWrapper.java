@@ -1,0 +1,12 @@
+// Stand-in for the ad SDK's AdComponentWrapper: the wrapper around an ad component.
+package com.google.android.gms.internal.ads;
+
+import component.AdComponent;
+
+public class AdComponentWrapper {
+    public final AdComponent component;
+
+    public AdComponentWrapper(AdComponent component) {
+        this.component = component;
+    }
+}
