@@ -1,7 +1,7 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.iw0;
-import com.google.android.gms.internal.ads.j30;
+import com.google.android.gms.internal.ads.BackgroundExecutor;
+import com.google.android.gms.internal.ads.SignalsPolicy;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -10,7 +10,7 @@ import com.google.common.util.concurrent.ListenableFuture;
  * The step after signal generation: passes the generated signals on.
  */
 public final class SignalsAdapter implements AsyncFunction {
-    public SignalsAdapter(j30 executor, iw0 policy) {
+    public SignalsAdapter(BackgroundExecutor executor, SignalsPolicy policy) {
     }
 
     @Override

@@ -5,10 +5,13 @@ import android.os.Bundle;
 import android.util.JsonReader;
 
 import com.google.android.gms.internal.ads.AdComponentGraph;
+import com.google.android.gms.internal.ads.AdExecutors;
+import com.google.android.gms.internal.ads.AdFlags;
 import com.google.android.gms.internal.ads.AdRequestConfiguration;
 import com.google.android.gms.internal.ads.AppListSignalSource;
 import com.google.android.gms.internal.ads.AppSetInfoClient;
 import com.google.android.gms.internal.ads.AppSetSignalSource;
+import com.google.android.gms.internal.ads.BackgroundExecutor;
 import com.google.android.gms.internal.ads.CollectorClient;
 import com.google.android.gms.internal.ads.CollectorService;
 import com.google.android.gms.internal.ads.ContextHolder;
@@ -19,6 +22,7 @@ import com.google.android.gms.internal.ads.FifthSignalSource;
 import com.google.android.gms.internal.ads.FirstSignalSource;
 import com.google.android.gms.internal.ads.FourthSignalSource;
 import com.google.android.gms.internal.ads.ImmutableSet;
+import com.google.android.gms.internal.ads.LongFlag;
 import com.google.android.gms.internal.ads.RequestConfiguration;
 import com.google.android.gms.internal.ads.ScheduledSignalSource;
 import com.google.android.gms.internal.ads.SecondAppSetSignalSource;
@@ -28,10 +32,6 @@ import com.google.android.gms.internal.ads.SignalsBundleHolder;
 import com.google.android.gms.internal.ads.SignalsComponent;
 import com.google.android.gms.internal.ads.SixthSignalSource;
 import com.google.android.gms.internal.ads.TaggedSignalSource;
-import com.google.android.gms.internal.ads.j30;
-import com.google.android.gms.internal.ads.k30;
-import com.google.android.gms.internal.ads.lj;
-import com.google.android.gms.internal.ads.uj;
 import com.google.common.util.concurrent.AsyncFunction;
 import com.google.common.util.concurrent.Futures;
 import com.google.common.util.concurrent.ListenableFuture;
@@ -101,7 +101,7 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 Context context = (Context) ctx;
                 Preconditions.checkNotNullFromProvides(context);
                 
-                j30 executor = k30.a;
+                BackgroundExecutor executor = AdExecutors.BACKGROUND;
                 Preconditions.checkNotNullFromProvides(executor);
                 
                 RequestConfiguration central = wrapper.request;
@@ -120,9 +120,9 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 ScheduledSignalSource task2stub = new ScheduledSignalSource(sched2);
                 ScheduledExecutorService sched3 = (ScheduledExecutorService) netClient.get();
                 
-                lj delayConfig = uj.p3;
-                // The delay for task2 comes from flag p3 on every call and must be a non-null
-                // Long. The other DelayedSignalSource tasks use 0.
+                LongFlag delayConfig = AdFlags.SIGNAL_SOURCE_DELAY_MS;
+                // The delay for task2 comes from flag SIGNAL_SOURCE_DELAY_MS on every call and must be a
+                // non-null Long. The other DelayedSignalSource tasks use 0.
                 long delayValue = (Long) Settings2.instance.flags.get(delayConfig);
                 DelayedSignalSource task2 = new DelayedSignalSource(task2stub, delayValue, sched3);
                 
@@ -194,8 +194,8 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 CollectorClient client = (CollectorClient) networkLoader.get();
                 
                 CollectorService svc = (CollectorService) ad.collectorService.get();
-                // context is the one taken from ad.context.context above, and the collector runs on the shared
-                // k30 executor.
+                // context is the one taken from ad.context.context above, and the collector runs on the
+                // shared AdExecutors executor.
                 SignalCollector collector = new SignalCollector(context, executor, pipeline, client, svc);
                 
                 JSONObject payload = new JSONObject();

@@ -1,21 +1,21 @@
 package app.ads2;
 
+import com.google.android.gms.internal.ads.AdExecutors;
+import com.google.android.gms.internal.ads.AdFlags;
+import com.google.android.gms.internal.ads.BackgroundExecutor;
+import com.google.android.gms.internal.ads.BooleanFlag;
+import com.google.android.gms.internal.ads.BoundSignalsSource;
+import com.google.android.gms.internal.ads.DefaultTaskGraphExecutor;
+import com.google.android.gms.internal.ads.IntFlag;
+import com.google.android.gms.internal.ads.SecondSignalsService;
+import com.google.android.gms.internal.ads.SignalsPolicy;
+import com.google.android.gms.internal.ads.SignalsPolicyProvider;
 import com.google.android.gms.internal.ads.SignalsRequestSettings;
 import com.google.android.gms.internal.ads.SignalsRequestSettingsProvider;
-import com.google.android.gms.internal.ads.cl0;
-import com.google.android.gms.internal.ads.hz0;
-import com.google.android.gms.internal.ads.iw0;
-import com.google.android.gms.internal.ads.j30;
-import com.google.android.gms.internal.ads.jj;
-import com.google.android.gms.internal.ads.jt0;
-import com.google.android.gms.internal.ads.jw0;
-import com.google.android.gms.internal.ads.k30;
-import com.google.android.gms.internal.ads.kj;
-import com.google.android.gms.internal.ads.li1;
-import com.google.android.gms.internal.ads.mi1;
-import com.google.android.gms.internal.ads.oi1;
-import com.google.android.gms.internal.ads.ri1;
-import com.google.android.gms.internal.ads.uj;
+import com.google.android.gms.internal.ads.SignalsService;
+import com.google.android.gms.internal.ads.TaskBuilder;
+import com.google.android.gms.internal.ads.TaskGraphExecutor;
+import com.google.android.gms.internal.ads.TaskType;
 
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
@@ -27,7 +27,8 @@ import javax.inject.Provider;
 import app.ads.Settings2;
 
 /**
- * kind 0 builds the generate-signals call with a timeout. Other kinds pick the cl0 source by flag.
+ * kind 0 builds the generate-signals call with a timeout. Other kinds pick the BoundSignalsSource source
+ * by flag.
  */
 public final class SignalsSupplier implements Factory {
     public final Provider first;
@@ -47,47 +48,48 @@ public final class SignalsSupplier implements Factory {
         Object result;
         switch (kind) {
             case 0:
-                mi1 executor = (ri1) first.get();
-                // second must be a SignalsModule and third an SignalsRequestSettingsProvider, or these casts throw.
+                TaskGraphExecutor executor = (DefaultTaskGraphExecutor) first.get();
+                // second must be a SignalsModule and third a SignalsRequestSettingsProvider, or these
+                // casts throw.
                 SignalsModule factory = (SignalsModule) second;
-                j30 sched = k30.a;
+                BackgroundExecutor sched = AdExecutors.BACKGROUND;
                 Preconditions.checkNotNullFromProvides(sched);
                 
-                iw0 policy = ((jw0) factory.policySource).get();
+                SignalsPolicy policy = ((SignalsPolicyProvider) factory.policySource).get();
                 SignalsAdapter adapter = new SignalsAdapter(sched, policy);
                 SignalsRequestSettings settings = ((SignalsRequestSettingsProvider) third).get();
                 
-                oi1 callType = oi1.GENERATE_SIGNALS;
-                li1 signal = executor.b(settings.getRequest(), callType);
-                li1 transformed = signal.d(adapter);
+                TaskType callType = TaskType.GENERATE_SIGNALS;
+                TaskBuilder signal = executor.startTask(settings.getRequest(), callType);
+                TaskBuilder transformed = signal.then(adapter);
                 
-                // The timeout is read from flag u4 on every call and must be an Integer. Null
+                // The timeout is read from flag SIGNALS_TIMEOUT_SECONDS on every call and must be an Integer. Null
                 // fails on unboxing. A value of 5 gives a 5-second limit.
-                kj timeout = uj.u4;
+                IntFlag timeout = AdFlags.SIGNALS_TIMEOUT_SECONDS;
                 Object t = Settings2.instance.flags.get(timeout);
                 int seconds = ((Integer) t).intValue();
-                li1 timed = transformed.e(seconds, TimeUnit.SECONDS);
+                TaskBuilder timed = transformed.withTimeout(seconds, TimeUnit.SECONDS);
                 
-                result = timed.a();
+                result = timed.build();
                 break;
                 
             default:
                 // first.get() runs even when the flag selects third's task instead.
-                jt0 service = (jt0) first.get();
-                j30 executor2 = k30.a;
+                SignalsService service = (SignalsService) first.get();
+                BackgroundExecutor executor2 = AdExecutors.BACKGROUND;
                 Preconditions.checkNotNullFromProvides(executor2);
                 
-                hz0 boundTask = (hz0) third.get();
-                jj flag = uj.e7;
+                SecondSignalsService boundTask = (SecondSignalsService) third.get();
+                BooleanFlag flag = AdFlags.USE_SECOND_SIGNALS_SERVICE;
                 Object flagVal = Settings2.instance.flags.get(flag);
                 Boolean enabled = (Boolean) flagVal;
                 
-                // Flag e7 must be a non-null Boolean. When true, third's hz0 replaces first's jt0
-                // as the cl0 source.
+                // Flag USE_SECOND_SIGNALS_SERVICE must be a non-null Boolean. When true, third's
+                // SecondSignalsService replaces first's SignalsService as the BoundSignalsSource source.
                 if (enabled.booleanValue()) {
-                    result = new cl0(boundTask, executor2);
+                    result = new BoundSignalsSource(boundTask, executor2);
                 } else {
-                    result = new cl0(service, executor2);
+                    result = new BoundSignalsSource(service, executor2);
                 }
                 break;
         }

@@ -103,12 +103,12 @@ public class SignalsTest {
     @Test
     public void signalsSupplierAndCallableBuildFromTheirInputs() throws Exception {
         SignalsRequestSettings settings = new SignalsRequestSettings("request");
-        SignalsModule module = new SignalsModule(new jw0(new iw0() { }));
-        ListenableFuture generated = (ListenableFuture) new SignalsSupplier(ri1::new, module, new SignalsRequestSettingsProvider(settings), 0).get();
+        SignalsModule module = new SignalsModule(new SignalsPolicyProvider(new SignalsPolicy() { }));
+        ListenableFuture generated = (ListenableFuture) new SignalsSupplier(DefaultTaskGraphExecutor::new, module, new SignalsRequestSettingsProvider(settings), 0).get();
         assertEquals("request", generated.get());
 
-        jt0 first = new jt0() { };
-        assertSame(first, ((cl0) new SignalsSupplier(() -> first, null, () -> new hz0() { }, 1).get()).a);
+        SignalsService first = new SignalsService() { };
+        assertSame(first, ((BoundSignalsSource) new SignalsSupplier(() -> first, null, () -> new SecondSignalsService() { }, 1).get()).service);
 
         View view = new View(RuntimeEnvironment.getApplication());
         assertEquals("ad_unit=unit&format=banner&ms=0x0%3A0",

@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads;
 import java.util.List;
 
 public class AppListSignalSource implements SignalSource {
-    public AppListSignalSource(j30 executor, List apps) {
+    public AppListSignalSource(BackgroundExecutor executor, List apps) {
     }
 }

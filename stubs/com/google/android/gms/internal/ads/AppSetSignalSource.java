@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class AppSetSignalSource implements SignalSource {
-    public AppSetSignalSource(AppSetInfoClient info, ScheduledExecutorService scheduler, j30 executor) {
+    public AppSetSignalSource(AppSetInfoClient info, ScheduledExecutorService scheduler, BackgroundExecutor executor) {
     }
 }

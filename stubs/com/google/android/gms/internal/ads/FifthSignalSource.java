@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public class FifthSignalSource implements SignalSource {
-    public FifthSignalSource(j30 executor) {
+    public FifthSignalSource(BackgroundExecutor executor) {
     }
 }

@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public class FourthSignalSource implements SignalSource {
-    public FourthSignalSource(j30 executor) {
+    public FourthSignalSource(BackgroundExecutor executor) {
     }
 }

@@ -4,6 +4,6 @@ package com.google.android.gms.internal.ads;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class SecondAppSetSignalSource implements SignalSource {
-    public SecondAppSetSignalSource(AppSetInfoClient info, ScheduledExecutorService scheduler, j30 executor) {
+    public SecondAppSetSignalSource(AppSetInfoClient info, ScheduledExecutorService scheduler, BackgroundExecutor executor) {
     }
 }

@@ -9,7 +9,7 @@ import com.google.common.util.concurrent.ListenableFuture;
 import org.json.JSONObject;
 
 public class SignalCollector {
-    public SignalCollector(Context context, j30 executor, ImmutableSet sources, CollectorClient client, CollectorService service) {
+    public SignalCollector(Context context, BackgroundExecutor executor, ImmutableSet sources, CollectorClient client, CollectorService service) {
     }
 
     public ListenableFuture collect(JSONObject json) {

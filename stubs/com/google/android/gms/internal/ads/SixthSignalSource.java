@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public class SixthSignalSource implements SignalSource {
-    public SixthSignalSource(j30 executor) {
+    public SixthSignalSource(BackgroundExecutor executor) {
     }
 }

@@ -2,6 +2,6 @@
 package com.google.android.gms.internal.ads;
 
 public class TaggedSignalSource implements SignalSource {
-    public TaggedSignalSource(j30 executor, String tag) {
+    public TaggedSignalSource(BackgroundExecutor executor, String tag) {
     }
 }

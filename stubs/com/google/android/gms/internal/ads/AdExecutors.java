@@ -1,0 +1,9 @@
+// Stand-in for the ad SDK's AdExecutors: the executors holder.
+package com.google.android.gms.internal.ads;
+
+import android.os.AsyncTask;
+
+public final class AdExecutors {
+    /** The background executor. */
+    public static final BackgroundExecutor BACKGROUND = AsyncTask.THREAD_POOL_EXECUTOR::execute;
+}

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's BackgroundExecutor: the background executor service.
+package com.google.android.gms.internal.ads;
+
+import java.util.concurrent.Executor;
+
+public interface BackgroundExecutor extends Executor {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the ad SDK's TaskType: the task type enum.
+package com.google.android.gms.internal.ads;
+
+public enum TaskType {
+    GENERATE_SIGNALS
+}
