@@ -2,7 +2,7 @@ package app.ads;
 
 import android.os.IInterface;
 
-import com.google.android.gms.internal.ads.rt;
+import com.google.android.gms.internal.ads.AdapterCreator;
 
 /**
  * Remote interface giving the adapter creator and lite SDK version.
@@ -12,7 +12,7 @@ public interface AdSdkInfo extends IInterface
 	/**
 	 * Get the adapter creator.
 	 */
-	public rt getAdapterCreator();
+	public AdapterCreator getAdapterCreator();
 	
 	/**
 	 * Get the lite SDK version.

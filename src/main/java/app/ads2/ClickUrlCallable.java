@@ -3,8 +3,8 @@ package app.ads2;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.db;
-import com.google.android.gms.internal.ads.z20;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.SpamSignalsException;
 
 import java.util.concurrent.Callable;
 
@@ -29,9 +29,9 @@ public final class ClickUrlCallable implements Callable {
         try {
             // Append the spam signals of the view to the click URL
             result = owner.signalGenerator.appendSignals(result, owner.context, (View) wrappers.Unwrapper.unwrap(view), null);
-        } catch (db ex) {
+        } catch (SpamSignalsException ex) {
             String errorMsg = "";
-            z20.h(errorMsg, ex);
+            AdsLogger.error(errorMsg, ex);
         }
 
         // Check if the URL has the required parameter

@@ -1,12 +1,12 @@
 package app.ads2;
 
 import com.google.android.gms.internal.ads.AdConfiguration;
-import com.google.android.gms.internal.ads.pg;
+import com.google.android.gms.internal.ads.AdFormat;
 
 import dagger.internal.Factory;
 
 /**
- * kind 0 maps the holder's format string to a pg value, and every other kind returns field h of an
+ * kind 0 maps the holder's format string to an AdFormat value, and every other kind returns field h of an
  * AdConfiguration.
  */
 public final class FormatSupplier implements Factory {
@@ -15,7 +15,7 @@ public final class FormatSupplier implements Factory {
 
     @Override
     public final Object get() {
-        pg result;
+        AdFormat result;
         switch (kind) {
             case 0:
                 // Ad format selection based on format string
@@ -26,19 +26,19 @@ public final class FormatSupplier implements Factory {
                 // throws NullPointerException. NATIVE maps to AD_LOADER.
                 switch (fmt) {
                     case "BANNER":
-                        result = pg.BANNER;
+                        result = AdFormat.BANNER;
                         break;
                     case "INTERSTITIAL":
-                        result = pg.INTERSTITIAL;
+                        result = AdFormat.INTERSTITIAL;
                         break;
                     case "NATIVE":
-                        result = pg.AD_LOADER;
+                        result = AdFormat.AD_LOADER;
                         break;
                     case "REWARDED":
-                        result = pg.REWARD_BASED_VIDEO_AD;
+                        result = AdFormat.REWARD_BASED_VIDEO_AD;
                         break;
                     default:
-                        result = pg.AD_INITIATER_UNSPECIFIED;
+                        result = AdFormat.AD_INITIATER_UNSPECIFIED;
                         break;
                 }
                 return result;

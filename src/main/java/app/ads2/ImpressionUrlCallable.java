@@ -5,8 +5,8 @@ import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.ya;
-import com.google.android.gms.internal.ads.z20;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.ViewSignalGenerator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,17 +29,17 @@ public final class ImpressionUrlCallable implements Callable {
         ArrayList finalUrls;
         
         SignalsManager instance = this.owner;
-        // Get the ya instance
-        ya analytics = instance.signalGenerator.collector;
+        // Get the ViewSignalGenerator instance
+        ViewSignalGenerator analytics = instance.signalGenerator.collector;
         String viewSignal = "";
         // With no collector, viewSignal stays empty and the call fails below.
         if (analytics != null) {
             Context ctx = instance.context;
             View actualView = (View) wrappers.Unwrapper.unwrap(view);
-            viewSignal = analytics.d(ctx, actualView, null);
+            viewSignal = analytics.getViewSignals(ctx, actualView, null);
         }
         
-        // A null or empty signal from d counts as failure.
+        // A null or empty signal from getViewSignals counts as failure.
         if (TextUtils.isEmpty(viewSignal)) {
             throw new Exception("Failed to get view signals.");
         }
@@ -54,7 +54,7 @@ public final class ImpressionUrlCallable implements Callable {
             // Non-Google URLs are kept unchanged and only logged. Only matching ones get "ms".
             if (!SignalsManager.isGoogleUrl(url, instance.hostPatterns, instance.pathPatterns)) {
                 String msg = "Not a Google URL: ".concat(String.valueOf(modifiedUrl));
-                z20.g(msg);
+                AdsLogger.info(msg);
             } else {
                 modifiedUrl = SignalsManager.appendParameter(url, "ms", viewSignal);
             }

@@ -6,8 +6,8 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.db;
-import com.google.android.gms.internal.ads.ya;
+import com.google.android.gms.internal.ads.SpamSignalsException;
+import com.google.android.gms.internal.ads.ViewSignalGenerator;
 import com.google.common.util.concurrent.ListenableFuture;
 import com.google.common.util.concurrent.SettableFuture;
 
@@ -26,7 +26,7 @@ public final class SignalsManager {
     /** Runs the ad's JavaScript. */
     public final WebView webView;
 
-    public SignalsManager(Context context, Executor executor, WebView webView, ya collector,
+    public SignalsManager(Context context, Executor executor, WebView webView, ViewSignalGenerator collector,
             String[] hostPatterns, String[] pathPatterns) {
         this.context = context;
         this.executor = executor;
@@ -77,26 +77,26 @@ public final class SignalsManager {
 
     /** The view signals of an ad request, as a URL query. */
     public Object generateSignals(Context context, String adUnit, String format, View view, Activity activity) {
-        String signals = signalGenerator.collector == null ? "" : signalGenerator.collector.d(context, view, activity);
+        String signals = signalGenerator.collector == null ? "" : signalGenerator.collector.getViewSignals(context, view, activity);
         return new Uri.Builder().appendQueryParameter("ad_unit", adUnit).appendQueryParameter("format", format)
                 .appendQueryParameter("ms", signals).build().getEncodedQuery();
     }
 
     /** Puts the view signals of the collector into Google click URLs as "ms". */
     public final class SignalGenerator {
-        public final ya collector;
+        public final ViewSignalGenerator collector;
 
-        SignalGenerator(ya collector) {
+        SignalGenerator(ViewSignalGenerator collector) {
             this.collector = collector;
         }
 
-        public Uri appendSignals(Uri uri, Context context, View view, Activity activity) throws db {
+        public Uri appendSignals(Uri uri, Context context, View view, Activity activity) throws SpamSignalsException {
             if (!isGoogleUrl(uri, hostPatterns, pathPatterns)) {
-                throw new db("Not a Google URL: " + uri);
+                throw new SpamSignalsException("Not a Google URL: " + uri);
             }
-            String signals = collector == null ? null : collector.d(context, view, activity);
+            String signals = collector == null ? null : collector.getViewSignals(context, view, activity);
             if (signals == null) {
-                throw new db("No view signals");
+                throw new SpamSignalsException("No view signals");
             }
             return appendParameter(uri, "ms", signals);
         }

@@ -15,7 +15,7 @@ import android.view.MenuItem;
 import au.com.bitbot.phonetowers.MapsActivity;
 import au.com.bitbot.phonetowers.R;
 
-import com.google.android.gms.internal.ads.rp1;
+import com.google.android.gms.internal.ads.ValueNames;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.GroundOverlay;
@@ -351,7 +351,7 @@ public abstract class PolygonHelper {
             Bundle params = new Bundle();
             params.putString("site_id", s.name);
             params.putString("site_telco", s.carrier.label);
-            params.putString("device_lteType", rp1.a(c.getCoverageClass()));
+            params.putString("device_lteType", ValueNames.nameOf(c.getCoverageClass()));
             params.putString("device_networkType", c.technology.name());
             params.putString("device_antennaCapacity", c.estimateThroughput() + "");
             MapsActivity.instance.analytics.logEvent(params, "view_item");

@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 public class SignalsTest {
     private final WebView webView = new WebView(RuntimeEnvironment.getApplication());
     private final SignalsManager manager = new SignalsManager(RuntimeEnvironment.getApplication(), Runnable::run,
-            webView, new ya(), new String[] {"doubleclick.net"}, new String[] {"/aclk", "/pagead/"});
+            webView, new ViewSignalGenerator(), new String[] {"doubleclick.net"}, new String[] {"/aclk", "/pagead/"});
 
     private ListenableFuture answerJs(ListenableFuture future, String function, String result) {
         assertEquals(function + "()", shadowOf(webView).getLastEvaluatedJavascript());

@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import com.google.android.gms.internal.ads.AdComponentProvider;
 import com.google.android.gms.internal.ads.AdComponentWrapper;
 import com.google.android.gms.internal.ads.AdConfiguration;
-import com.google.android.gms.internal.ads.pg;
+import com.google.android.gms.internal.ads.AdFormat;
 
 import java.util.Set;
 
@@ -21,7 +21,7 @@ public class SuppliersTest {
     @Test
     public void formatStringMapsToAdFormatCaseSensitively() {
         String[] formats = {"BANNER", "INTERSTITIAL", "NATIVE", "REWARDED", "banner"};
-        pg[] expected = {pg.BANNER, pg.INTERSTITIAL, pg.AD_LOADER, pg.REWARD_BASED_VIDEO_AD, pg.AD_INITIATER_UNSPECIFIED};
+        AdFormat[] expected = {AdFormat.BANNER, AdFormat.INTERSTITIAL, AdFormat.AD_LOADER, AdFormat.REWARD_BASED_VIDEO_AD, AdFormat.AD_INITIATER_UNSPECIFIED};
         for (int i = 0; i < formats.length; i++) {
             assertEquals(expected[i], new FormatSupplier(0, format(formats[i])).get());
         }

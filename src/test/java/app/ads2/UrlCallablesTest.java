@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.ya;
+import com.google.android.gms.internal.ads.ViewSignalGenerator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -19,7 +19,7 @@ import wrappers.WrappedObject;
 
 @RunWith(RobolectricTestRunner.class)
 public class UrlCallablesTest {
-    private static SignalsManager manager(ya collector) {
+    private static SignalsManager manager(ViewSignalGenerator collector) {
         return new SignalsManager(RuntimeEnvironment.getApplication(), Runnable::run, null, collector,
                 new String[] {"doubleclick.net"}, new String[] {"/aclk", "/pagead/"});
     }
@@ -39,9 +39,9 @@ public class UrlCallablesTest {
     public void clickUrlGetsMsBeforeAdurlOnlyForGoogleUrls() throws Exception {
         Uri click = Uri.parse("https://ad.doubleclick.net/aclk?id=1&adurl=https://example.com");
         assertEquals("https://ad.doubleclick.net/aclk?id=1&ms=0x0%3A0&adurl=https://example.com",
-                new ClickUrlCallable(manager(new ya()), click, view).call().toString());
+                new ClickUrlCallable(manager(new ViewSignalGenerator()), click, view).call().toString());
         assertEquals("Failed to append spam signals to click url.",
-                failure(new ClickUrlCallable(manager(new ya()), Uri.parse("https://example.com/aclk"), view)));
+                failure(new ClickUrlCallable(manager(new ViewSignalGenerator()), Uri.parse("https://example.com/aclk"), view)));
     }
 
     @Test
@@ -49,9 +49,9 @@ public class UrlCallablesTest {
         ArrayList<Uri> urls = new ArrayList<>(List.of(Uri.parse("https://ad.doubleclick.net/pagead/view?x=1"),
                 Uri.parse("https://example.com/pagead/view")));
         assertEquals(List.of(Uri.parse("https://ad.doubleclick.net/pagead/view?x=1&ms=0x0%3A0"), urls.get(1)),
-                new ImpressionUrlCallable(manager(new ya()), urls, view).call());
+                new ImpressionUrlCallable(manager(new ViewSignalGenerator()), urls, view).call());
         assertEquals("Failed to get view signals.", failure(new ImpressionUrlCallable(manager(null), urls, view)));
         assertEquals("Empty impression URLs result.",
-                failure(new ImpressionUrlCallable(manager(new ya()), new ArrayList(), view)));
+                failure(new ImpressionUrlCallable(manager(new ViewSignalGenerator()), new ArrayList(), view)));
     }
 }

@@ -1,12 +1,12 @@
-// Stand-in for the ad SDK's ya: the view signal generator: the view's size and visibility.
+// Stand-in for the ad SDK's ViewSignalGenerator: the view signal generator: the view's size and visibility.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 
-public class ya {
-    public String d(Context context, View view, Activity activity) {
+public class ViewSignalGenerator {
+    public String getViewSignals(Context context, View view, Activity activity) {
         return view == null ? null : view.getWidth() + "x" + view.getHeight() + ":" + view.getVisibility();
     }
 }

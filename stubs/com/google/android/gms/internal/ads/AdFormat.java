@@ -1,6 +1,6 @@
-// Stand-in for the ad SDK's pg: the ad format enum.
+// Stand-in for the ad SDK's AdFormat: the ad format enum.
 package com.google.android.gms.internal.ads;
 
-public enum pg {
+public enum AdFormat {
     BANNER, INTERSTITIAL, AD_LOADER, REWARD_BASED_VIDEO_AD, AD_INITIATER_UNSPECIFIED
 }

@@ -1,0 +1,7 @@
+// Stand-in for the ad SDK's AdapterCreator: the adapter creator interface.
+package com.google.android.gms.internal.ads;
+
+import android.os.IInterface;
+
+public interface AdapterCreator extends IInterface {
+}
