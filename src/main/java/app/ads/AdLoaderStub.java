@@ -31,7 +31,7 @@ public abstract class AdLoaderStub extends BaseStub implements AdLoader
 		{
 			case 1:
 				result = true;
-				AdRequestParcel request = (AdRequestParcel) Codecs.createParcelable(data, AdRequestParcel.CREATOR);
+				AdRequestParcel request = Codecs.createParcelable(data, AdRequestParcel.CREATOR);
 				Codecs.enforceNoDataAvail(data);
 				loadAd(request);
 				reply.writeNoException();
@@ -47,7 +47,6 @@ public abstract class AdLoaderStub extends BaseStub implements AdLoader
 				// Readiness is sent as an int: 1 for ready, 0 otherwise.
 				int ready = isReady() ? 1 : 0;
 				reply.writeNoException();
-				ClassLoader loader = Codecs.CLASS_LOADER;
 				reply.writeInt(ready);
 				break;
 			case 4:
@@ -58,7 +57,7 @@ public abstract class AdLoaderStub extends BaseStub implements AdLoader
 				break;
 			case 5:
 				result = true;
-				AdRequestParcel flaggedRequest = (AdRequestParcel) Codecs.createParcelable(data, AdRequestParcel.CREATOR);
+				AdRequestParcel flaggedRequest = Codecs.createParcelable(data, AdRequestParcel.CREATOR);
 				// The flags follow the request in the parcel, so the read order must match the
 				// sender's write order.
 				int flags = data.readInt();

@@ -25,9 +25,9 @@ public final class IntPair extends AbstractSafeParcelable
 	@Override
 	public final void writeToParcel(Parcel out, int flags)
 	{
-		int i = ParcelWriter.beginObjectHeader(20293, out);
+		int start = ParcelWriter.beginObjectHeader(20293, out);
 		ParcelWriter.writeInt(out, 1, first);
 		ParcelWriter.writeInt(out, 2, second);
-		ParcelWriter.finishObjectHeader(i, out);
+		ParcelWriter.finishObjectHeader(start, out);
 	}
 }

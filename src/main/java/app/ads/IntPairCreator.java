@@ -18,30 +18,30 @@ public final class IntPairCreator implements Parcelable.Creator<IntPair>
 	@Override
 	public final IntPair createFromParcel(Parcel parcel)
 	{
-		int i = 0;
-		int b2 = 0;
-		// s is the end position of this object in the parcel.
-		int s = ParcelUtil.validateObjectHeader(parcel);
-		while (parcel.dataPosition() < s)
+		int first = 0;
+		int second = 0;
+		// end is the end position of this object in the parcel.
+		int end = ParcelUtil.validateObjectHeader(parcel);
+		while (parcel.dataPosition() < end)
 		{
-			int n = parcel.readInt();
+			int header = parcel.readInt();
 			// The cast keeps the low 16 bits of the header as the field id. Unknown ids are
 			// skipped.
-			switch ((char)n)
+			switch ((char)header)
 			{
 			case 1:
-				i = ParcelUtil.readInt(n, parcel);
+				first = ParcelUtil.readInt(header, parcel);
 				break;
 			case 2:
-				b2 = ParcelUtil.readInt(n, parcel);
+				second = ParcelUtil.readInt(header, parcel);
 				break;
 			default:
-				ParcelUtil.skipUnknownField(n, parcel);
+				ParcelUtil.skipUnknownField(header, parcel);
 			}
 		}
-		ParcelUtil.ensureAtEnd(s, parcel);
+		ParcelUtil.ensureAtEnd(end, parcel);
 		// A field that is absent stays 0.
-		return new IntPair(i, b2);
+		return new IntPair(first, second);
 	}
 
 	/* (non-Javadoc)

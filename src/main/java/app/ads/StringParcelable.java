@@ -33,10 +33,10 @@ public final class StringParcelable extends AbstractSafeParcelable
 	@Override
 	public final void writeToParcel(Parcel out, int flags)
 	{
-		int i = ParcelWriter.beginObjectHeader(20293, out);
+		int start = ParcelWriter.beginObjectHeader(20293, out);
 		// Readers find text under field id 15.
 		ParcelWriter.writeString(out, 15, text);
-		// Closes the header opened at position i.
-		ParcelWriter.finishObjectHeader(i, out);
+		// Closes the header opened at position start.
+		ParcelWriter.finishObjectHeader(start, out);
 	}
 }

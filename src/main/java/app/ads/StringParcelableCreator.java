@@ -14,20 +14,20 @@ public final class StringParcelableCreator implements Parcelable.Creator<StringP
 	public final StringParcelable createFromParcel(Parcel parcel)
 	{
 		String text = null;
-		int s = ParcelUtil.validateObjectHeader(parcel);
-		while (parcel.dataPosition() < s)
+		int end = ParcelUtil.validateObjectHeader(parcel);
+		while (parcel.dataPosition() < end)
 		{
-			int n = parcel.readInt();
-			if ((char) n == 15)
+			int header = parcel.readInt();
+			if ((char) header == 15)
 			{
-				text = ParcelUtil.readString(n, parcel);
+				text = ParcelUtil.readString(header, parcel);
 			}
 			else
 			{
-				ParcelUtil.skipUnknownField(n, parcel);
+				ParcelUtil.skipUnknownField(header, parcel);
 			}
 		}
-		ParcelUtil.ensureAtEnd(s, parcel);
+		ParcelUtil.ensureAtEnd(end, parcel);
 		return new StringParcelable(text);
 	}
 

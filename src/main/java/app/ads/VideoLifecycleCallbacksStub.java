@@ -43,7 +43,6 @@ public abstract class VideoLifecycleCallbacksStub extends BaseStub implements Vi
 			break;
 		case 5:
 		{
-			ClassLoader loader = Codecs.CLASS_LOADER;
 			// Any non-zero int means muted.
 			boolean muted = data.readInt() != 0;
 			Codecs.enforceNoDataAvail(data);

@@ -7,8 +7,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public final class Codecs {
-    public static final ClassLoader CLASS_LOADER = Codecs.class.getClassLoader();
-
     /** Reads a Parcelable written by writeParcelable: a present flag, then its fields. */
     public static <T extends Parcelable> T createParcelable(Parcel data, Parcelable.Creator<T> creator) {
         return data.readInt() == 0 ? null : creator.createFromParcel(data);
