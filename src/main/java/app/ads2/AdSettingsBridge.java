@@ -23,7 +23,7 @@ public final class AdSettingsBridge implements remote.ServiceCall, events.Bundle
     public final crashsettings.CrashSettings parseSettings(JSONObject json) throws JSONException {
         // Throws JSONException when "settings_version" is absent or not numeric.
         int version = json.getInt("settings_version");
-        Object transformer;
+        crashsettings.SettingsParser transformer;
         
         // Only version 3 has its own parser; any other value is logged and parsed with defaults.
         if (version == 3) {
@@ -33,7 +33,7 @@ public final class AdSettingsBridge implements remote.ServiceCall, events.Bundle
             transformer = new crashsettings.DefaultSettingsParser();
         }
         
-        return ((crashsettings.SettingsParser) transformer).parse((common.SettingsContext) target, json);
+        return transformer.parse((common.SettingsContext) target, json);
     }
 
     public AdSettingsBridge(Object ref) {
@@ -57,7 +57,6 @@ public final class AdSettingsBridge implements remote.ServiceCall, events.Bundle
             // reading arguments.
             data.writeInterfaceToken(service.descriptor);
 
-            int flags = binder.ParcelHelper.flags;
             // The 1 marks the following CallInfo as present, so it must directly precede
             // writeToParcel.
             data.writeInt(1);

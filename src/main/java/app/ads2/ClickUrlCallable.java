@@ -23,15 +23,12 @@ public final class ClickUrlCallable implements Callable {
     public final Object call() throws Exception {
         String msParam;
         Uri result = clickUri;
-        wrappers.WrappedObject view = viewWrapper;
-        SignalsManager owner = this.owner;
 
         try {
             // Append the spam signals of the view to the click URL
-            result = owner.signalGenerator.appendSignals(result, owner.context, (View) wrappers.Unwrapper.unwrap(view), null);
+            result = owner.signalGenerator.appendSignals(result, owner.context, (View) wrappers.Unwrapper.unwrap(viewWrapper), null);
         } catch (SpamSignalsException ex) {
-            String errorMsg = "";
-            AdsLogger.error(errorMsg, ex);
+            AdsLogger.error("", ex);
         }
 
         // Check if the URL has the required parameter

@@ -29,28 +29,27 @@ public final class ImpressionSignalsTransform implements AsyncFunction {
 
     @Override
     public final ListenableFuture apply(Object input) throws JSONException {
-        Object result;
+        ListenableFuture result;
         switch (kind) {
             case 0: {
                 SignalsManager instance = (SignalsManager) source;
                 ArrayList urlList = (ArrayList) input;
                 
-                ListenableFuture gotGid = instance.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals");
+                ListenableFuture jsResult = instance.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedImpressionSignals");
                 // The JS result is handled by ImpressionSignalsHandler with the same instance and
                 // URL list, on the instance's executor.
-                ListenableFuture processed = Futures.transformAsync(gotGid, new ImpressionSignalsHandler(instance, urlList), instance.executor);
-                result = processed;
+                result = Futures.transformAsync(jsResult, new ImpressionSignalsHandler(instance, urlList), instance.executor);
                 break;
             }
             default: {
-                SignalCollector svc = (SignalCollector) source;
-                Bundle b = (Bundle) input;
+                SignalCollector collector = (SignalCollector) source;
+                Bundle bundle = (Bundle) input;
                 // A JSONException from the conversion propagates out of apply.
-                JSONObject json = TowerDataManager.instance.converter.toJson(b);
-                result = svc.collect(json);
+                JSONObject json = TowerDataManager.instance.converter.toJson(bundle);
+                result = collector.collect(json);
                 break;
             }
         }
-        return (ListenableFuture) result;
+        return result;
     }
 }

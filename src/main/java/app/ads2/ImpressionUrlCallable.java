@@ -1,6 +1,5 @@
 package app.ads2;
 
-import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
@@ -28,15 +27,12 @@ public final class ImpressionUrlCallable implements Callable {
     public final Object call() throws Exception {
         ArrayList finalUrls;
         
-        SignalsManager instance = this.owner;
         // Get the ViewSignalGenerator instance
-        ViewSignalGenerator analytics = instance.signalGenerator.collector;
+        ViewSignalGenerator generator = owner.signalGenerator.collector;
         String viewSignal = "";
         // With no collector, viewSignal stays empty and the call fails below.
-        if (analytics != null) {
-            Context ctx = instance.context;
-            View actualView = (View) wrappers.Unwrapper.unwrap(view);
-            viewSignal = analytics.getViewSignals(ctx, actualView, null);
+        if (generator != null) {
+            viewSignal = generator.getViewSignals(owner.context, (View) wrappers.Unwrapper.unwrap(view), null);
         }
         
         // A null or empty signal from getViewSignals counts as failure.
@@ -52,9 +48,8 @@ public final class ImpressionUrlCallable implements Callable {
             Uri modifiedUrl = url;
             
             // Non-Google URLs are kept unchanged and only logged. Only matching ones get "ms".
-            if (!SignalsManager.isGoogleUrl(url, instance.hostPatterns, instance.pathPatterns)) {
-                String msg = "Not a Google URL: ".concat(String.valueOf(modifiedUrl));
-                AdsLogger.info(msg);
+            if (!SignalsManager.isGoogleUrl(url, owner.hostPatterns, owner.pathPatterns)) {
+                AdsLogger.info("Not a Google URL: ".concat(String.valueOf(modifiedUrl)));
             } else {
                 modifiedUrl = SignalsManager.appendParameter(url, "ms", viewSignal);
             }

@@ -20,8 +20,8 @@ public final class LowerCaseSupplier implements Factory {
         // locale. Other kinds return field i of an AdConfiguration.
         switch (kind) {
             case 0:
-                AdFormatHolder tag = (AdFormatHolder) source;
-                String fmt = tag.format;
+                AdFormatHolder holder = (AdFormatHolder) source;
+                String fmt = holder.format;
                 String lower = fmt.toLowerCase(Locale.ROOT);
                 Preconditions.checkNotNullFromProvides(lower);
                 result = lower;

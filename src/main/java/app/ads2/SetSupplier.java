@@ -9,10 +9,6 @@ import dagger.internal.Factory;
 import java.util.HashSet;
 import java.util.Locale;
 
-import javax.inject.Provider;
-
-import component.AdComponent;
-
 /**
  * kind 0 gives a one-element set holding the lowercased format. kind 1 wraps AdComponentProvider's
  * AdComponent in AdComponentWrapper. Other kinds return field d of an AdConfiguration.
@@ -33,11 +29,9 @@ public final class SetSupplier implements Factory {
                 return set;
             }
             case 1: {
-                Provider sup = (Provider) source;
                 // The source must be an AdComponentProvider here, not just any Provider.
-                AdComponentProvider fac = (AdComponentProvider) sup;
-                AdComponent r = fac.get();
-                return new AdComponentWrapper(r);
+                AdComponentProvider provider = (AdComponentProvider) source;
+                return new AdComponentWrapper(provider.get());
             }
             default: {
                 AdConfiguration cfg = (AdConfiguration) source;

@@ -1,7 +1,5 @@
 package app.ads2;
 
-import android.content.Context;
-
 import com.google.android.gms.internal.ads.SignalsRequestParams;
 
 import java.util.concurrent.Callable;
@@ -20,10 +18,6 @@ public final class SignalsCallable implements Callable {
 
     @Override
     public final Object call() {
-
-        Context context = owner.context;
-        SignalsRequestParams c = config;
-
-        return owner.generateSignals(context, c.adUnit, c.format, c.view, c.activity);
+        return owner.generateSignals(owner.context, config.adUnit, config.format, config.view, config.activity);
     }
 }

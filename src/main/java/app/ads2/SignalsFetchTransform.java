@@ -71,7 +71,7 @@ public final class SignalsFetchTransform implements AsyncFunction {
 
         switch (dispatchCode) {
             case 0: {
-                SignalsBundleHolder owner = (SignalsBundleHolder) source;
+                SignalsBundleHolder bundleHolder = (SignalsBundleHolder) source;
                 InputStream stream = (InputStream) input;
                 
                 // The stream is handed on unread. The reader uses the platform default charset.
@@ -80,7 +80,7 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 
                 JsonResultHolder holder = new JsonResultHolder(jreader);
                 
-                Bundle signals = owner.signals;
+                Bundle signals = bundleHolder.signals;
                 try {
                     JSONObject json = TowerDataManager.instance.converter.toJson(signals);
                     holder.json = json.toString();
@@ -93,32 +93,31 @@ public final class SignalsFetchTransform implements AsyncFunction {
             }
             
             default: {
-                SignalsComponent wrapper = (SignalsComponent) source;
+                SignalsComponent component = (SignalsComponent) source;
                 Void dummy = (Void) input;
                 
-                AdComponentGraph ad = wrapper.graph;
-                Object ctx = ad.context.context;
-                Context context = (Context) ctx;
+                AdComponentGraph graph = component.graph;
+                Context context = (Context) graph.context.context;
                 Preconditions.checkNotNullFromProvides(context);
                 
                 BackgroundExecutor executor = AdExecutors.BACKGROUND;
                 Preconditions.checkNotNullFromProvides(executor);
                 
-                RequestConfiguration central = wrapper.request;
-                Preconditions.checkNotNullFromProvides(central.adRequest.request);
+                RequestConfiguration requestConfig = component.request;
+                Preconditions.checkNotNullFromProvides(requestConfig.adRequest.request);
                 
-                FirstSignalSource dummy2 = new FirstSignalSource();
-                Provider netClient = ad.scheduler;
+                FirstSignalSource first = new FirstSignalSource();
+                Provider scheduler = graph.scheduler;
                 
-                // netClient.get() is called afresh for each consumer, eight times in this branch.
-                ScheduledExecutorService sched1 = (ScheduledExecutorService) netClient.get();
-                DelayedSignalSource task1 = new DelayedSignalSource(dummy2, 0L, sched1);
+                // scheduler.get() is called afresh for each consumer, eight times in this branch.
+                ScheduledExecutorService sched1 = (ScheduledExecutorService) scheduler.get();
+                DelayedSignalSource task1 = new DelayedSignalSource(first, 0L, sched1);
                 
-                ScheduledExecutorService sched2 = (ScheduledExecutorService) netClient.get();
-                ContextHolder base = ad.context;
-                Preconditions.checkNotNullFromProvides((Context) base.context);
+                ScheduledExecutorService sched2 = (ScheduledExecutorService) scheduler.get();
+                ContextHolder contextHolder = graph.context;
+                Preconditions.checkNotNullFromProvides((Context) contextHolder.context);
                 ScheduledSignalSource task2stub = new ScheduledSignalSource(sched2);
-                ScheduledExecutorService sched3 = (ScheduledExecutorService) netClient.get();
+                ScheduledExecutorService sched3 = (ScheduledExecutorService) scheduler.get();
                 
                 LongFlag delayConfig = AdFlags.SIGNAL_SOURCE_DELAY_MS;
                 // The delay for task2 comes from flag SIGNAL_SOURCE_DELAY_MS on every call and must be a
@@ -128,73 +127,65 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 
                 DeviceSignalHelper sink = new DeviceSignalHelper();
                 
-                Object ctx2 = base.context;
-                Context context2 = (Context) ctx2;
+                Context context2 = (Context) contextHolder.context;
                 Preconditions.checkNotNullFromProvides(context2);
                 
-                ScheduledExecutorService sched4 = (ScheduledExecutorService) netClient.get();
-                int count = central.count;
-                AdRequestConfiguration uxConfig = central.adRequest;
-                boolean debug = uxConfig.y;
-                boolean fastmode = uxConfig.x;
+                ScheduledExecutorService sched4 = (ScheduledExecutorService) scheduler.get();
+                int count = requestConfig.count;
+                AdRequestConfiguration adRequest = requestConfig.adRequest;
+                boolean debug = adRequest.y;
+                boolean fastmode = adRequest.x;
                 
-                // The count and uxConfig fields y then x are positional and must stay in the order
+                // The count and adRequest fields y then x are positional and must stay in the order
                 // DeviceSignalSource takes them.
                 DeviceSignalSource task3stub = new DeviceSignalSource(sink, context2, sched4, executor, count, debug, fastmode);
-                ScheduledExecutorService sched5 = (ScheduledExecutorService) netClient.get();
+                ScheduledExecutorService sched5 = (ScheduledExecutorService) scheduler.get();
                 DelayedSignalSource task3 = new DelayedSignalSource(task3stub, 0L, sched5);
                 
                 FourthSignalSource task4stub = new FourthSignalSource(executor);
-                ScheduledExecutorService sched6 = (ScheduledExecutorService) netClient.get();
+                ScheduledExecutorService sched6 = (ScheduledExecutorService) scheduler.get();
                 DelayedSignalSource task4 = new DelayedSignalSource(task4stub, 0L, sched6);
                 
                 Preconditions.checkNotNullFromProvides(context2);
-                Preconditions.checkNotNullFromProvides(uxConfig.request);
+                Preconditions.checkNotNullFromProvides(adRequest.request);
                 FifthSignalSource task5stub = new FifthSignalSource(executor);
                 
                 // Exactly six slots, all filled below. Adding a source means enlarging this array.
                 SignalSource[] optional = new SignalSource[6];
                 Preconditions.checkNotNullFromProvides(context2);
-                SixthSignalSource txid = new SixthSignalSource(executor);
-                optional[0] = txid;
+                optional[0] = new SixthSignalSource(executor);
                 
-                List appList = uxConfig.apps;
+                List appList = adRequest.apps;
                 Preconditions.checkNotNullFromProvides(appList);
-                AppListSignalSource app = new AppListSignalSource(executor, appList);
-                optional[1] = app;
+                optional[1] = new AppListSignalSource(executor, appList);
                 
-                String signalsTag = uxConfig.tag;
+                String signalsTag = adRequest.tag;
                 Preconditions.checkNotNullFromProvides(signalsTag);
-                TaggedSignalSource signals = new TaggedSignalSource(executor, signalsTag);
-                optional[2] = signals;
+                optional[2] = new TaggedSignalSource(executor, signalsTag);
                 
                 Preconditions.checkNotNullFromProvides(context2);
-                Provider cmp = ad.appSetInfo;
-                AppSetInfoClient ctx3 = (AppSetInfoClient) cmp.get();
-                ScheduledExecutorService sched7 = (ScheduledExecutorService) netClient.get();
-                Preconditions.checkNotNullFromProvides(uxConfig.request);
-                AppSetSignalSource fallback1 = new AppSetSignalSource(ctx3, sched7, executor);
-                optional[3] = fallback1;
+                Provider appSetInfo = graph.appSetInfo;
+                AppSetInfoClient appSetInfo1 = (AppSetInfoClient) appSetInfo.get();
+                ScheduledExecutorService sched7 = (ScheduledExecutorService) scheduler.get();
+                Preconditions.checkNotNullFromProvides(adRequest.request);
+                optional[3] = new AppSetSignalSource(appSetInfo1, sched7, executor);
                 
-                // Slot 4 comes ready-made from ad.signalSource, unlike the others built here.
-                SignalSource cc = (SignalSource) ad.signalSource.get();
-                optional[4] = cc;
+                // Slot 4 comes ready-made from graph.signalSource, unlike the others built here.
+                optional[4] = (SignalSource) graph.signalSource.get();
                 
-                Preconditions.checkNotNullFromProvides(uxConfig.request);
-                AppSetInfoClient ctx4 = (AppSetInfoClient) cmp.get();
-                ScheduledExecutorService sched8 = (ScheduledExecutorService) netClient.get();
-                SecondAppSetSignalSource fallback2 = new SecondAppSetSignalSource(ctx4, sched8, executor);
-                optional[5] = fallback2;
+                Preconditions.checkNotNullFromProvides(adRequest.request);
+                AppSetInfoClient appSetInfo2 = (AppSetInfoClient) appSetInfo.get();
+                ScheduledExecutorService sched8 = (ScheduledExecutorService) scheduler.get();
+                optional[5] = new SecondAppSetSignalSource(appSetInfo2, sched8, executor);
                 
                 // task5stub goes in unwrapped, while tasks 1 to 4 are DelayedSignalSource wrappers. The
                 // six optional sources follow.
                 ImmutableSet pipeline = ImmutableSet.of(task1, task2, task3, task4, task5stub, optional);
                 
-                Provider networkLoader = wrapper.client;
-                CollectorClient client = (CollectorClient) networkLoader.get();
+                CollectorClient client = (CollectorClient) component.client.get();
                 
-                CollectorService svc = (CollectorService) ad.collectorService.get();
-                // context is the one taken from ad.context.context above, and the collector runs on the
+                CollectorService svc = (CollectorService) graph.collectorService.get();
+                // context is the one taken from graph.context.context above, and the collector runs on the
                 // shared AdExecutors executor.
                 SignalCollector collector = new SignalCollector(context, executor, pipeline, client, svc);
                 

@@ -51,12 +51,12 @@ public final class SignalsSupplier implements Factory {
                 TaskGraphExecutor executor = (DefaultTaskGraphExecutor) first.get();
                 // second must be a SignalsModule and third a SignalsRequestSettingsProvider, or these
                 // casts throw.
-                SignalsModule factory = (SignalsModule) second;
-                BackgroundExecutor sched = AdExecutors.BACKGROUND;
-                Preconditions.checkNotNullFromProvides(sched);
+                SignalsModule module = (SignalsModule) second;
+                BackgroundExecutor background = AdExecutors.BACKGROUND;
+                Preconditions.checkNotNullFromProvides(background);
                 
-                SignalsPolicy policy = ((SignalsPolicyProvider) factory.policySource).get();
-                SignalsAdapter adapter = new SignalsAdapter(sched, policy);
+                SignalsPolicy policy = ((SignalsPolicyProvider) module.policySource).get();
+                SignalsAdapter adapter = new SignalsAdapter(background, policy);
                 SignalsRequestSettings settings = ((SignalsRequestSettingsProvider) third).get();
                 
                 TaskType callType = TaskType.GENERATE_SIGNALS;
@@ -66,8 +66,7 @@ public final class SignalsSupplier implements Factory {
                 // The timeout is read from flag SIGNALS_TIMEOUT_SECONDS on every call and must be an Integer. Null
                 // fails on unboxing. A value of 5 gives a 5-second limit.
                 IntFlag timeout = AdFlags.SIGNALS_TIMEOUT_SECONDS;
-                Object t = Settings2.instance.flags.get(timeout);
-                int seconds = ((Integer) t).intValue();
+                int seconds = ((Integer) Settings2.instance.flags.get(timeout)).intValue();
                 TaskBuilder timed = transformed.withTimeout(seconds, TimeUnit.SECONDS);
                 
                 result = timed.build();
@@ -79,15 +78,14 @@ public final class SignalsSupplier implements Factory {
                 BackgroundExecutor executor2 = AdExecutors.BACKGROUND;
                 Preconditions.checkNotNullFromProvides(executor2);
                 
-                SecondSignalsService boundTask = (SecondSignalsService) third.get();
+                SecondSignalsService secondService = (SecondSignalsService) third.get();
                 BooleanFlag flag = AdFlags.USE_SECOND_SIGNALS_SERVICE;
-                Object flagVal = Settings2.instance.flags.get(flag);
-                Boolean enabled = (Boolean) flagVal;
+                Boolean enabled = (Boolean) Settings2.instance.flags.get(flag);
                 
                 // Flag USE_SECOND_SIGNALS_SERVICE must be a non-null Boolean. When true, third's
                 // SecondSignalsService replaces first's SignalsService as the BoundSignalsSource source.
                 if (enabled.booleanValue()) {
-                    result = new BoundSignalsSource(boundTask, executor2);
+                    result = new BoundSignalsSource(secondService, executor2);
                 } else {
                     result = new BoundSignalsSource(service, executor2);
                 }

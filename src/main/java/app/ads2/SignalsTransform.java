@@ -33,7 +33,7 @@ public final class SignalsTransform implements AsyncFunction {
 
     @Override
     public final ListenableFuture apply(Object input) throws RemoteException {
-        Object result;
+        ListenableFuture result;
         switch (mode) {
             case 0:
                 SignalsManager owner = (SignalsManager) source;
@@ -41,37 +41,34 @@ public final class SignalsTransform implements AsyncFunction {
                 
                 // Mode 0 runs the click-signals JS function, then feeds its result to a
                 // ClickSignalsHandler for this uri on the owner's executor.
-                ListenableFuture task1 = owner.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedClickSignals");
-                ListenableFuture task2 = Futures.transformAsync(task1, new ClickSignalsHandler(uri), owner.executor);
-                
-                result = task2;
+                ListenableFuture jsResult = owner.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedClickSignals");
+                result = Futures.transformAsync(jsResult, new ClickSignalsHandler(uri), owner.executor);
                 break;
                 
             case 1:
-                // Mode 1 sends code 2 with the listener packed before the wrapper, in the order
-                // the receiver reads them. It returns the same future handed to the wrapper.
+                // Mode 1 sends code 2 with the request packed before the listener, in the order
+                // the receiver reads them. It returns the same future handed to the listener.
                 BaseProxy proxy = (AdRequestServiceProxy) input;
-                SettableFuture source = SettableFuture.create();
-                SignalsRequestParcel listener = (SignalsRequestParcel) this.source;
-                StreamingResponseListener wrapper = new StreamingResponseListener(source);
+                SettableFuture future = SettableFuture.create();
+                SignalsRequestParcel request = (SignalsRequestParcel) source;
+                StreamingResponseListener listener = new StreamingResponseListener(future);
                 
-                // Binder transaction 2 with the listener and the result wrapper
+                // Binder transaction 2 with the request and the result listener
                 Parcel data = proxy.obtainAndWriteInterfaceToken();
-                Codecs.writeParcelable(data, listener);    // packed listener
-                Codecs.writeStrongBinder(data, wrapper);     // packed result wrapper
+                Codecs.writeParcelable(data, request);    // packed request
+                Codecs.writeStrongBinder(data, listener);    // packed result listener
                 proxy.transactAndReadExceptionReturnVoid(2, data);
                 
-                result = source;
+                result = future;
                 break;
                 
             default:
                 // Input must be an Exception or the cast throws. It is otherwise ignored, and the
                 // result is always built from an empty string.
-                Exception ex = (Exception) (Throwable) input;
-                ListenableFuture errorTask = Futures.immediateFuture("");
-                result = errorTask;
+                Exception ex = (Exception) input;
+                result = Futures.immediateFuture("");
                 break;
         }
-        return (ListenableFuture) result;
+        return result;
     }
 }
