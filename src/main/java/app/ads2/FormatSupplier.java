@@ -6,8 +6,8 @@ import com.google.android.gms.internal.ads.AdFormat;
 import dagger.internal.Factory;
 
 /**
- * kind 0 maps the holder's format string to an AdFormat value, and every other kind returns field h of an
- * AdConfiguration.
+ * kind 0 maps the holder's format string to an AdFormat value, and every other kind returns field h
+ * of an AdConfiguration.
  */
 public final class FormatSupplier implements Factory {
     public final Object source;

@@ -120,8 +120,8 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 ScheduledExecutorService sched3 = (ScheduledExecutorService) scheduler.get();
                 
                 LongFlag delayConfig = AdFlags.SIGNAL_SOURCE_DELAY_MS;
-                // The delay for task2 comes from flag SIGNAL_SOURCE_DELAY_MS on every call and must be a
-                // non-null Long. The other DelayedSignalSource tasks use 0.
+                // The delay for task2 comes from flag SIGNAL_SOURCE_DELAY_MS on every call and must
+                // be a non-null Long. The other DelayedSignalSource tasks use 0.
                 long delayValue = (Long) Settings2.instance.flags.get(delayConfig);
                 DelayedSignalSource task2 = new DelayedSignalSource(task2stub, delayValue, sched3);
                 
@@ -178,15 +178,15 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 ScheduledExecutorService sched8 = (ScheduledExecutorService) scheduler.get();
                 optional[5] = new SecondAppSetSignalSource(appSetInfo2, sched8, executor);
                 
-                // task5stub goes in unwrapped, while tasks 1 to 4 are DelayedSignalSource wrappers. The
-                // six optional sources follow.
+                // task5stub goes in unwrapped, while tasks 1 to 4 are DelayedSignalSource wrappers.
+                // The six optional sources follow.
                 ImmutableSet pipeline = ImmutableSet.of(task1, task2, task3, task4, task5stub, optional);
                 
                 CollectorClient client = (CollectorClient) component.client.get();
                 
                 CollectorService svc = (CollectorService) graph.collectorService.get();
-                // context is the one taken from graph.context.context above, and the collector runs on the
-                // shared AdExecutors executor.
+                // context is the one taken from graph.context.context above, and the collector runs
+                // on the shared AdExecutors executor.
                 SignalCollector collector = new SignalCollector(context, executor, pipeline, client, svc);
                 
                 JSONObject payload = new JSONObject();

@@ -27,8 +27,8 @@ import javax.inject.Provider;
 import app.ads.Settings2;
 
 /**
- * kind 0 builds the generate-signals call with a timeout. Other kinds pick the BoundSignalsSource source
- * by flag.
+ * kind 0 builds the generate-signals call with a timeout. Other kinds pick the BoundSignalsSource
+ * source by flag.
  */
 public final class SignalsSupplier implements Factory {
     public final Provider first;
@@ -49,8 +49,8 @@ public final class SignalsSupplier implements Factory {
         switch (kind) {
             case 0:
                 TaskGraphExecutor executor = (DefaultTaskGraphExecutor) first.get();
-                // second must be a SignalsModule and third a SignalsRequestSettingsProvider, or these
-                // casts throw.
+                // second must be a SignalsModule and third a SignalsRequestSettingsProvider, or
+                // these casts throw.
                 SignalsModule module = (SignalsModule) second;
                 BackgroundExecutor background = AdExecutors.BACKGROUND;
                 Preconditions.checkNotNullFromProvides(background);
@@ -63,8 +63,8 @@ public final class SignalsSupplier implements Factory {
                 TaskBuilder signal = executor.startTask(settings.getRequest(), callType);
                 TaskBuilder transformed = signal.then(adapter);
                 
-                // The timeout is read from flag SIGNALS_TIMEOUT_SECONDS on every call and must be an Integer. Null
-                // fails on unboxing. A value of 5 gives a 5-second limit.
+                // The timeout is read from flag SIGNALS_TIMEOUT_SECONDS on every call and must be
+                // an Integer. Null fails on unboxing. A value of 5 gives a 5-second limit.
                 IntFlag timeout = AdFlags.SIGNALS_TIMEOUT_SECONDS;
                 int seconds = ((Integer) Settings2.instance.flags.get(timeout)).intValue();
                 TaskBuilder timed = transformed.withTimeout(seconds, TimeUnit.SECONDS);
@@ -83,7 +83,8 @@ public final class SignalsSupplier implements Factory {
                 Boolean enabled = (Boolean) Settings2.instance.flags.get(flag);
                 
                 // Flag USE_SECOND_SIGNALS_SERVICE must be a non-null Boolean. When true, third's
-                // SecondSignalsService replaces first's SignalsService as the BoundSignalsSource source.
+                // SecondSignalsService replaces first's SignalsService as the BoundSignalsSource
+                // source.
                 if (enabled.booleanValue()) {
                     result = new BoundSignalsSource(secondService, executor2);
                 } else {
