@@ -3,8 +3,8 @@ package app.ads2;
 import android.net.Uri;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.db;
-import com.google.android.gms.internal.ads.z20;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.SpamSignalsException;
 
 import java.util.concurrent.Callable;
 
@@ -23,15 +23,12 @@ public final class ClickUrlCallable implements Callable {
     public final Object call() throws Exception {
         String msParam;
         Uri result = clickUri;
-        wrappers.WrappedObject view = viewWrapper;
-        SignalsManager owner = this.owner;
 
         try {
             // Append the spam signals of the view to the click URL
-            result = owner.signalGenerator.appendSignals(result, owner.context, (View) wrappers.Unwrapper.unwrap(view), null);
-        } catch (db ex) {
-            String errorMsg = "";
-            z20.h(errorMsg, ex);
+            result = owner.signalGenerator.appendSignals(result, owner.context, (View) wrappers.Unwrapper.unwrap(viewWrapper), null);
+        } catch (SpamSignalsException ex) {
+            AdsLogger.error("", ex);
         }
 
         // Check if the URL has the required parameter

@@ -1,20 +1,21 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.ge2;
-import com.google.android.gms.internal.ads.ik0;
-import com.google.android.gms.internal.ads.pg;
+import com.google.android.gms.internal.ads.AdConfiguration;
+import com.google.android.gms.internal.ads.AdFormat;
+
+import dagger.internal.Factory;
 
 /**
- * kind 0 maps the holder's format string to a pg value, and every other kind returns field h of an
- * ik0.
+ * kind 0 maps the holder's format string to an AdFormat value, and every other kind returns field h
+ * of an AdConfiguration.
  */
-public final class FormatSupplier implements ge2 {
+public final class FormatSupplier implements Factory {
     public final Object source;
     public final int kind;
 
     @Override
-    public final Object zzb() {
-        pg result;
+    public final Object get() {
+        AdFormat result;
         switch (kind) {
             case 0:
                 // Ad format selection based on format string
@@ -25,25 +26,25 @@ public final class FormatSupplier implements ge2 {
                 // throws NullPointerException. NATIVE maps to AD_LOADER.
                 switch (fmt) {
                     case "BANNER":
-                        result = pg.BANNER;
+                        result = AdFormat.BANNER;
                         break;
                     case "INTERSTITIAL":
-                        result = pg.INTERSTITIAL;
+                        result = AdFormat.INTERSTITIAL;
                         break;
                     case "NATIVE":
-                        result = pg.AD_LOADER;
+                        result = AdFormat.AD_LOADER;
                         break;
                     case "REWARDED":
-                        result = pg.REWARD_BASED_VIDEO_AD;
+                        result = AdFormat.REWARD_BASED_VIDEO_AD;
                         break;
                     default:
-                        result = pg.AD_INITIATER_UNSPECIFIED;
+                        result = AdFormat.AD_INITIATER_UNSPECIFIED;
                         break;
                 }
                 return result;
                 
             default:
-                ik0 settings = (ik0) source;
+                AdConfiguration settings = (AdConfiguration) source;
                 return settings.h;
         }
     }

@@ -1,12 +1,11 @@
 package app.ads2;
 
-import android.content.Context;
 import android.net.Uri;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.google.android.gms.internal.ads.ya;
-import com.google.android.gms.internal.ads.z20;
+import com.google.android.gms.internal.ads.AdsLogger;
+import com.google.android.gms.internal.ads.ViewSignalGenerator;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -28,18 +27,15 @@ public final class ImpressionUrlCallable implements Callable {
     public final Object call() throws Exception {
         ArrayList finalUrls;
         
-        SignalsManager instance = this.owner;
-        // Get the ya instance
-        ya analytics = instance.signalGenerator.collector;
+        // Get the ViewSignalGenerator instance
+        ViewSignalGenerator generator = owner.signalGenerator.collector;
         String viewSignal = "";
         // With no collector, viewSignal stays empty and the call fails below.
-        if (analytics != null) {
-            Context ctx = instance.context;
-            View actualView = (View) wrappers.Unwrapper.unwrap(view);
-            viewSignal = analytics.d(ctx, actualView, null);
+        if (generator != null) {
+            viewSignal = generator.getViewSignals(owner.context, (View) wrappers.Unwrapper.unwrap(view), null);
         }
         
-        // A null or empty signal from d counts as failure.
+        // A null or empty signal from getViewSignals counts as failure.
         if (TextUtils.isEmpty(viewSignal)) {
             throw new Exception("Failed to get view signals.");
         }
@@ -52,9 +48,8 @@ public final class ImpressionUrlCallable implements Callable {
             Uri modifiedUrl = url;
             
             // Non-Google URLs are kept unchanged and only logged. Only matching ones get "ms".
-            if (!SignalsManager.isGoogleUrl(url, instance.hostPatterns, instance.pathPatterns)) {
-                String msg = "Not a Google URL: ".concat(String.valueOf(modifiedUrl));
-                z20.g(msg);
+            if (!SignalsManager.isGoogleUrl(url, owner.hostPatterns, owner.pathPatterns)) {
+                AdsLogger.info("Not a Google URL: ".concat(String.valueOf(modifiedUrl)));
             } else {
                 modifiedUrl = SignalsManager.appendParameter(url, "ms", viewSignal);
             }

@@ -1,33 +1,34 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.ge2;
-import com.google.android.gms.internal.ads.ik0;
-import com.google.android.gms.internal.ads.sp1;
+import com.google.android.gms.internal.ads.AdConfiguration;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.Locale;
 
 // Converts ad format to lowercase
-public final class LowerCaseSupplier implements ge2 {
+public final class LowerCaseSupplier implements Factory {
     public final Object source;
     public final int kind;
 
     @Override
-    public final Object zzb() {
+    public final Object get() {
         Object result;
         
         // kind 0 lowercases with Locale.ROOT, so "BANNER" gives "banner" whatever the device
-        // locale. Other kinds return field i of an ik0.
+        // locale. Other kinds return field i of an AdConfiguration.
         switch (kind) {
             case 0:
-                AdFormatHolder tag = (AdFormatHolder) source;
-                String fmt = tag.format;
+                AdFormatHolder holder = (AdFormatHolder) source;
+                String fmt = holder.format;
                 String lower = fmt.toLowerCase(Locale.ROOT);
-                sp1.h(lower);
+                Preconditions.checkNotNullFromProvides(lower);
                 result = lower;
                 break;
                 
             default:
-                ik0 cfg = (ik0) source;
+                AdConfiguration cfg = (AdConfiguration) source;
                 result = cfg.i;
                 break;
         }

@@ -1,8 +1,6 @@
 package app.ads2;
 
-import android.content.Context;
-
-import com.google.android.gms.internal.ads.v10;
+import com.google.android.gms.internal.ads.SignalsRequestParams;
 
 import java.util.concurrent.Callable;
 
@@ -11,19 +9,15 @@ import java.util.concurrent.Callable;
  */
 public final class SignalsCallable implements Callable {
     public final SignalsManager owner;
-    public final v10 config;
+    public final SignalsRequestParams config;
 
-    public SignalsCallable(SignalsManager owner, v10 config) {
+    public SignalsCallable(SignalsManager owner, SignalsRequestParams config) {
         this.owner = owner;
         this.config = config;
     }
 
     @Override
     public final Object call() {
-
-        Context context = owner.context;
-        v10 c = config;
-
-        return owner.generateSignals(context, c.q, c.r, c.s, c.t);
+        return owner.generateSignals(owner.context, config.adUnit, config.format, config.view, config.activity);
     }
 }

@@ -4,45 +4,47 @@ import android.content.Context;
 import android.os.Bundle;
 import android.util.JsonReader;
 
-import com.google.android.gms.internal.ads.av1;
-import com.google.android.gms.internal.ads.b20;
-import com.google.android.gms.internal.ads.cc1;
-import com.google.android.gms.internal.ads.ck;
-import com.google.android.gms.internal.ads.fb1;
-import com.google.android.gms.internal.ads.gb1;
-import com.google.android.gms.internal.ads.gc1;
-import com.google.android.gms.internal.ads.gd1;
-import com.google.android.gms.internal.ads.hc1;
-import com.google.android.gms.internal.ads.iu1;
-import com.google.android.gms.internal.ads.j20;
-import com.google.android.gms.internal.ads.j30;
-import com.google.android.gms.internal.ads.k30;
-import com.google.android.gms.internal.ads.lj;
-import com.google.android.gms.internal.ads.nc1;
-import com.google.android.gms.internal.ads.nj1;
-import com.google.android.gms.internal.ads.nt0;
-import com.google.android.gms.internal.ads.o90;
-import com.google.android.gms.internal.ads.pb1;
-import com.google.android.gms.internal.ads.pe2;
-import com.google.android.gms.internal.ads.q80;
-import com.google.android.gms.internal.ads.r90;
-import com.google.android.gms.internal.ads.ry;
-import com.google.android.gms.internal.ads.s91;
-import com.google.android.gms.internal.ads.sc1;
-import com.google.android.gms.internal.ads.sp1;
-import com.google.android.gms.internal.ads.sr1;
-import com.google.android.gms.internal.ads.ub1;
-import com.google.android.gms.internal.ads.uj;
-import com.google.android.gms.internal.ads.ux;
-import com.google.android.gms.internal.ads.vb1;
-import com.google.android.gms.internal.ads.xb1;
-import com.google.android.gms.internal.ads.y91;
+import com.google.android.gms.internal.ads.AdComponentGraph;
+import com.google.android.gms.internal.ads.AdExecutors;
+import com.google.android.gms.internal.ads.AdFlags;
+import com.google.android.gms.internal.ads.AdRequestConfiguration;
+import com.google.android.gms.internal.ads.AppListSignalSource;
+import com.google.android.gms.internal.ads.AppSetInfoClient;
+import com.google.android.gms.internal.ads.AppSetSignalSource;
+import com.google.android.gms.internal.ads.BackgroundExecutor;
+import com.google.android.gms.internal.ads.CollectorClient;
+import com.google.android.gms.internal.ads.CollectorService;
+import com.google.android.gms.internal.ads.ContextHolder;
+import com.google.android.gms.internal.ads.DelayedSignalSource;
+import com.google.android.gms.internal.ads.DeviceSignalHelper;
+import com.google.android.gms.internal.ads.DeviceSignalSource;
+import com.google.android.gms.internal.ads.FifthSignalSource;
+import com.google.android.gms.internal.ads.FirstSignalSource;
+import com.google.android.gms.internal.ads.FourthSignalSource;
+import com.google.android.gms.internal.ads.ImmutableSet;
+import com.google.android.gms.internal.ads.LongFlag;
+import com.google.android.gms.internal.ads.RequestConfiguration;
+import com.google.android.gms.internal.ads.ScheduledSignalSource;
+import com.google.android.gms.internal.ads.SecondAppSetSignalSource;
+import com.google.android.gms.internal.ads.SignalCollector;
+import com.google.android.gms.internal.ads.SignalSource;
+import com.google.android.gms.internal.ads.SignalsBundleHolder;
+import com.google.android.gms.internal.ads.SignalsComponent;
+import com.google.android.gms.internal.ads.SixthSignalSource;
+import com.google.android.gms.internal.ads.TaggedSignalSource;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+
+import dagger.internal.Preconditions;
 
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.List;
 import java.util.concurrent.ScheduledExecutorService;
+
+import javax.inject.Provider;
 
 import app.ads.Settings2;
 import app.ads.TowerDataManager;
@@ -54,7 +56,7 @@ import org.json.JSONObject;
  * dispatchCode 0 wraps an incoming JSON stream with the owner's signals. Every other code builds
  * and runs the full signal pipeline, ignoring its input.
  */
-public final class SignalsFetchTransform implements iu1 {
+public final class SignalsFetchTransform implements AsyncFunction {
     public final int dispatchCode;
     public final Object source;
 
@@ -64,12 +66,12 @@ public final class SignalsFetchTransform implements iu1 {
     }
 
     @Override
-    public final av1 d(Object input) throws IOException {
-        av1 result;
+    public final ListenableFuture apply(Object input) throws IOException {
+        ListenableFuture result;
 
         switch (dispatchCode) {
             case 0: {
-                ry owner = (ry) source;
+                SignalsBundleHolder bundleHolder = (SignalsBundleHolder) source;
                 InputStream stream = (InputStream) input;
                 
                 // The stream is handed on unread. The reader uses the platform default charset.
@@ -78,7 +80,7 @@ public final class SignalsFetchTransform implements iu1 {
                 
                 JsonResultHolder holder = new JsonResultHolder(jreader);
                 
-                Bundle signals = owner.q;
+                Bundle signals = bundleHolder.signals;
                 try {
                     JSONObject json = TowerDataManager.instance.converter.toJson(signals);
                     holder.json = json.toString();
@@ -86,119 +88,110 @@ public final class SignalsFetchTransform implements iu1 {
                     holder.json = "{}";
                 }
 
-                result = ck.h(holder);
+                result = Futures.immediateFuture(holder);
                 break;
             }
             
             default: {
-                o90 wrapper = (o90) source;
+                SignalsComponent component = (SignalsComponent) source;
                 Void dummy = (Void) input;
                 
-                r90 ad = wrapper.b;
-                Object ctx = ad.b.r;
-                Context context = (Context) ctx;
-                sp1.h(context);
+                AdComponentGraph graph = component.graph;
+                Context context = (Context) graph.context.context;
+                Preconditions.checkNotNullFromProvides(context);
                 
-                j30 executor = k30.a;
-                sp1.h(executor);
+                BackgroundExecutor executor = AdExecutors.BACKGROUND;
+                Preconditions.checkNotNullFromProvides(executor);
                 
-                vb1 central = wrapper.a;
-                sp1.h(central.a.r);
+                RequestConfiguration requestConfig = component.request;
+                Preconditions.checkNotNullFromProvides(requestConfig.adRequest.request);
                 
-                s91 dummy2 = new s91();
-                pe2 netClient = ad.k;
+                FirstSignalSource first = new FirstSignalSource();
+                Provider scheduler = graph.scheduler;
                 
-                // netClient.zzb() is called afresh for each consumer, eight times in this branch.
-                ScheduledExecutorService sched1 = (ScheduledExecutorService) netClient.zzb();
-                y91 task1 = new y91(dummy2, 0L, sched1);
+                // scheduler.get() is called afresh for each consumer, eight times in this branch.
+                ScheduledExecutorService sched1 = (ScheduledExecutorService) scheduler.get();
+                DelayedSignalSource task1 = new DelayedSignalSource(first, 0L, sched1);
                 
-                ScheduledExecutorService sched2 = (ScheduledExecutorService) netClient.zzb();
-                q80 base = ad.b;
-                sp1.h((Context) base.r);
-                sc1 task2stub = new sc1(sched2);
-                ScheduledExecutorService sched3 = (ScheduledExecutorService) netClient.zzb();
+                ScheduledExecutorService sched2 = (ScheduledExecutorService) scheduler.get();
+                ContextHolder contextHolder = graph.context;
+                Preconditions.checkNotNullFromProvides((Context) contextHolder.context);
+                ScheduledSignalSource task2stub = new ScheduledSignalSource(sched2);
+                ScheduledExecutorService sched3 = (ScheduledExecutorService) scheduler.get();
                 
-                lj delayConfig = uj.p3;
-                // The delay for task2 comes from flag p3 on every call and must be a non-null
-                // Long. The other y91 tasks use 0.
+                LongFlag delayConfig = AdFlags.SIGNAL_SOURCE_DELAY_MS;
+                // The delay for task2 comes from flag SIGNAL_SOURCE_DELAY_MS on every call and must
+                // be a non-null Long. The other DelayedSignalSource tasks use 0.
                 long delayValue = (Long) Settings2.instance.flags.get(delayConfig);
-                y91 task2 = new y91(task2stub, delayValue, sched3);
+                DelayedSignalSource task2 = new DelayedSignalSource(task2stub, delayValue, sched3);
                 
-                b20 sink = new b20();
+                DeviceSignalHelper sink = new DeviceSignalHelper();
                 
-                Object ctx2 = base.r;
-                Context context2 = (Context) ctx2;
-                sp1.h(context2);
+                Context context2 = (Context) contextHolder.context;
+                Preconditions.checkNotNullFromProvides(context2);
                 
-                ScheduledExecutorService sched4 = (ScheduledExecutorService) netClient.zzb();
-                int count = central.b;
-                ux uxConfig = central.a;
-                boolean debug = uxConfig.y;
-                boolean fastmode = uxConfig.x;
+                ScheduledExecutorService sched4 = (ScheduledExecutorService) scheduler.get();
+                int count = requestConfig.count;
+                AdRequestConfiguration adRequest = requestConfig.adRequest;
+                boolean debug = adRequest.y;
+                boolean fastmode = adRequest.x;
                 
-                // The count and uxConfig fields y then x are positional and must stay in the order
-                // pb1 takes them.
-                pb1 task3stub = new pb1(sink, context2, sched4, executor, count, debug, fastmode);
-                ScheduledExecutorService sched5 = (ScheduledExecutorService) netClient.zzb();
-                y91 task3 = new y91(task3stub, 0L, sched5);
+                // The count and adRequest fields y then x are positional and must stay in the order
+                // DeviceSignalSource takes them.
+                DeviceSignalSource task3stub = new DeviceSignalSource(sink, context2, sched4, executor, count, debug, fastmode);
+                ScheduledExecutorService sched5 = (ScheduledExecutorService) scheduler.get();
+                DelayedSignalSource task3 = new DelayedSignalSource(task3stub, 0L, sched5);
                 
-                gd1 task4stub = new gd1(executor);
-                ScheduledExecutorService sched6 = (ScheduledExecutorService) netClient.zzb();
-                y91 task4 = new y91(task4stub, 0L, sched6);
+                FourthSignalSource task4stub = new FourthSignalSource(executor);
+                ScheduledExecutorService sched6 = (ScheduledExecutorService) scheduler.get();
+                DelayedSignalSource task4 = new DelayedSignalSource(task4stub, 0L, sched6);
                 
-                sp1.h(context2);
-                sp1.h(uxConfig.r);
-                xb1 task5stub = new xb1(executor);
+                Preconditions.checkNotNullFromProvides(context2);
+                Preconditions.checkNotNullFromProvides(adRequest.request);
+                FifthSignalSource task5stub = new FifthSignalSource(executor);
                 
                 // Exactly six slots, all filled below. Adding a source means enlarging this array.
-                fb1[] optional = new fb1[6];
-                sp1.h(context2);
-                hc1 txid = new hc1(executor);
-                optional[0] = txid;
+                SignalSource[] optional = new SignalSource[6];
+                Preconditions.checkNotNullFromProvides(context2);
+                optional[0] = new SixthSignalSource(executor);
                 
-                List appList = uxConfig.w;
-                sp1.h(appList);
-                nc1 app = new nc1(executor, appList);
-                optional[1] = app;
+                List appList = adRequest.apps;
+                Preconditions.checkNotNullFromProvides(appList);
+                optional[1] = new AppListSignalSource(executor, appList);
                 
-                String signalsTag = uxConfig.t;
-                sp1.h(signalsTag);
-                ub1 signals = new ub1(executor, signalsTag);
-                optional[2] = signals;
+                String signalsTag = adRequest.tag;
+                Preconditions.checkNotNullFromProvides(signalsTag);
+                optional[2] = new TaggedSignalSource(executor, signalsTag);
                 
-                sp1.h(context2);
-                pe2 cmp = ad.Y;
-                j20 ctx3 = (j20) cmp.zzb();
-                ScheduledExecutorService sched7 = (ScheduledExecutorService) netClient.zzb();
-                sp1.h(uxConfig.r);
-                gc1 fallback1 = new gc1(ctx3, sched7, executor);
-                optional[3] = fallback1;
+                Preconditions.checkNotNullFromProvides(context2);
+                Provider appSetInfo = graph.appSetInfo;
+                AppSetInfoClient appSetInfo1 = (AppSetInfoClient) appSetInfo.get();
+                ScheduledExecutorService sched7 = (ScheduledExecutorService) scheduler.get();
+                Preconditions.checkNotNullFromProvides(adRequest.request);
+                optional[3] = new AppSetSignalSource(appSetInfo1, sched7, executor);
                 
-                // Slot 4 comes ready-made from ad.y0, unlike the others built here.
-                fb1 cc = (fb1) ad.y0.zzb();
-                optional[4] = cc;
+                // Slot 4 comes ready-made from graph.signalSource, unlike the others built here.
+                optional[4] = (SignalSource) graph.signalSource.get();
                 
-                sp1.h(uxConfig.r);
-                j20 ctx4 = (j20) cmp.zzb();
-                ScheduledExecutorService sched8 = (ScheduledExecutorService) netClient.zzb();
-                cc1 fallback2 = new cc1(ctx4, sched8, executor);
-                optional[5] = fallback2;
+                Preconditions.checkNotNullFromProvides(adRequest.request);
+                AppSetInfoClient appSetInfo2 = (AppSetInfoClient) appSetInfo.get();
+                ScheduledExecutorService sched8 = (ScheduledExecutorService) scheduler.get();
+                optional[5] = new SecondAppSetSignalSource(appSetInfo2, sched8, executor);
                 
-                // task5stub goes in unwrapped, while tasks 1 to 4 are y91 wrappers. The six
-                // optional sources follow.
-                sr1 pipeline = sr1.m(task1, task2, task3, task4, task5stub, optional);
+                // task5stub goes in unwrapped, while tasks 1 to 4 are DelayedSignalSource wrappers.
+                // The six optional sources follow.
+                ImmutableSet pipeline = ImmutableSet.of(task1, task2, task3, task4, task5stub, optional);
                 
-                pe2 networkLoader = wrapper.c;
-                nj1 client = (nj1) networkLoader.zzb();
+                CollectorClient client = (CollectorClient) component.client.get();
                 
-                nt0 svc = (nt0) ad.R.zzb();
-                // context is the one taken from ad.b.r above, and the collector runs on the shared
-                // k30 executor.
-                gb1 collector = new gb1(context, executor, pipeline, client, svc);
+                CollectorService svc = (CollectorService) graph.collectorService.get();
+                // context is the one taken from graph.context.context above, and the collector runs
+                // on the shared AdExecutors executor.
+                SignalCollector collector = new SignalCollector(context, executor, pipeline, client, svc);
                 
                 JSONObject payload = new JSONObject();
                 // Collection always starts from an empty JSON object.
-                result = collector.a(payload);
+                result = collector.collect(payload);
                 break;
             }
         }

@@ -6,10 +6,10 @@ import android.net.Uri;
 import android.view.View;
 import android.webkit.WebView;
 
-import com.google.android.gms.internal.ads.av1;
-import com.google.android.gms.internal.ads.db;
-import com.google.android.gms.internal.ads.n30;
-import com.google.android.gms.internal.ads.ya;
+import com.google.android.gms.internal.ads.SpamSignalsException;
+import com.google.android.gms.internal.ads.ViewSignalGenerator;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 import java.util.concurrent.Executor;
 
@@ -26,7 +26,7 @@ public final class SignalsManager {
     /** Runs the ad's JavaScript. */
     public final WebView webView;
 
-    public SignalsManager(Context context, Executor executor, WebView webView, ya collector,
+    public SignalsManager(Context context, Executor executor, WebView webView, ViewSignalGenerator collector,
             String[] hostPatterns, String[] pathPatterns) {
         this.context = context;
         this.executor = executor;
@@ -69,34 +69,34 @@ public final class SignalsManager {
     }
 
     /** Calls a JavaScript function of the ad; the future completes with its JSON result. */
-    public av1 runJsFunction(String function) {
-        n30 result = new n30();
-        webView.evaluateJavascript(function + "()", result::b);
+    public ListenableFuture runJsFunction(String function) {
+        SettableFuture result = SettableFuture.create();
+        webView.evaluateJavascript(function + "()", result::set);
         return result;
     }
 
     /** The view signals of an ad request, as a URL query. */
     public Object generateSignals(Context context, String adUnit, String format, View view, Activity activity) {
-        String signals = signalGenerator.collector == null ? "" : signalGenerator.collector.d(context, view, activity);
+        String signals = signalGenerator.collector == null ? "" : signalGenerator.collector.getViewSignals(context, view, activity);
         return new Uri.Builder().appendQueryParameter("ad_unit", adUnit).appendQueryParameter("format", format)
                 .appendQueryParameter("ms", signals).build().getEncodedQuery();
     }
 
     /** Puts the view signals of the collector into Google click URLs as "ms". */
     public final class SignalGenerator {
-        public final ya collector;
+        public final ViewSignalGenerator collector;
 
-        SignalGenerator(ya collector) {
+        SignalGenerator(ViewSignalGenerator collector) {
             this.collector = collector;
         }
 
-        public Uri appendSignals(Uri uri, Context context, View view, Activity activity) throws db {
+        public Uri appendSignals(Uri uri, Context context, View view, Activity activity) throws SpamSignalsException {
             if (!isGoogleUrl(uri, hostPatterns, pathPatterns)) {
-                throw new db("Not a Google URL: " + uri);
+                throw new SpamSignalsException("Not a Google URL: " + uri);
             }
-            String signals = collector == null ? null : collector.d(context, view, activity);
+            String signals = collector == null ? null : collector.getViewSignals(context, view, activity);
             if (signals == null) {
-                throw new db("No view signals");
+                throw new SpamSignalsException("No view signals");
             }
             return appendParameter(uri, "ms", signals);
         }

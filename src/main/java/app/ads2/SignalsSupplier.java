@@ -1,39 +1,42 @@
 package app.ads2;
 
-import com.google.android.gms.internal.ads.cl0;
-import com.google.android.gms.internal.ads.ge2;
-import com.google.android.gms.internal.ads.gh0;
-import com.google.android.gms.internal.ads.hh0;
-import com.google.android.gms.internal.ads.hz0;
-import com.google.android.gms.internal.ads.iw0;
-import com.google.android.gms.internal.ads.j30;
-import com.google.android.gms.internal.ads.jj;
-import com.google.android.gms.internal.ads.jt0;
-import com.google.android.gms.internal.ads.jw0;
-import com.google.android.gms.internal.ads.k30;
-import com.google.android.gms.internal.ads.kj;
-import com.google.android.gms.internal.ads.li1;
-import com.google.android.gms.internal.ads.mi1;
-import com.google.android.gms.internal.ads.oi1;
-import com.google.android.gms.internal.ads.pe2;
-import com.google.android.gms.internal.ads.ri1;
-import com.google.android.gms.internal.ads.sp1;
-import com.google.android.gms.internal.ads.uj;
+import com.google.android.gms.internal.ads.AdExecutors;
+import com.google.android.gms.internal.ads.AdFlags;
+import com.google.android.gms.internal.ads.BackgroundExecutor;
+import com.google.android.gms.internal.ads.BooleanFlag;
+import com.google.android.gms.internal.ads.BoundSignalsSource;
+import com.google.android.gms.internal.ads.DefaultTaskGraphExecutor;
+import com.google.android.gms.internal.ads.IntFlag;
+import com.google.android.gms.internal.ads.SecondSignalsService;
+import com.google.android.gms.internal.ads.SignalsPolicy;
+import com.google.android.gms.internal.ads.SignalsPolicyProvider;
+import com.google.android.gms.internal.ads.SignalsRequestSettings;
+import com.google.android.gms.internal.ads.SignalsRequestSettingsProvider;
+import com.google.android.gms.internal.ads.SignalsService;
+import com.google.android.gms.internal.ads.TaskBuilder;
+import com.google.android.gms.internal.ads.TaskGraphExecutor;
+import com.google.android.gms.internal.ads.TaskType;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
 
 import java.util.concurrent.TimeUnit;
+
+import javax.inject.Provider;
 
 import app.ads.Settings2;
 
 /**
- * kind 0 builds the generate-signals call with a timeout. Other kinds pick the cl0 source by flag.
+ * kind 0 builds the generate-signals call with a timeout. Other kinds pick the BoundSignalsSource
+ * source by flag.
  */
-public final class SignalsSupplier implements ge2 {
-    public final pe2 first;
-    public final pe2 second;
-    public final pe2 third;
+public final class SignalsSupplier implements Factory {
+    public final Provider first;
+    public final Provider second;
+    public final Provider third;
     public final int kind;
 
-    public SignalsSupplier(pe2 dep1, pe2 dep2, pe2 dep3, int type) {
+    public SignalsSupplier(Provider dep1, Provider dep2, Provider dep3, int type) {
         this.kind = type;
         this.first = dep1;
         this.second = dep2;
@@ -41,51 +44,51 @@ public final class SignalsSupplier implements ge2 {
     }
 
     @Override
-    public final Object zzb() {
+    public final Object get() {
         Object result;
         switch (kind) {
             case 0:
-                mi1 executor = (ri1) first.zzb();
-                // second must be a SignalsModule and third an hh0, or these casts throw.
-                SignalsModule factory = (SignalsModule) second;
-                j30 sched = k30.a;
-                sp1.h(sched);
+                TaskGraphExecutor executor = (DefaultTaskGraphExecutor) first.get();
+                // second must be a SignalsModule and third a SignalsRequestSettingsProvider, or
+                // these casts throw.
+                SignalsModule module = (SignalsModule) second;
+                BackgroundExecutor background = AdExecutors.BACKGROUND;
+                Preconditions.checkNotNullFromProvides(background);
                 
-                iw0 policy = ((jw0) factory.policySource).zzb();
-                SignalsAdapter adapter = new SignalsAdapter(sched, policy);
-                gh0 settings = ((hh0) third).zzb();
+                SignalsPolicy policy = ((SignalsPolicyProvider) module.policySource).get();
+                SignalsAdapter adapter = new SignalsAdapter(background, policy);
+                SignalsRequestSettings settings = ((SignalsRequestSettingsProvider) third).get();
                 
-                oi1 callType = oi1.GENERATE_SIGNALS;
-                li1 signal = executor.b(settings.a(), callType);
-                li1 transformed = signal.d(adapter);
+                TaskType callType = TaskType.GENERATE_SIGNALS;
+                TaskBuilder signal = executor.startTask(settings.getRequest(), callType);
+                TaskBuilder transformed = signal.then(adapter);
                 
-                // The timeout is read from flag u4 on every call and must be an Integer. Null
-                // fails on unboxing. A value of 5 gives a 5-second limit.
-                kj timeout = uj.u4;
-                Object t = Settings2.instance.flags.get(timeout);
-                int seconds = ((Integer) t).intValue();
-                li1 timed = transformed.e(seconds, TimeUnit.SECONDS);
+                // The timeout is read from flag SIGNALS_TIMEOUT_SECONDS on every call and must be
+                // an Integer. Null fails on unboxing. A value of 5 gives a 5-second limit.
+                IntFlag timeout = AdFlags.SIGNALS_TIMEOUT_SECONDS;
+                int seconds = ((Integer) Settings2.instance.flags.get(timeout)).intValue();
+                TaskBuilder timed = transformed.withTimeout(seconds, TimeUnit.SECONDS);
                 
-                result = timed.a();
+                result = timed.build();
                 break;
                 
             default:
-                // first.zzb() runs even when the flag selects third's task instead.
-                jt0 service = (jt0) first.zzb();
-                j30 executor2 = k30.a;
-                sp1.h(executor2);
+                // first.get() runs even when the flag selects third's task instead.
+                SignalsService service = (SignalsService) first.get();
+                BackgroundExecutor executor2 = AdExecutors.BACKGROUND;
+                Preconditions.checkNotNullFromProvides(executor2);
                 
-                hz0 boundTask = (hz0) third.zzb();
-                jj flag = uj.e7;
-                Object flagVal = Settings2.instance.flags.get(flag);
-                Boolean enabled = (Boolean) flagVal;
+                SecondSignalsService secondService = (SecondSignalsService) third.get();
+                BooleanFlag flag = AdFlags.USE_SECOND_SIGNALS_SERVICE;
+                Boolean enabled = (Boolean) Settings2.instance.flags.get(flag);
                 
-                // Flag e7 must be a non-null Boolean. When true, third's hz0 replaces first's jt0
-                // as the cl0 source.
+                // Flag USE_SECOND_SIGNALS_SERVICE must be a non-null Boolean. When true, third's
+                // SecondSignalsService replaces first's SignalsService as the BoundSignalsSource
+                // source.
                 if (enabled.booleanValue()) {
-                    result = new cl0(boundTask, executor2);
+                    result = new BoundSignalsSource(secondService, executor2);
                 } else {
-                    result = new cl0(service, executor2);
+                    result = new BoundSignalsSource(service, executor2);
                 }
                 break;
         }

@@ -4,24 +4,24 @@ import android.net.Uri;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.google.android.gms.internal.ads.av1;
-import com.google.android.gms.internal.ads.ck;
-import com.google.android.gms.internal.ads.iu1;
-import com.google.android.gms.internal.ads.n30;
-import com.google.android.gms.internal.ads.pd;
-import com.google.android.gms.internal.ads.qq;
-import com.google.android.gms.internal.ads.rd;
-import com.google.android.gms.internal.ads.vq;
-import com.google.android.gms.internal.ads.wq;
+import com.google.android.gms.internal.ads.AdRequestServiceProxy;
+import com.google.android.gms.internal.ads.BaseProxy;
+import com.google.android.gms.internal.ads.Codecs;
+import com.google.android.gms.internal.ads.SignalsRequestParcel;
+import com.google.android.gms.internal.ads.StreamingResponseListener;
+import com.google.common.util.concurrent.AsyncFunction;
+import com.google.common.util.concurrent.Futures;
+import com.google.common.util.concurrent.ListenableFuture;
+import com.google.common.util.concurrent.SettableFuture;
 
 /**
- * mode selects the branch in d. The one-argument constructor always sets mode 1.
+ * mode selects the branch in apply. The one-argument constructor always sets mode 1.
  */
-public final class SignalsTransform implements iu1 {
+public final class SignalsTransform implements AsyncFunction {
     public final Object source;
     public final int mode;
 
-    public SignalsTransform(qq source) {
+    public SignalsTransform(SignalsRequestParcel source) {
         this.mode = 1;
         this.source = source;
     }
@@ -32,8 +32,8 @@ public final class SignalsTransform implements iu1 {
     }
 
     @Override
-    public final av1 d(Object input) throws RemoteException {
-        Object result;
+    public final ListenableFuture apply(Object input) throws RemoteException {
+        ListenableFuture result;
         switch (mode) {
             case 0:
                 SignalsManager owner = (SignalsManager) source;
@@ -41,37 +41,34 @@ public final class SignalsTransform implements iu1 {
                 
                 // Mode 0 runs the click-signals JS function, then feeds its result to a
                 // ClickSignalsHandler for this uri on the owner's executor.
-                av1 task1 = owner.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedClickSignals");
-                av1 task2 = ck.j(task1, new ClickSignalsHandler(uri), owner.executor);
-                
-                result = task2;
+                ListenableFuture jsResult = owner.runJsFunction("google.afma.nativeAds.getPublisherCustomRenderedClickSignals");
+                result = Futures.transformAsync(jsResult, new ClickSignalsHandler(uri), owner.executor);
                 break;
                 
             case 1:
-                // Mode 1 sends code 2 with the listener packed before the wrapper, in the order
-                // the receiver reads them. It returns the same n30 handed to the wrapper.
-                pd proxy = (vq) input;
-                n30 source = new n30();
-                qq listener = (qq) this.source;
-                wq wrapper = new wq(source);
+                // Mode 1 sends code 2 with the request packed before the listener, in the order
+                // the receiver reads them. It returns the same future handed to the listener.
+                BaseProxy proxy = (AdRequestServiceProxy) input;
+                SettableFuture future = SettableFuture.create();
+                SignalsRequestParcel request = (SignalsRequestParcel) source;
+                StreamingResponseListener listener = new StreamingResponseListener(future);
                 
-                // Binder transaction 2 with the listener and the result wrapper
-                Parcel data = proxy.z();
-                rd.c(data, listener);    // packed listener
-                rd.e(data, wrapper);     // packed result wrapper
-                proxy.D2(2, data);
+                // Binder transaction 2 with the request and the result listener
+                Parcel data = proxy.obtainAndWriteInterfaceToken();
+                Codecs.writeParcelable(data, request);    // packed request
+                Codecs.writeStrongBinder(data, listener);    // packed result listener
+                proxy.transactAndReadExceptionReturnVoid(2, data);
                 
-                result = source;
+                result = future;
                 break;
                 
             default:
                 // Input must be an Exception or the cast throws. It is otherwise ignored, and the
                 // result is always built from an empty string.
-                Exception ex = (Exception) (Throwable) input;
-                av1 errorTask = ck.h("");
-                result = errorTask;
+                Exception ex = (Exception) input;
+                result = Futures.immediateFuture("");
                 break;
         }
-        return (av1) result;
+        return result;
     }
 }

@@ -13,7 +13,7 @@ import au.com.bitbot.phonetowers.R;
 import com.android.billingclient.api.Purchase;
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore;
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.internal.ads.rd;
+import com.google.android.gms.internal.ads.Codecs;
 import com.google.android.gms.internal.play_billing.u_2;
 
 import java.util.List;
@@ -219,7 +219,7 @@ public final class BillingEventHandler implements SQLiteEventStore.Function, p2.
     
     public static IObjectWrapper unmarshalBinder(Parcel parcel, Parcel reply) {
         IObjectWrapper binder = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
-        rd.b(reply);
+        Codecs.enforceNoDataAvail(reply);
         return binder;
     }
 }

@@ -2,10 +2,10 @@ package app.ads2;
 
 import static org.junit.Assert.*;
 
-import com.google.android.gms.internal.ads.ib0;
-import com.google.android.gms.internal.ads.ik0;
-import com.google.android.gms.internal.ads.pg;
-import com.google.android.gms.internal.ads.r80;
+import com.google.android.gms.internal.ads.AdComponentProvider;
+import com.google.android.gms.internal.ads.AdComponentWrapper;
+import com.google.android.gms.internal.ads.AdConfiguration;
+import com.google.android.gms.internal.ads.AdFormat;
 
 import java.util.Set;
 
@@ -21,21 +21,21 @@ public class SuppliersTest {
     @Test
     public void formatStringMapsToAdFormatCaseSensitively() {
         String[] formats = {"BANNER", "INTERSTITIAL", "NATIVE", "REWARDED", "banner"};
-        pg[] expected = {pg.BANNER, pg.INTERSTITIAL, pg.AD_LOADER, pg.REWARD_BASED_VIDEO_AD, pg.AD_INITIATER_UNSPECIFIED};
+        AdFormat[] expected = {AdFormat.BANNER, AdFormat.INTERSTITIAL, AdFormat.AD_LOADER, AdFormat.REWARD_BASED_VIDEO_AD, AdFormat.AD_INITIATER_UNSPECIFIED};
         for (int i = 0; i < formats.length; i++) {
-            assertEquals(expected[i], new FormatSupplier(0, format(formats[i])).zzb());
+            assertEquals(expected[i], new FormatSupplier(0, format(formats[i])).get());
         }
     }
 
     @Test
     public void lowerCaseAndSetSuppliersUseTheFormatOrTheirSource() {
-        ik0 config = new ik0("d", "h", "i");
-        assertEquals("native", new LowerCaseSupplier(0, format("NATIVE")).zzb());
-        assertEquals(Set.of("native"), new SetSupplier(0, format("NATIVE")).zzb());
+        AdConfiguration config = new AdConfiguration("d", "h", "i");
+        assertEquals("native", new LowerCaseSupplier(0, format("NATIVE")).get());
+        assertEquals(Set.of("native"), new SetSupplier(0, format("NATIVE")).get());
         AdComponent component = new AdComponent() { };
-        assertSame(component, ((ib0) new SetSupplier(1, new r80(component)).zzb()).a);
-        assertEquals("h", new FormatSupplier(1, config).zzb());
-        assertEquals("i", new LowerCaseSupplier(1, config).zzb());
-        assertEquals("d", new SetSupplier(2, config).zzb());
+        assertSame(component, ((AdComponentWrapper) new SetSupplier(1, new AdComponentProvider(component)).get()).component);
+        assertEquals("h", new FormatSupplier(1, config).get());
+        assertEquals("i", new LowerCaseSupplier(1, config).get());
+        assertEquals("d", new SetSupplier(2, config).get());
     }
 }
