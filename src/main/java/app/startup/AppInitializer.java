@@ -6,7 +6,7 @@ import android.os.Trace;
 
 import au.com.bitbot.phonetowers.R;
 
-import com.google.android.gms.internal.ads.fg2;
+import androidx.startup.StartupException;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -50,7 +50,8 @@ public final class AppInitializer {
 
   /**
    * Null metadata does nothing. An entry counts only when its value equals the androidx_startup
-   * string and its key names an Initializer class. A key naming no class aborts the run with fg2.
+   * string and its key names an Initializer class. A key naming no class aborts the run with
+   * StartupException.
    */
   public final void discoverFromMetadata(Bundle metadata) {
     String startup = mContext.getString(R.string.androidx_startup);
@@ -72,7 +73,7 @@ public final class AppInitializer {
           doInitialize(component, initializing);
         }
       } catch (ClassNotFoundException exception) {
-        throw new fg2(exception);
+        throw new StartupException(exception);
       }
     }
   }
@@ -109,11 +110,11 @@ public final class AppInitializer {
           }
           result = instance.create(mContext);
           // The component leaves the in-progress set only after create succeeds. Any failure,
-          // including a loop found deeper down, reaches the caller wrapped in fg2.
+          // including a loop found deeper down, reaches the caller wrapped in StartupException.
           initializing.remove(component);
           mInitialized.put(component, result);
         } catch (Throwable throwable) {
-          throw new fg2(throwable);
+          throw new StartupException(throwable);
         }
       } else {
         result = mInitialized.get(component);

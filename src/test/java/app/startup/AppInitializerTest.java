@@ -5,7 +5,7 @@ import static org.junit.Assert.*;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.google.android.gms.internal.ads.fg2;
+import androidx.startup.StartupException;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +71,7 @@ public class AppInitializerTest {
         try {
             initializer.discoverFromMetadata(metadata(LoopA.class.getName()));
             fail();
-        } catch (fg2 expected) {
+        } catch (StartupException expected) {
             Throwable cause = expected;
             while (cause.getCause() != null) {
                 cause = cause.getCause();
@@ -85,7 +85,7 @@ public class AppInitializerTest {
         try {
             initializer.discoverFromMetadata(metadata("no.such.Initializer"));
             fail();
-        } catch (fg2 expected) {
+        } catch (StartupException expected) {
             assertTrue(expected.getCause() instanceof ClassNotFoundException);
         }
     }
