@@ -39,7 +39,6 @@ import app.towers.task.PostServiceTask;
 import app.towers.task.UploadLocationTask;
 import app.towers.tech.CellGeneration;
 import app.towers.tech.CellUtils;
-import permissioncheck.PermissionChecker;
 import reporting.ErrorReporter;
 
 import java.io.UnsupportedEncodingException;
@@ -405,7 +404,7 @@ import org.json.JSONObject;
 	     * location client, the user is told and no recording happens.
 	     */
 	    public static void requestLocation(final boolean statusClick) {
-	        if (PermissionChecker.checkSelfPermission(MapsActivity.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+	        if (MapsActivity.instance.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 	        	final String message = "Location permissions not granted!";
 	            MapsActivity.showSnackbar(message, 0, false);
 	            return;

@@ -33,10 +33,8 @@ import com.google.android.gms.maps.model.Polygon;
 
 import apirequest.ApiRequest;
 
-import permissioncheck.PermissionChecker;
 import apifeatures.ApiConstants;
 import app.base.ActivityHolder;
-import permissionrequest.PermissionRequester;
 import locationapi.AppConfig;
 import locationapi.BaseLocationCallback;
 import locationclient.FusedLocationClient;
@@ -103,11 +101,10 @@ public final class LocationHelper extends BaseLocationCallback {
    * code 2 is used, and the result handler must map it back to handlePermissionResult.
    */
   public static void requestLocationPermission() {
-    if (PermissionChecker.checkSelfPermission(ActivityHolder.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+    if (ActivityHolder.getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         != PackageManager.PERMISSION_GRANTED) {
       Log.i("MapsActivity", "Requesting location permissions...");
-      PermissionRequester.requestPermissions(MapsActivity.instance,
-                                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+      MapsActivity.instance.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                         2);
     } else {
       handlePermissionResult(ActivityHolder.getActivity(), true);
@@ -150,7 +147,7 @@ public final class LocationHelper extends BaseLocationCallback {
         MapHelper.map.setMyLocationEnabled(true);
       }
       readPhoneStatePermission =
-        PermissionChecker.checkSelfPermission(ActivityHolder.getActivity(), Manifest.permission.READ_PHONE_STATE)
+        ActivityHolder.getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
         == PackageManager.PERMISSION_GRANTED;
       CellTowerListener.tm =
         (TelephonyManager) mapsActivity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -179,11 +176,10 @@ public final class LocationHelper extends BaseLocationCallback {
 
     // The phone-state request runs on both branches and is checked again. It uses request code 3,
     // separate from the location request.
-    if (PermissionChecker.checkSelfPermission(ActivityHolder.getActivity(), Manifest.permission.READ_PHONE_STATE)
+    if (ActivityHolder.getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
         != PackageManager.PERMISSION_GRANTED) {
       Log.i("MapsActivity", "Requesting read phone state permissions...");
-      PermissionRequester.requestPermissions(MapsActivity.instance,
-                                        new String[]{Manifest.permission.READ_PHONE_STATE},
+      MapsActivity.instance.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},
                                         3);
     }
   }
