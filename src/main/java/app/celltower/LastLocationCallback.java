@@ -2,12 +2,12 @@ package app.celltower;
 
 import android.location.Location;
 
-import tasks.LocationListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Centres the map on the last known fix, or on the fallback location when there is none.
  */
-public final class LastLocationCallback implements LocationListener {
+public final class LastLocationCallback implements OnSuccessListener {
 
     public final Location fallback;
 
@@ -16,7 +16,7 @@ public final class LastLocationCallback implements LocationListener {
     }
 
     @Override
-    public void onLocation(final Object result) {
+    public void onSuccess(final Object result) {
         LocationHelper.showFallbackLocation(result != null ? (Location) result : fallback);
     }
 }

@@ -20,6 +20,8 @@ import android.view.View;
 import au.com.bitbot.phonetowers.MapsActivity;
 import au.com.bitbot.phonetowers.R;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -35,9 +37,6 @@ import apirequest.ApiRequest;
 
 import apifeatures.ApiConstants;
 import app.base.ActivityHolder;
-import locationapi.AppConfig;
-import locationapi.BaseLocationCallback;
-import locationclient.FusedLocationClient;
 import reporting.ErrorReporter;
 import app.model.Cell;
 import app.towers.tech.PolygonContainer;
@@ -54,9 +53,9 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class LocationHelper extends BaseLocationCallback {
+public final class LocationHelper extends LocationCallback {
 
-  public static FusedLocationClient locationClient;
+  public static FusedLocationProviderClient locationClient;
   public static Marker currentMarker;
   public static boolean highAccuracy;
   public static LocationHelper instance;
@@ -129,8 +128,7 @@ public final class LocationHelper extends BaseLocationCallback {
     if (granted) {
       Log.i("MapsActivity", "Location permissions were granted by the user.");
       final MapsActivity clientActivity = ActivityHolder.getActivity();
-      final int locationApiVersion = AppConfig.apiVersion;
-      locationClient = new FusedLocationClient(clientActivity);
+      locationClient = new FusedLocationProviderClient(clientActivity);
       final ApiRequest.ApiRequestBuilder getLastLocationRequest =
         new ApiRequest.ApiRequestBuilder<>();
       getLastLocationRequest.api = ApiConstants.locationApi;

@@ -5,10 +5,10 @@ import android.util.Log;
 
 import au.com.bitbot.phonetowers.MapsActivity;
 
-import tasks.LocationListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 import reporting.ErrorReporter;
 
-public final class TowerRecordCallback implements LocationListener {
+public final class TowerRecordCallback implements OnSuccessListener {
 
   public final boolean forceRecord;
 
@@ -21,7 +21,7 @@ public final class TowerRecordCallback implements LocationListener {
    * shows the failure message instead.
    */
   @Override
-  public void onLocation(final Object result) {
+  public void onSuccess(final Object result) {
     final Location location = (Location) result;
     try {
       Log.d("PhoneStateListener", "recordTower: location=" + location);

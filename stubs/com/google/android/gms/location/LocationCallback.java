@@ -1,9 +1,7 @@
 // Stand-in for Play services' LocationCallback: receives the updates a location client delivers.
-package locationapi;
+package com.google.android.gms.location;
 
-import com.google.android.gms.location.LocationResult;
-
-public abstract class BaseLocationCallback {
+public abstract class LocationCallback {
     public void onLocationResult(LocationResult result) {
     }
 }

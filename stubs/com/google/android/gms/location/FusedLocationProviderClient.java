@@ -1,5 +1,5 @@
 // Stand-in for Play services' FusedLocationProviderClient: fixes of the device's enabled providers through the platform LocationManager.
-package locationclient;
+package com.google.android.gms.location;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -7,22 +7,18 @@ import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
-import com.google.android.gms.location.LocationRequest;
-import com.google.android.gms.location.LocationResult;
-
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
 
 import apirequest.ApiRequest;
-import locationapi.BaseLocationCallback;
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-public class FusedLocationClient {
+public class FusedLocationProviderClient {
     private final LocationManager manager;
-    private final Map<BaseLocationCallback, LocationListener> listeners = new HashMap<>();
+    private final Map<LocationCallback, LocationListener> listeners = new HashMap<>();
 
-    public FusedLocationClient(Context context) {
+    public FusedLocationProviderClient(Context context) {
         manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
@@ -37,7 +33,7 @@ public class FusedLocationClient {
      * callback replaces the first.
      */
     @SuppressLint("MissingPermission")
-    public void requestLocationUpdates(LocationRequest request, BaseLocationCallback callback) {
+    public void requestLocationUpdates(LocationRequest request, LocationCallback callback) {
         LocationListener old = listeners.remove(callback);
         if (old != null) {
             manager.removeUpdates(old);

@@ -1,5 +1,5 @@
 // Stand-in for Play services' Task: a finished location call whose result is handed to listeners on the main thread.
-package tasks;
+package com.google.android.gms.tasks;
 
 import android.app.Activity;
 import android.os.Handler;
@@ -13,8 +13,8 @@ public final class Task {
     }
 
     /** Posts the result (null when there is none) to {@code listener} on the main thread. */
-    public Task addOnSuccessListener(Activity activity, LocationListener listener) {
-        new Handler(Looper.getMainLooper()).post(() -> listener.onLocation(result));
+    public Task addOnSuccessListener(Activity activity, OnSuccessListener listener) {
+        new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         return this;
     }
 }
