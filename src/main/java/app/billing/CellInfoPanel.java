@@ -4,6 +4,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import au.com.bitbot.phonetowers.MapsActivity;
 import au.com.bitbot.phonetowers.R;
 
@@ -16,7 +18,6 @@ import app.towers.tech.FrequencyFormat;
 import app.towers.tech.TowerCategory;
 import geo.GeoMath;
 import reporting.ErrorReporter;
-import ui.AppActivity;
 
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -80,7 +81,7 @@ public abstract class CellInfoPanel {
      */
     public static void showCellInfo(JSONObject jsonObject, int cellInfoId) {
 
-        AppActivity appActivity = MapsActivity.instance;
+        AppCompatActivity appActivity = MapsActivity.instance;
         if (appActivity == null) return;
 
         TextView infoWindow = appActivity.findViewById(cellInfoId);

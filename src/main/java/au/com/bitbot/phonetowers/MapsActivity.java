@@ -21,6 +21,8 @@ import android.widget.Toolbar;
 
 import analytics.AppAnalytics;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.billing.BillingHelper;
 import app.billing.CameraMoveListener;
 import app.billing.CellInfoPanel;
@@ -51,14 +53,12 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLEncoder;
 
-import ui.AppActivity;
-
 /**
  * The main activity: the map, the toolbar and its menu, the serving-cell panels and the banner.
  * It joins the parts that nothing else starts: the map listeners, the location permission, the
  * store connection, the search intent, the timing-advance lookup and the menu handlers.
  */
-public class MapsActivity extends AppActivity implements OnMapReadyCallback {
+public class MapsActivity extends AppCompatActivity implements OnMapReadyCallback {
     public static MapsActivity instance;
 
     public Toolbar toolbar;
