@@ -135,7 +135,7 @@ public abstract class PolygonHelper {
         if (s != null && c != null) {
             // Converts the frequency from Hz to whole MHz, e.g. 700000000 becomes 700. The same
             // value is used as the channel in the radius model and in the label.
-            int channelRaw = (int) (c.cellId / 1000 / 1000);
+            int channelRaw = (int) (c.frequency / 1000 / 1000);
             int[] powers = c.technology.getThresholds();
             int towerHeight;
             try {
@@ -235,7 +235,7 @@ public abstract class PolygonHelper {
             GroundOverlayOptions frequencyGroundOverlayOptions = new GroundOverlayOptions();
 
             CellGeneration generation = c.technology;
-            int channelRaw = (int) (c.cellId / 1000 / 1000);
+            int channelRaw = (int) (c.frequency / 1000 / 1000);
             String channelDescription = channelRaw + " MHz  " + generation;
             Bitmap frequencyBitmap = createLabelBitmap(channelDescription, s.carrier.colorWithAlpha(adjustedAlpha));
             try {
@@ -457,12 +457,12 @@ public abstract class PolygonHelper {
                 }
 
                 // Without a registration identifier draw an estimate, otherwise request the coverage from the server
-                String deviceRegistrationIdentifier = c.operator;
+                String deviceRegistrationIdentifier = c.registrationId;
                 // Cells without a registration identifier, or any cell when estimateOnly is set,
                 // get a locally computed estimate instead of server coverage.
                 if (deviceRegistrationIdentifier == null || deviceRegistrationIdentifier.isEmpty() || MapHelper.estimateOnly) {
                     drawEstimate(type, c, s, list);
-                    MapsActivity.showSnackbar("Drawing estimated polygon for " + (int) (c.cellId / 1000 / 1000) + " MHz...", 0, false);
+                    MapsActivity.showSnackbar("Drawing estimated polygon for " + (int) (c.frequency / 1000 / 1000) + " MHz...", 0, false);
                     continue;
                 }
 

@@ -41,27 +41,27 @@ public final class Cell implements Comparable {
 
 	public Integer bearing;
 
-	public String sourceFlag;
+	public String active;
 
-	public double range;
+	public double eirp;
 
 	public final CellGeneration technology;
 
-	public int rsrp;
+	public int antennaId;
 
 	public AntennaSpec sector;
 
-	public String operator;
+	public String registrationId;
 
-	public String operatorCode;
+	public String callSign;
 
-	public long cellId;
+	public long frequency;
 
-	public String siteId;
+	public String emission;
 
-	public long dataVolume;
+	public long bandwidth;
 
-	public String generation;
+	public String polarisation;
 
 	public int towerHeight;
 
@@ -72,17 +72,17 @@ public final class Cell implements Comparable {
 	public boolean inDatabase = false;
 
 	/**
-	 * Sets range to 2000, operator to "?" and sourceFlag to "true". The other constructor leaves
-	 * operator null, which toString prints as "null".
+	 * Sets eirp to 2000, registrationId to "?" and active to "true". The other constructor leaves
+	 * registrationId null, which toString prints as "null".
 	 */
-	public Cell(Site site, String siteName, long cellId, CellGeneration generation) {
-		this.operator = "?";
+	public Cell(Site site, String emission, long frequency, CellGeneration generation) {
+		this.registrationId = "?";
 		this.site = site;
-		this.siteId = siteName;
-		this.cellId = cellId;
+		this.emission = emission;
+		this.frequency = frequency;
 		this.technology = generation;
-		this.range = 2000.0;
-		this.sourceFlag = "true";
+		this.eirp = 2000.0;
+		this.active = "true";
 	}
 
 	public Cell(CellGeneration generation) {
@@ -115,9 +115,9 @@ public final class Cell implements Comparable {
 	}
 
 	/**
-	 * Result is 10·log10(range) + 33 − 41.7. Gain − 2.15 is added when the sector azimuth lies in
+	 * Result is 10·log10(eirp) + 33 − 41.7. Gain − 2.15 is added when the sector azimuth lies in
 	 * (0, 360), and attenuation·(1 − cos Δ)^1.15 is subtracted, where Δ is the offset in degrees
-	 * from the bearing. With range 2000, default gain 16 and Δ = 0 this gives about 38.2; at Δ =
+	 * from the bearing. With eirp 2000, default gain 16 and Δ = 0 this gives about 38.2; at Δ =
 	 * 180 it gives about −17.3. Without a bearing it is about 24.3.
 	 */
 	public final double estimateSignal(final double angle) {
@@ -130,8 +130,8 @@ public final class Cell implements Comparable {
 			azimuth = sector.azimuth;
 		}
 
-		// A range of 0 gives negative infinity; a negative range gives NaN.
-		final double mainSignal = (Math.log10(range) * 10.0 + 30.0 + 3.0);
+		// An eirp of 0 gives negative infinity; a negative eirp gives NaN.
+		final double mainSignal = (Math.log10(eirp) * 10.0 + 30.0 + 3.0);
 
 		double mainAngle = 0;
 		if (bearing != null) {
@@ -158,13 +158,12 @@ public final class Cell implements Comparable {
 	}
 
 	/**
-	 * Scales dataVolume per technology, and any other technology gives 0. NR: 100,000,000 gives
+	 * Scales bandwidth per technology, and any other technology gives 0. NR: 100,000,000 gives
 	 * 2,450,522,112. LTE: 20,000,000 gives about 103.7 million, then times 0.7428... for coverage
 	 * class 3. The compound multiply truncates back to long.
 	 */
 	public final long estimateThroughput() {
 		final int clazz = getCoverageClass();
-		final long bandwidth = dataVolume;
 		long result = 0;
 		if (technology == CellGeneration.NR) {
 			double val = bandwidth * 1.0;
@@ -202,9 +201,9 @@ public final class Cell implements Comparable {
 		} else if (clazz == 2 && !PolygonHelper.hasPendingTasks) {
 			return false;
 		}
-		// Integer division by a million, e.g. cellId 1,800,000,000 gives 1800, which is then
+		// Integer division by a million, e.g. frequency 1,800,000,000 gives 1800, which is then
 		// tested against the hidden ranges.
-		final int freqMHz = (int)(cellId / 1000L / 1000L);
+		final int freqMHz = (int)(frequency / 1000L / 1000L);
 		final Integer freq = freqMHz;
 		for (final Range range : MapStateManager.hiddenCellTypes) {
 			// a null bound leaves that side of the range open
@@ -219,8 +218,8 @@ public final class Cell implements Comparable {
 	}
 
 	/**
-	 * Ordering, hashCode and equals all use the "operator-technology" string. Cells with the same
-	 * operator and technology therefore count as equal even across sites.
+	 * Ordering, hashCode and equals all use the "registrationId-technology" string. Cells with the
+	 * same registrationId and technology therefore count as equal even across sites.
 	 */
 	@Override
 	public final int compareTo(Object o) {
@@ -232,7 +231,7 @@ public final class Cell implements Comparable {
 
 	@Override
 	public final String toString() {
-		return operator + "-" + technology.label;
+		return registrationId + "-" + technology.label;
 	}
 
 	@Override
@@ -250,17 +249,15 @@ public final class Cell implements Comparable {
 	}
 
 	/**
-	 * Only LTE cells can leave class 1. The ninth character of siteId decides the class when
-	 * present; otherwise the cellId range does. A null siteId throws for LTE.
+	 * Only LTE cells can leave class 1. The ninth character of emission decides the class when
+	 * present; otherwise the frequency range does. A null emission throws for LTE.
 	 */
 	public final int getCoverageClass() {
 		int result = 1;
-		final String site = siteId;
-		final long freq = cellId;
 
 		if (technology == CellGeneration.LTE) {
-			if (site.length() > 8) {
-				final char carrier = site.charAt(8);
+			if (emission.length() > 8) {
+				final char carrier = emission.charAt(8);
 				if (carrier == 'C') {
 					result = 1;
 				} else if (carrier == 'F') {
@@ -270,9 +267,9 @@ public final class Cell implements Comparable {
 				} else {
 					result = 1;
 				}
-			} else if ((freq >= 2300000000L && freq < 2400000000L) ||
-				(freq >= 3400000000L && freq < 3600000000L) ||
-				(freq >= 24250000000L && freq < 29500000000L)) {
+			} else if ((frequency >= 2300000000L && frequency < 2400000000L) ||
+				(frequency >= 3400000000L && frequency < 3600000000L) ||
+				(frequency >= 24250000000L && frequency < 29500000000L)) {
 				result = 3;
 			} else {
 				result = 2;

@@ -65,21 +65,21 @@ public final class Site {
 	}
 
 	/**
-	 * Counts towers with the same cellId and siteId, doubles the count when generation starts with
-	 * "S", then rounds down to a power of two: 3 gives 2, and 3 doubled to 6 gives 4. No match
+	 * Counts towers with the same frequency and emission, doubles the count when polarisation
+	 * starts with "S", then rounds down to a power of two: 3 gives 2, and 3 doubled to 6 gives 4. No match
 	 * gives log(0), which casts to Integer.MIN_VALUE, so the result is 0.
 	 */
 	public final int countOverlapping(Cell cell) {
-		final long foreignCellId = cell.cellId;
-		final String myTech = cell.generation;
-		final String foreignSiteId = cell.siteId;
+		final long foreignFrequency = cell.frequency;
+		final String polarisation = cell.polarisation;
+		final String foreignEmission = cell.emission;
 		int foreignSets = 0;
 		for (final Cell towerCell : (CopyOnWriteArrayList<Cell>)towers) {
-			if (towerCell.cellId == foreignCellId && towerCell.siteId.equals(foreignSiteId)) {
+			if (towerCell.frequency == foreignFrequency && towerCell.emission.equals(foreignEmission)) {
 				foreignSets++;
 			}
 		}
-		if (myTech.startsWith("S")) {
+		if (polarisation.startsWith("S")) {
 			foreignSets *= 2;
 		}
 		return (int)Math.pow(2, (int)(Math.log(foreignSets) / Math.log(2)));
@@ -128,9 +128,9 @@ public final class Site {
 
 	/**
 	 * A null center gives an empty set. A center of 0 matches every cell of the technology.
-	 * Otherwise the window is cellId ± dataVolume/2, inclusive: cellId 1800 with dataVolume 20
-	 * matches 1790 to 1810. Because of Cell.equals, cells sharing operator and technology collapse
-	 * to one entry.
+	 * Otherwise the window is frequency ± bandwidth/2, inclusive: frequency 1800 with bandwidth 20
+	 * matches 1790 to 1810. Because of Cell.equals, cells sharing registrationId and technology
+	 * collapse to one entry.
 	 */
 	public final HashSet<Cell> findTowers(CellGeneration tech, Long center) {
 		final HashSet<Cell> result = new HashSet<>();
@@ -139,8 +139,8 @@ public final class Site {
 		}
 		for (final Cell cell : (CopyOnWriteArrayList<Cell>)towers) {
 			if (tech == cell.technology) {
-				final long startFreq = cell.cellId;
-				final long padding = cell.dataVolume / 2;
+				final long startFreq = cell.frequency;
+				final long padding = cell.bandwidth / 2;
 				if (center == 0 || !(center < (startFreq - padding) || center > (startFreq + padding))) {
 					result.add(cell);
 				}
@@ -187,25 +187,25 @@ public final class Site {
 	public final TreeMap<String, Pair<Cell, Boolean>> buildTowerMap() {
 		final TreeMap<String, Pair<Cell, Boolean>> towerMap = new TreeMap<>();
 		for (final Cell tower : (CopyOnWriteArrayList<Cell>)towers) {
-			final long cellId = tower.cellId;
-			final String siteId = tower.siteId;
-			// The key is label_cellId_siteId, with cellId zero-padded to 12 digits so the TreeMap
+			final long frequency = tower.frequency;
+			final String emission = tower.emission;
+			// The key is label_frequency_emission, with frequency zero-padded to 12 digits so the TreeMap
 			// orders it numerically: 1800 becomes "000000001800".
 			final String mapKey = new StringBuilder()
 				.append(tower.technology.label)
 				.append("_")
-				.append(AppConstants.leftPad("" + cellId, 12, '0'))
+				.append(AppConstants.leftPad("" + frequency, 12, '0'))
 				.append("_")
-				.append(siteId)
+				.append(emission)
 				.toString();
 			// A later tower with the same key replaces the earlier one. It inherits the earlier
-			// flag (FALSE if it is the first) only when it has no sourceFlag and its carrier is
+			// flag (FALSE if it is the first) only when it has no active value and its carrier is
 			// mobile; otherwise the flag becomes TRUE.
 			Boolean combined = Boolean.FALSE;
 			if (towerMap.containsKey(mapKey)) {
 				combined = towerMap.get(mapKey).second;
 			}
-			final boolean unknown = tower.sourceFlag == null || tower.sourceFlag.length() == 0;
+			final boolean unknown = tower.active == null || tower.active.length() == 0;
 			// only towers without a source on a mobile carrier keep the earlier value
 			if (!(unknown && tower.site.carrier.isMobileCarrier())) {
 				combined = Boolean.TRUE;

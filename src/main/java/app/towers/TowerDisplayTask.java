@@ -187,7 +187,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     sb3.append(str);
                     // The confidence is shown as a whole percent with the "#%" format, so 0.756
                     // reads as "76%".
-                    sb3.append("\n         Device Reg " + AppConstants.pad(cell.operator, 8) + "  " + AppConstants.pad(TowerDisplayTask.percentFormat.format(cell.confidence), 4));
+                    sb3.append("\n         Device Reg " + AppConstants.pad(cell.registrationId, 8) + "  " + AppConstants.pad(TowerDisplayTask.percentFormat.format(cell.confidence), 4));
                     str = sb3.toString();
                 }
             }
@@ -223,7 +223,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             final Cell cell = iterator.next();
             // The cell frequency is in Hz and is passed on in whole MHz. For example, 1842500000
             // Hz becomes 1842.
-            final long frequencyMhz = cell.cellId / 1000000L;
+            final long frequencyMhz = cell.frequency / 1000000L;
             final int power = cell.getTowerHeight();
             final double gain = cell.estimateSignal(bearingValue);
             final CellGeneration tech = cell.technology;

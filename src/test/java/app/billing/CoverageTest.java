@@ -74,7 +74,7 @@ public class CoverageTest {
     static List<PolygonContainer> rings() {
         Site site = PolygonHelper.primaryOverlays.keySet().iterator().next();
         assertEquals("100101", site.name);
-        assertEquals("1001001", PolygonHelper.primaryOverlays.get(site).keySet().iterator().next().operator);
+        assertEquals("1001001", PolygonHelper.primaryOverlays.get(site).keySet().iterator().next().registrationId);
         return new ArrayList<>(PolygonHelper.primaryOverlays.get(site).values().iterator().next());
     }
 

@@ -22,17 +22,17 @@ public final class AntennaTask extends BaseJsonTask {
     public AntennaTask(URL url, Cell cell) {
         super(url);
         this.antenna = cell;
-        // A blank spec is attached to the cell and cached under cell.rsrp before the checks, so
+        // A blank spec is attached to the cell and cached under cell.antennaId before the checks, so
         // readers may see it before its fields arrive.
         AntennaSpec antennaSpec = new AntennaSpec();
         cell.sector = antennaSpec;
-        antennaCache.put(Integer.valueOf(cell.rsrp), antennaSpec);
+        antennaCache.put(Integer.valueOf(cell.antennaId), antennaSpec);
         if (this.url == null) {
             throw new IllegalArgumentException("The constructor objects cannot be empty!");
         }
-        // An rsrp of 0 cancels the task instead of throwing, and onCancelled then removes the
+        // An antennaId of 0 cancels the task instead of throwing, and onCancelled then removes the
         // cache entry again.
-        if (cell.rsrp == 0) {
+        if (cell.antennaId == 0) {
             Log.w("GetAntenna", "The antennaId must be set to retrieve the record!");
             cancel(true);
         }
@@ -41,7 +41,7 @@ public final class AntennaTask extends BaseJsonTask {
     @Override
     public final void onCancelled() {
         super.onCancelled();
-        antennaCache.remove(Integer.valueOf(this.antenna.rsrp));
+        antennaCache.remove(Integer.valueOf(this.antenna.antennaId));
     }
 
     @Override

@@ -191,7 +191,7 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
                         Cell cell = (Cell) it2.next();
                         // Only the first cell matching both the device id and the technology is
                         // added per row. Rows for the same site accumulate into one set.
-                        if (cell.operator.equals(string2) && this.technology == cell.technology) {
+                        if (cell.registrationId.equals(string2) && this.technology == cell.technology) {
                             Set set = (Set) this.connectedDevicesBySite.get(site);
                             if (set == null) {
                                 set = new LinkedHashSet();

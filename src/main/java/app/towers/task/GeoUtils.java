@@ -173,7 +173,7 @@ public final class GeoUtils extends BaseJsonTask {
 		// Set before the elevation wait, so even a task stopped mid-page counts as having results.
 		hasResults = true;
 		// Divides by one million; for example, 900000000 gives 900, the unit pathLoss takes.
-		final double frequency = device.cellId * 1.0 / 1000.0 / 1000.0;
+		final double frequency = device.frequency * 1.0 / 1000.0 / 1000.0;
 		final int deviceHeight = device.getTowerHeight();
 		if (PolygonHelper.elevationEnabled) {
 			Site yesElevation = site; // common elevation data
@@ -294,7 +294,7 @@ public final class GeoUtils extends BaseJsonTask {
 
 	@Override
 	public String toString() {
-		return "GetLicenceHRP[" + band + ", " + site.name + ", " + device.operator + ", " + device.technology + ", " + device.dataVolume + "]";
+		return "GetLicenceHRP[" + band + ", " + site.name + ", " + device.registrationId + ", " + device.technology + ", " + device.bandwidth + "]";
 	}
 
 	/**

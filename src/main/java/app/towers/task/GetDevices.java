@@ -249,18 +249,18 @@ public final class GetDevices extends BaseJsonTask
             for (var generation : generations) {
                 Cell emitter = new Cell(generation);
                 values.getJSONObject("sdd_id").optString("value");
-                emitter.operator = values.getJSONObject("device_registration_identifier").optString("value");
+                emitter.registrationId = values.getJSONObject("device_registration_identifier").optString("value");
                 values.getJSONObject("site_id").optString("value");
-                emitter.siteId = values.getJSONObject("emission").optString("value");
-                emitter.generation = values.getJSONObject("polarisation").optString("value");
+                emitter.emission = values.getJSONObject("emission").optString("value");
+                emitter.polarisation = values.getJSONObject("polarisation").optString("value");
                 if (values.has("call_sign"))
-                    emitter.operatorCode = values.getJSONObject("call_sign").optString("value");
+                    emitter.callSign = values.getJSONObject("call_sign").optString("value");
                 if (values.has("active"))
-                    emitter.sourceFlag = values.getJSONObject("active").optString("value");
+                    emitter.active = values.getJSONObject("active").optString("value");
                 // The opt getters return 0 or an empty string for a missing value instead of
                 // throwing.
-                emitter.cellId = values.getJSONObject("frequency").optLong("value");
-                emitter.dataVolume = values.getJSONObject("bandwidth").optLong("value");
+                emitter.frequency = values.getJSONObject("frequency").optLong("value");
+                emitter.bandwidth = values.getJSONObject("bandwidth").optLong("value");
                 emitter.towerHeight = values.getJSONObject("height").optInt("value");
                 String s = values.getJSONObject("azimuth").optString("value");
                 // An empty azimuth is stored as null so it is not mistaken for 0 degrees.
@@ -268,8 +268,8 @@ public final class GetDevices extends BaseJsonTask
                     emitter.bearing = values.getJSONObject("azimuth").optInt("value");
                 else
                     emitter.bearing = null;
-                emitter.range = values.getJSONObject("eirp").optDouble("value");
-                emitter.rsrp = values.getJSONObject("antenna_id").optInt("value");
+                emitter.eirp = values.getJSONObject("eirp").optDouble("value");
+                emitter.antennaId = values.getJSONObject("antenna_id").optInt("value");
                 try {
                     values.getJSONObject("licence_no").getJSONObject("outReference").getJSONObject("values");
                 } catch (Exception e) {
@@ -284,7 +284,7 @@ public final class GetDevices extends BaseJsonTask
                 // A site counts as active unless the emitter's active value is empty and the site
                 // belongs to a mobile carrier. Once a site is active, it is never reset to false
                 // here.
-                boolean siteActive = !((emitter.sourceFlag == null || emitter.sourceFlag.length() == 0) && emitter.site.carrier.isMobileCarrier());
+                boolean siteActive = !((emitter.active == null || emitter.active.length() == 0) && emitter.site.carrier.isMobileCarrier());
                 if (siteActive)
                     site.active = true;
 
@@ -327,10 +327,10 @@ public final class GetDevices extends BaseJsonTask
                 ConcurrentSkipListMap antennaCache = AntennaTask.antennaCache;
                 // Cached antennas are reused. Otherwise one GetAntenna request is queued per cell,
                 // and cells that share an uncached ID each trigger their own request.
-                if (antennaCache.containsKey(cell.rsrp))
-                    cell.sector = (AntennaSpec) antennaCache.get(cell.rsrp);
+                if (antennaCache.containsKey(cell.antennaId))
+                    cell.sector = (AntennaSpec) antennaCache.get(cell.antennaId);
                 else {
-                    String filter = "antenna_id%3D%3D" + cell.rsrp;
+                    String filter = "antenna_id%3D%3D" + cell.antennaId;
                     try {
                         URL antennaUrl = new URL(MapsActivity.getStringResource(R.string.server) +
                                 MapsActivity.getStringResource(R.string.antenna, filter, "gain%2Cfront_to_back%2Ch_beamwidth"));
