@@ -175,7 +175,7 @@ public abstract class PolygonHelper {
                     // minus the threshold in dBm.
                     double adjustedPower = (azimuth - powerThreshold);
 
-                    double radius = GeoUtils.pathLoss(c.site.category, adjustedPower, channelRaw, towerHeight + maxElevation);
+                    double radius = GeoUtils.pathLoss(c.site.areaType, adjustedPower, channelRaw, towerHeight + maxElevation);
                     if (elevationEnabled) {
                         radius = GeoUtils.refineDistance(s, elevationValues, radius, at, channelRaw, towerHeight);
                     }
@@ -250,7 +250,7 @@ public abstract class PolygonHelper {
 
             GroundOverlayOptions signalStrengthGroundOverlayOptions = new GroundOverlayOptions();
 
-            String power = c.site.category.label + " @ " + generation.getThresholds()[i] + " dBm " + (generation == CellGeneration.LTE || generation == CellGeneration.NR ? "RSRP" : "RSSI");
+            String power = c.site.areaType.label + " @ " + generation.getThresholds()[i] + " dBm " + (generation == CellGeneration.LTE || generation == CellGeneration.NR ? "RSRP" : "RSSI");
             Bitmap signalStrengthLabelBitmap = createLabelBitmap(power, s.carrier.colorWithAlpha((int) (adjustedAlpha * 0.7)));
             try {
                 signalStrengthGroundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(signalStrengthLabelBitmap));

@@ -188,7 +188,7 @@ public final class Cell implements Comparable {
 	 * whose flag is off, or a hidden range. True means no rule hides the cell.
 	 */
 	public final boolean isFiltered() {
-		if (MapStateManager.hiddenBands.contains(site.category)) {
+		if (MapStateManager.hiddenBands.contains(site.areaType)) {
 			return false;
 		} else if (MapStateManager.hiddenTechnologies.contains(technology)) {
 			return false;

@@ -27,17 +27,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Site {
 
-	public String label;
+	public String state;
 
 	public final TowerCategory carrier;
 
 	public String name;
 
-	public final AreaType category;
+	public final AreaType areaType;
 
 	public boolean visible = false;
 
-	public boolean enabled = false;
+	public boolean elevationLoaded = false;
 
 	public boolean active = false;
 
@@ -45,7 +45,7 @@ public final class Site {
 
 	public final CopyOnWriteArrayList<Cell> towers = new CopyOnWriteArrayList<>();
 
-	public final ConcurrentHashMap<LatLng, Double> signalSamples = new ConcurrentHashMap<>();
+	public final ConcurrentHashMap<LatLng, Double> elevations = new ConcurrentHashMap<>();
 
 	public double longitude;
 
@@ -55,13 +55,13 @@ public final class Site {
 
 	public String locality;
 
-	public String radio;
+	public String elevation;
 
-	public String provider;
+	public String postcode;
 
-	public Site(TowerCategory carrier, AreaType category) {
+	public Site(TowerCategory carrier, AreaType areaType) {
 		this.carrier = carrier;
-		this.category = category;
+		this.areaType = areaType;
 	}
 
 	/**
@@ -111,16 +111,16 @@ public final class Site {
 	 * Takes the nearest sample by flat latitude/longitude distance. With no samples the result is
 	 * 0.0.
 	 */
-	public final Double estimateSignalAt(LatLng position) {
+	public final Double elevationAt(LatLng position) {
 		double bestDistance = Double.MAX_VALUE;
 		double result = 0.0;
-		for (LatLng measurementCoord : signalSamples.keySet()) {
+		for (LatLng measurementCoord : elevations.keySet()) {
 			final double relX = position.latitude - measurementCoord.latitude;
 			final double relY = position.longitude - measurementCoord.longitude;
 			final double dist = Math.sqrt(relX * relX + relY * relY);
 			if (dist < bestDistance) {
 				bestDistance = dist;
-				result = signalSamples.get(measurementCoord);
+				result = elevations.get(measurementCoord);
 			}
 		}
 		return result;
@@ -163,7 +163,7 @@ public final class Site {
 				break;
 			}
 			final LatLng samplePoint = GeoUtils.destinationPoint(getLocation(), bearing, spacing);
-			final double height = estimateSignalAt(samplePoint);
+			final double height = elevationAt(samplePoint);
 			distances.add(new SortedDoublePair(height, spacing));
 		}
 		return distances;
@@ -171,13 +171,13 @@ public final class Site {
 
 	/**
 	 * Picks the element at index size/2 in set order, which for 4 samples is index 2. The result
-	 * is the signal at the site minus that sample's key, truncated. An empty set gives 0.
+	 * is the elevation at the site minus that sample's key, truncated. An empty set gives 0.
 	 */
 	public final int getMedianOffset(TreeSet<SortedDoublePair> distanceSet) {
 		int counter = 0;
 		for (SortedDoublePair sample : distanceSet) {
 			if (counter == distanceSet.size() / 2) {
-				return (int)(estimateSignalAt(getLocation()) - sample.key);
+				return (int)(elevationAt(getLocation()) - sample.key);
 			}
 			counter++;
 		}

@@ -240,7 +240,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             }
             // The error is the gap in metres between the range the propagation model predicts and
             // the real site distance. The model returns kilometres, hence the factor of 1000.
-            int difference = Math.abs((int) (1000.0 * GeoUtils.pathLoss(site.category, margin, frequencyMhz, power + obstructionLoss)) - distance);
+            int difference = Math.abs((int) (1000.0 * GeoUtils.pathLoss(site.areaType, margin, frequencyMhz, power + obstructionLoss)) - distance);
             // This caps the error at the int limit.
             if (difference >= Integer.MAX_VALUE) {
                 difference = Integer.MAX_VALUE;

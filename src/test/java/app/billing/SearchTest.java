@@ -57,7 +57,7 @@ public class SearchTest {
         assertFalse(activity.toolbar.getMenu().findItem(R.id.followGps).isChecked());
         assertEquals(11, MapStateManager.markerSites.size());
         for (Site site : MapStateManager.markerSites.values()) {
-            assertEquals("2795", site.provider);
+            assertEquals("2795", site.postcode);
         }
         CameraPosition camera = MapHelper.map.getCameraPosition();
         assertTrue(camera.zoom > 9 && Math.abs(camera.target.latitude + 33.42) < 0.1 && Math.abs(camera.target.longitude - 149.57) < 0.1);

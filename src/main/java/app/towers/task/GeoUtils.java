@@ -90,9 +90,9 @@ public final class GeoUtils extends BaseJsonTask {
 		// point forces a reduction.
 		final int DEV_ANT_HEIGHT = deviceAntennaHeight;
 		final LatLng towerLocation = site.getLocation();
-		final double cellReferenceHeight = site.estimateSignalAt(towerLocation);
+		final double cellReferenceHeight = site.elevationAt(towerLocation);
 		final double TOWER_ANTENNA_HEIGHT = cellReferenceHeight + DEV_ANT_HEIGHT;
-		final double towerSignalHeight = site.estimateSignalAt(GeoUtils.destinationPoint(towerLocation, angle, listedDistance)) + 1.0;
+		final double towerSignalHeight = site.elevationAt(GeoUtils.destinationPoint(towerLocation, angle, listedDistance)) + 1.0;
 		// Height drop per metre, since listedDistance is converted from km to m.
 		final double slope = (TOWER_ANTENNA_HEIGHT - towerSignalHeight) / (listedDistance * 1000.0);
 		final int count = distanceSet.size();
@@ -179,7 +179,7 @@ public final class GeoUtils extends BaseJsonTask {
 			Site yesElevation = site; // common elevation data
 			// wait until the site's elevation data is ready, unless cancelled
 			do {
-				if (yesElevation.enabled) {
+				if (yesElevation.elevationLoaded) {
 					break;
 				} else if (isCancelled()) {
 					Log.i("GetLicenceHRP", "Task isCancelled: " + this);
@@ -215,7 +215,7 @@ public final class GeoUtils extends BaseJsonTask {
 			for (int index = 0; index <= PolygonHelper.lastIndex; ++index) {
 				// One point is produced per threshold, indices 0 to lastIndex. A missing results
 				// list is logged, and the other polygons still get their points.
-				listedDistance = pathLoss(device.site.category, (dbm - signalStrengthThresholds[index]), frequency, deviceHeight + DEV_ANT_HEIGHT);
+				listedDistance = pathLoss(device.site.areaType, (dbm - signalStrengthThresholds[index]), frequency, deviceHeight + DEV_ANT_HEIGHT);
 				if (PolygonHelper.elevationEnabled)
 					listedDistance = refineDistance(site, distanceSet, listedDistance, angle, frequency, deviceHeight);
 				if (listedDistance > 100.0) {

@@ -95,7 +95,7 @@ public final class GetElevation extends BaseJsonTask
             }
             LatLng point = new LatLng(latitude, longitude);
             // Keys are the coordinates returned in the response, not the requested positions.
-            site.signalSamples.put(point, elevation);
+            site.elevations.put(point, elevation);
         }
     }
 
@@ -112,7 +112,7 @@ public final class GetElevation extends BaseJsonTask
     {
         super.onPostExecute(v);
         // The site is marked loaded even if the response held no results.
-        site.enabled = true;
+        site.elevationLoaded = true;
 
         if (snackbar != null) {
             snackbar.dismiss();

@@ -153,11 +153,11 @@ public final class SiteFetchTask extends BaseJsonTask {
             lon = values.getJSONObject("longitude");
             site.longitude = lon.optDouble("value");
             state = values.getJSONObject("state");
-            site.label = state.optString("value");
+            site.state = state.optString("value");
             postcode = values.getJSONObject("postcode");
-            site.provider = postcode.optString("value");
+            site.postcode = postcode.optString("value");
             height = values.getJSONObject("elevation");
-            site.radio = (height.optString("value")); // could be empty or null
+            site.elevation = (height.optString("value")); // could be empty or null
 
             float colour = site.getCarrierHue();
             // Shadows the task's telco field. The rotation follows the carrier the site reports,
