@@ -7,8 +7,8 @@ public final class AntennaSpec {
 
     public double baseGain;
 
-    public double sidelobeAttenuation;
+    public double frontToBack;
 
-    public double azimuth;
+    public double horizontalBeamwidth;
 
 }

@@ -115,7 +115,7 @@ public final class Cell implements Comparable {
 	}
 
 	/**
-	 * Result is 10·log10(eirp) + 33 − 41.7. Gain − 2.15 is added when the sector azimuth lies in
+	 * Result is 10·log10(eirp) + 33 − 41.7. Gain − 2.15 is added when the sector beamwidth lies in
 	 * (0, 360), and attenuation·(1 − cos Δ)^1.15 is subtracted, where Δ is the offset in degrees
 	 * from the bearing. With eirp 2000, default gain 16 and Δ = 0 this gives about 38.2; at Δ =
 	 * 180 it gives about −17.3. Without a bearing it is about 24.3.
@@ -123,11 +123,11 @@ public final class Cell implements Comparable {
 	public final double estimateSignal(final double angle) {
 		double gain = 16.0;
 		double attenuation = 25.0;
-		double azimuth = 60.0;
+		double beamwidth = 60.0;
 		if (sector != null) {
 			gain = sector.baseGain;
-			attenuation = sector.sidelobeAttenuation;
-			azimuth = sector.azimuth;
+			attenuation = sector.frontToBack;
+			beamwidth = sector.horizontalBeamwidth;
 		}
 
 		// An eirp of 0 gives negative infinity; a negative eirp gives NaN.
@@ -142,17 +142,17 @@ public final class Cell implements Comparable {
 		if (bearing == null) {
 			ret = mainSignal - 41.7;
 		} else {
-			if (azimuth > 0 && azimuth < 360) {
+			if (beamwidth > 0 && beamwidth < 360) {
 				ret = (mainSignal + (gain - 2.15)) - 41.7;
 			} else {
 				ret = mainSignal - 41.7;
 			}
-			double diffo = Math.abs(Math.pow(1.0 - Math.cos(Math.toRadians(Math.abs(angle - mainAngle))), 1.15)) * attenuation;
+			double offAxisLoss = Math.abs(Math.pow(1.0 - Math.cos(Math.toRadians(Math.abs(angle - mainAngle))), 1.15)) * attenuation;
 			// A NaN offset term falls back to the full attenuation.
-			if (Double.isNaN(diffo)) {
-				diffo = attenuation;
+			if (Double.isNaN(offAxisLoss)) {
+				offAxisLoss = attenuation;
 			}
-			ret -= diffo;
+			ret -= offAxisLoss;
 		}
 		return ret;
 	}

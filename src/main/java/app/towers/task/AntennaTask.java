@@ -17,11 +17,11 @@ import org.json.JSONObject;
  */
 public final class AntennaTask extends BaseJsonTask {
     public static final ConcurrentSkipListMap antennaCache = new ConcurrentSkipListMap();
-    public final Cell antenna;
+    public final Cell cell;
 
     public AntennaTask(URL url, Cell cell) {
         super(url);
-        this.antenna = cell;
+        this.cell = cell;
         // A blank spec is attached to the cell and cached under cell.antennaId before the checks, so
         // readers may see it before its fields arrive.
         AntennaSpec antennaSpec = new AntennaSpec();
@@ -41,7 +41,7 @@ public final class AntennaTask extends BaseJsonTask {
     @Override
     public final void onCancelled() {
         super.onCancelled();
-        antennaCache.remove(Integer.valueOf(this.antenna.antennaId));
+        antennaCache.remove(Integer.valueOf(this.cell.antennaId));
     }
 
     @Override
@@ -50,19 +50,18 @@ public final class AntennaTask extends BaseJsonTask {
     }
 
     @Override
-    public final void parseResponse(JSONObject jSONObject) throws JSONException {
-        this.rows = jSONObject.getJSONArray("rows");
+    public final void parseResponse(JSONObject response) throws JSONException {
+        this.rows = response.getJSONArray("rows");
         // Only the first row is read. An empty rows array throws JSONException.
-        JSONObject jSONObject2 = this.rows.getJSONObject(0).getJSONObject("values");
+        JSONObject values = this.rows.getJSONObject(0).getJSONObject("values");
         if (isCancelled()) {
             return;
         }
-        Cell cell = this.antenna;
         AntennaSpec antennaSpec = cell.sector;
         // A missing key or a non-numeric value throws here, leaving the fields already set in
         // place.
-        antennaSpec.baseGain = jSONObject2.getJSONObject("gain").getDouble("value");
-        antennaSpec.sidelobeAttenuation = jSONObject2.getJSONObject("front_to_back").getDouble("value");
-        antennaSpec.azimuth = jSONObject2.getJSONObject("h_beamwidth").getDouble("value");
+        antennaSpec.baseGain = values.getJSONObject("gain").getDouble("value");
+        antennaSpec.frontToBack = values.getJSONObject("front_to_back").getDouble("value");
+        antennaSpec.horizontalBeamwidth = values.getJSONObject("h_beamwidth").getDouble("value");
     }
 }
