@@ -66,7 +66,7 @@ public abstract class MapHelper {
     public static void drawGeohashShapes() {
 
         HashSet<String> groupKeys = new HashSet<>();
-        for (String key : MapStateManager.queryHelper) {
+        for (String key : MapStateManager.requestedQueries) {
             groupKeys.add(key.split("_")[0]);
         }
 

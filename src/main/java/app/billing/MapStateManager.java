@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
  * Static filter and request state for the map. Every filter set starts full, so each carrier,
- * technology, cell type and band begins hidden until it is enabled.
+ * technology, band and area type begins hidden until it is enabled.
  */
 public abstract class MapStateManager implements Serializable {
 
@@ -41,29 +41,29 @@ public abstract class MapStateManager implements Serializable {
 
     public static final Set<CellGeneration> hiddenTechnologies = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
-    public static final Set<Range<Integer>> hiddenCellTypes = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    public static final Set<Range<Integer>> hiddenBands = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
-    public static final Set<AreaType> hiddenBands = Collections.newSetFromMap(new ConcurrentHashMap<>());
+    public static final Set<AreaType> hiddenAreaTypes = Collections.newSetFromMap(new ConcurrentHashMap<>());
 
     /**
      * Holds "geohash_carrier" keys that have already been requested. claimQuery and releaseQuery
      * add and remove these keys.
      */
-    public final static ConcurrentSkipListSet<String> queryHelper = new ConcurrentSkipListSet<>();
+    public final static ConcurrentSkipListSet<String> requestedQueries = new ConcurrentSkipListSet<>();
 
     static {
         hiddenCarriers.addAll(Arrays.asList(TowerCategory.values()));
         hiddenTechnologies.addAll(Arrays.asList(CellGeneration.values()));
         for (SignalBand band : SignalBand.values()) {
-            hiddenCellTypes.add(band.range);
+            hiddenBands.add(band.range);
         }
-        hiddenBands.addAll(Arrays.asList(AreaType.values()));
+        hiddenAreaTypes.addAll(Arrays.asList(AreaType.values()));
 
     }
 
     /**
      * Clears all drawn items and cached state, then fetches the current view again. The fetch must
-     * come last, after queryHelper is emptied, or claimQuery would report every pair as already
+     * come last, after requestedQueries is emptied, or claimQuery would report every pair as already
      * requested.
      */
     public static void clearMap() {
@@ -71,7 +71,7 @@ public abstract class MapStateManager implements Serializable {
         PolygonHelper.clearOthers(1, true, null);
         PolygonHelper.clearOthers(2, true, null);
         if (MapHelper.map != null) MapHelper.map.clear();
-        queryHelper.clear();
+        requestedQueries.clear();
         markerSites.clear();
 
         // All four overlay and filter maps are cleared under the lock on primaryOverlays.
@@ -95,17 +95,17 @@ public abstract class MapStateManager implements Serializable {
     // Returns true if this geohash/carrier pair was already requested, otherwise records it
     public static synchronized boolean claimQuery(String geohash5, TowerCategory telco) {
         String key = geohash5 + "_" + telco;
-        if (queryHelper.contains(key)) {
+        if (requestedQueries.contains(key)) {
             return true;
         }
-        queryHelper.add(key);
+        requestedQueries.add(key);
 
         return false;
     }
 
     public static void releaseQuery(String geohash5, TowerCategory telco) {
         String key = geohash5 + "_" + telco;
-        queryHelper.remove(key);
+        requestedQueries.remove(key);
     }
 
     /**
@@ -151,20 +151,20 @@ public abstract class MapStateManager implements Serializable {
 
 
 
-    public static void setupCarrierMenu(Menu menu3, boolean checkCurrentState) {
+    public static void setupCarrierMenu(Menu menu, boolean checkCurrentState) {
 
-        final MenuItem telco = menu3.findItem(R.id.telco);
+        final MenuItem telco = menu.findItem(R.id.telco);
         telco.setChecked(true);
         telco.setIcon(R.drawable.ic_checked);
 
         // Enables each carrier in turn. Each call also refetches and updates that carrier's
         // markers.
         if (checkCurrentState && ActivityHolder.getActivity() != null) {
-            setCarrierChecked(menu3.findItem(R.id.telstra), TowerCategory.telstra, true);
-            setCarrierChecked(menu3.findItem(R.id.optus), TowerCategory.optus, true);
-            setCarrierChecked(menu3.findItem(R.id.vodafone), TowerCategory.vodafone, true);
-            setCarrierChecked(menu3.findItem(R.id.nbn), TowerCategory.nbn, true);
-            setCarrierChecked(menu3.findItem(R.id.other), TowerCategory.other, true);
+            setCarrierChecked(menu.findItem(R.id.telstra), TowerCategory.telstra, true);
+            setCarrierChecked(menu.findItem(R.id.optus), TowerCategory.optus, true);
+            setCarrierChecked(menu.findItem(R.id.vodafone), TowerCategory.vodafone, true);
+            setCarrierChecked(menu.findItem(R.id.nbn), TowerCategory.nbn, true);
+            setCarrierChecked(menu.findItem(R.id.other), TowerCategory.other, true);
         }
 
 

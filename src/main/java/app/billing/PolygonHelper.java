@@ -58,9 +58,9 @@ public abstract class PolygonHelper {
     public static int lastIndex = CellGeneration.LTE.getThresholds().length - 1;
     public static boolean boostEnabled = true;
     public static boolean drawingDisabled = false;
-    public static boolean redrawPending = false;
-    public static boolean hasPendingTasks = false;
-    public static boolean overlayVisible = false;
+    public static boolean showClass1 = false;
+    public static boolean showFdd = false;
+    public static boolean showTdd = false;
     public static boolean elevationEnabled = false;
     public static boolean keepEntries = false;
     public static final ConcurrentHashMap<Site, ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>>> primaryOverlays = new ConcurrentHashMap<>();
@@ -717,20 +717,20 @@ public abstract class PolygonHelper {
     }
 
     /**
-     * Draw or hide the signal of a telco.
+     * Draw or hide the signal of an area type.
      *
      * @param menuItem The menu item from the tower signal overflow menu.
-     * @param telco    The telco corresponding to the menu item.
+     * @param areaType The area type corresponding to the menu item.
      */
-    public static void toggleTower(MenuItem menuItem, AreaType telco) {
+    public static void toggleAreaType(MenuItem menuItem, AreaType areaType) {
         if (!menuItem.isChecked()) {
             // Draw polygons
-            MapStateManager.hiddenBands.remove(telco);
+            MapStateManager.hiddenAreaTypes.remove(areaType);
 
             menuItem.setChecked(true);
             menuItem.setIcon(R.drawable.ic_checked);
         } else {
-            MapStateManager.hiddenBands.add(telco);
+            MapStateManager.hiddenAreaTypes.add(areaType);
 
             menuItem.setChecked(false);
             menuItem.setIcon(R.drawable.ic_unchecked);
@@ -738,25 +738,25 @@ public abstract class PolygonHelper {
 
         MapStateManager.refreshMarkerVisibility();
 
-        // Hiding or showing a telco redraws from cached points.
+        // Hiding or showing an area type redraws from cached points.
         refreshPolygons(true);
     }
 
     /**
-     * Draw or hide the signal if the corresponding setting is on.
+     * Draw or hide the signal if the corresponding band is on.
      *
-     * @param menuItem The setting item.
-     * @param setting  The setting.
+     * @param menuItem The band item.
+     * @param band     The band's frequency range in MHz.
      */
-    public static void toggleSetting(MenuItem menuItem, Range<Integer> setting) {
+    public static void toggleBand(MenuItem menuItem, Range<Integer> band) {
         if (!menuItem.isChecked()) {
             // Draw polygons
-            MapStateManager.hiddenCellTypes.remove(setting);
+            MapStateManager.hiddenBands.remove(band);
 
             menuItem.setChecked(true);
             menuItem.setIcon(R.drawable.ic_checked);
         } else {
-            MapStateManager.hiddenCellTypes.add(setting);
+            MapStateManager.hiddenBands.add(band);
 
             menuItem.setChecked(false);
             menuItem.setIcon(R.drawable.ic_unchecked);
@@ -764,7 +764,7 @@ public abstract class PolygonHelper {
 
         MapStateManager.refreshMarkerVisibility();
 
-        // Hiding a setting reuses cached points. Showing one refetches, because cells that were
+        // Hiding a band reuses cached points. Showing one refetches, because cells that were
         // hidden have no cached points.
         refreshPolygons(!menuItem.isChecked());
     }
@@ -790,7 +790,7 @@ public abstract class PolygonHelper {
 
         MapStateManager.refreshMarkerVisibility();
 
-        // Same rule as the settings toggle: reuse when hiding, recompute when showing.
+        // Same rule as the band toggle: reuse when hiding, recompute when showing.
         refreshPolygons(!menuItem.isChecked());
     }
 }

@@ -184,28 +184,28 @@ public final class Cell implements Comparable {
 	}
 
 	/**
-	 * Returns false as soon as any hide rule matches: hidden band, hidden technology, a class
-	 * whose flag is off, or a hidden range. True means no rule hides the cell.
+	 * Returns false as soon as any hide rule matches: hidden area type, hidden technology, a class
+	 * whose flag is off, or a hidden band. True means no rule hides the cell.
 	 */
 	public final boolean isFiltered() {
-		if (MapStateManager.hiddenBands.contains(site.areaType)) {
+		if (MapStateManager.hiddenAreaTypes.contains(site.areaType)) {
 			return false;
 		} else if (MapStateManager.hiddenTechnologies.contains(technology)) {
 			return false;
 		}
 		final int clazz = getCoverageClass();
-		if (clazz == 1 && !PolygonHelper.redrawPending) {
+		if (clazz == 1 && !PolygonHelper.showClass1) {
 			return false;
-		} else if (clazz == 3 && !PolygonHelper.overlayVisible) {
+		} else if (clazz == 3 && !PolygonHelper.showTdd) {
 			return false;
-		} else if (clazz == 2 && !PolygonHelper.hasPendingTasks) {
+		} else if (clazz == 2 && !PolygonHelper.showFdd) {
 			return false;
 		}
 		// Integer division by a million, e.g. frequency 1,800,000,000 gives 1800, which is then
 		// tested against the hidden ranges.
 		final int freqMHz = (int)(frequency / 1000L / 1000L);
 		final Integer freq = freqMHz;
-		for (final Range range : MapStateManager.hiddenCellTypes) {
+		for (final Range range : MapStateManager.hiddenBands) {
 			// a null bound leaves that side of the range open
 			final Comparable lower = range.lower;
 			final Comparable upper = range.upper;

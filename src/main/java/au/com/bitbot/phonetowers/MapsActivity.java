@@ -133,19 +133,19 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         PolygonHelper.toggleTechnology(menu.findItem(R.id.tech3g), CellGeneration.UMTS);
         PolygonHelper.toggleTechnology(menu.findItem(R.id.tech4g), CellGeneration.LTE);
         PolygonHelper.toggleTechnology(menu.findItem(R.id.tech5g), CellGeneration.NR);
-        PolygonHelper.toggleSetting(menu.findItem(R.id.bandVeryLow), SignalBand.VERY_LOW.range);
-        PolygonHelper.toggleSetting(menu.findItem(R.id.bandLow), SignalBand.LOW.range);
-        PolygonHelper.toggleSetting(menu.findItem(R.id.bandMedium), SignalBand.MEDIUM.range);
-        PolygonHelper.toggleSetting(menu.findItem(R.id.bandHigh), SignalBand.HIGH.range);
-        PolygonHelper.toggleSetting(menu.findItem(R.id.bandVeryHigh), SignalBand.VERY_HIGH.range);
-        PolygonHelper.toggleTower(menu.findItem(R.id.areaMetro), AreaType.METRO);
-        PolygonHelper.toggleTower(menu.findItem(R.id.areaUrban), AreaType.URBAN);
-        PolygonHelper.toggleTower(menu.findItem(R.id.areaMedium), AreaType.MEDIUM);
-        PolygonHelper.toggleTower(menu.findItem(R.id.areaSuburban), AreaType.SUBURBAN);
-        PolygonHelper.toggleTower(menu.findItem(R.id.areaOpen), AreaType.OPEN);
-        PolygonHelper.redrawPending = true;
-        PolygonHelper.hasPendingTasks = true;
-        PolygonHelper.overlayVisible = true;
+        PolygonHelper.toggleBand(menu.findItem(R.id.bandVeryLow), SignalBand.VERY_LOW.range);
+        PolygonHelper.toggleBand(menu.findItem(R.id.bandLow), SignalBand.LOW.range);
+        PolygonHelper.toggleBand(menu.findItem(R.id.bandMedium), SignalBand.MEDIUM.range);
+        PolygonHelper.toggleBand(menu.findItem(R.id.bandHigh), SignalBand.HIGH.range);
+        PolygonHelper.toggleBand(menu.findItem(R.id.bandVeryHigh), SignalBand.VERY_HIGH.range);
+        PolygonHelper.toggleAreaType(menu.findItem(R.id.areaMetro), AreaType.METRO);
+        PolygonHelper.toggleAreaType(menu.findItem(R.id.areaUrban), AreaType.URBAN);
+        PolygonHelper.toggleAreaType(menu.findItem(R.id.areaMedium), AreaType.MEDIUM);
+        PolygonHelper.toggleAreaType(menu.findItem(R.id.areaSuburban), AreaType.SUBURBAN);
+        PolygonHelper.toggleAreaType(menu.findItem(R.id.areaOpen), AreaType.OPEN);
+        PolygonHelper.showClass1 = true;
+        PolygonHelper.showFdd = true;
+        PolygonHelper.showTdd = true;
         menu.findItem(R.id.class1).setChecked(true);
         menu.findItem(R.id.class2).setChecked(true);
         menu.findItem(R.id.class3).setChecked(true);
@@ -212,34 +212,34 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         } else if (id == R.id.tech5g) {
             PolygonHelper.toggleTechnology(item, CellGeneration.NR);
         } else if (id == R.id.bandVeryLow) {
-            PolygonHelper.toggleSetting(item, SignalBand.VERY_LOW.range);
+            PolygonHelper.toggleBand(item, SignalBand.VERY_LOW.range);
         } else if (id == R.id.bandLow) {
-            PolygonHelper.toggleSetting(item, SignalBand.LOW.range);
+            PolygonHelper.toggleBand(item, SignalBand.LOW.range);
         } else if (id == R.id.bandMedium) {
-            PolygonHelper.toggleSetting(item, SignalBand.MEDIUM.range);
+            PolygonHelper.toggleBand(item, SignalBand.MEDIUM.range);
         } else if (id == R.id.bandHigh) {
-            PolygonHelper.toggleSetting(item, SignalBand.HIGH.range);
+            PolygonHelper.toggleBand(item, SignalBand.HIGH.range);
         } else if (id == R.id.bandVeryHigh) {
-            PolygonHelper.toggleSetting(item, SignalBand.VERY_HIGH.range);
+            PolygonHelper.toggleBand(item, SignalBand.VERY_HIGH.range);
         } else if (id == R.id.areaMetro) {
-            PolygonHelper.toggleTower(item, AreaType.METRO);
+            PolygonHelper.toggleAreaType(item, AreaType.METRO);
         } else if (id == R.id.areaUrban) {
-            PolygonHelper.toggleTower(item, AreaType.URBAN);
+            PolygonHelper.toggleAreaType(item, AreaType.URBAN);
         } else if (id == R.id.areaMedium) {
-            PolygonHelper.toggleTower(item, AreaType.MEDIUM);
+            PolygonHelper.toggleAreaType(item, AreaType.MEDIUM);
         } else if (id == R.id.areaSuburban) {
-            PolygonHelper.toggleTower(item, AreaType.SUBURBAN);
+            PolygonHelper.toggleAreaType(item, AreaType.SUBURBAN);
         } else if (id == R.id.areaOpen) {
-            PolygonHelper.toggleTower(item, AreaType.OPEN);
+            PolygonHelper.toggleAreaType(item, AreaType.OPEN);
         } else if (id == R.id.class1 || id == R.id.class2 || id == R.id.class3) {
             boolean checked = !item.isChecked();
             item.setChecked(checked);
             if (id == R.id.class1) {
-                PolygonHelper.redrawPending = checked;
+                PolygonHelper.showClass1 = checked;
             } else if (id == R.id.class2) {
-                PolygonHelper.hasPendingTasks = checked;
+                PolygonHelper.showFdd = checked;
             } else {
-                PolygonHelper.overlayVisible = checked;
+                PolygonHelper.showTdd = checked;
             }
             MapStateManager.refreshMarkerVisibility();
             PolygonHelper.refreshPolygons(!checked);
