@@ -78,7 +78,7 @@ public abstract class PolygonHelper {
      */
     public static synchronized void cancelTasks(int type, boolean all) {
         for (AsyncTask task : BaseJsonTask.activeTasks) {
-            if (all || (task instanceof GeoUtils && ((GeoUtils) task).band == type)) {
+            if (all || (task instanceof GeoUtils && ((GeoUtils) task).type == type)) {
                 task.cancel(true);
             }
         }
@@ -154,17 +154,17 @@ public abstract class PolygonHelper {
             // Every ring therefore gets one point per bearing, in clockwise order.
             for (double at = 1.25; at < 360; at += 2.5) {
 
-                int maxElevation = 0;
+                int elevationOffset = 0;
                 TreeSet<SortedDoublePair> elevationValues = new TreeSet<>();
                 if (elevationEnabled) {
                     // With elevation on, the terrain profile along this bearing also raises the
-                    // effective height and adjusts the radius below. Negative maxima count as 0.
+                    // effective height and adjusts the radius below. Negative offsets count as 0.
                     elevationValues = s.buildDistanceSet(GetElevation.SPACINGS[18], at);
-                    maxElevation = s.getMedianOffset(elevationValues);
-                    maxElevation = maxElevation < 0 ? 0 : maxElevation;
+                    elevationOffset = s.getMedianOffset(elevationValues);
+                    elevationOffset = elevationOffset < 0 ? 0 : elevationOffset;
                 }
 
-                double azimuth = c.estimateSignal(at);
+                double signal = c.estimateSignal(at);
 
                 // Build one ring per signal threshold from index 0 up to lastIndex. The caller
                 // must supply at least lastIndex + 1 lists. Any ring index without a list is
@@ -173,9 +173,9 @@ public abstract class PolygonHelper {
                     double powerThreshold = powers[i];
                     // Signal margin above this threshold, i.e. the received level on this bearing
                     // minus the threshold in dBm.
-                    double adjustedPower = (azimuth - powerThreshold);
+                    double adjustedPower = (signal - powerThreshold);
 
-                    double radius = GeoUtils.pathLoss(c.site.areaType, adjustedPower, channelRaw, towerHeight + maxElevation);
+                    double radius = GeoUtils.pathLoss(c.site.areaType, adjustedPower, channelRaw, towerHeight + elevationOffset);
                     if (elevationEnabled) {
                         radius = GeoUtils.refineDistance(s, elevationValues, radius, at, channelRaw, towerHeight);
                     }
@@ -250,8 +250,8 @@ public abstract class PolygonHelper {
 
             GroundOverlayOptions signalStrengthGroundOverlayOptions = new GroundOverlayOptions();
 
-            String power = c.site.areaType.label + " @ " + generation.getThresholds()[i] + " dBm " + (generation == CellGeneration.LTE || generation == CellGeneration.NR ? "RSRP" : "RSSI");
-            Bitmap signalStrengthLabelBitmap = createLabelBitmap(power, s.carrier.colorWithAlpha((int) (adjustedAlpha * 0.7)));
+            String signalStrengthLabel = c.site.areaType.label + " @ " + generation.getThresholds()[i] + " dBm " + (generation == CellGeneration.LTE || generation == CellGeneration.NR ? "RSRP" : "RSSI");
+            Bitmap signalStrengthLabelBitmap = createLabelBitmap(signalStrengthLabel, s.carrier.colorWithAlpha((int) (adjustedAlpha * 0.7)));
             try {
                 signalStrengthGroundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(signalStrengthLabelBitmap));
             } catch (RuntimeException re) {
@@ -337,11 +337,11 @@ public abstract class PolygonHelper {
         } else if (type == 2 && secondaryOverlays.containsKey(s)) {
             secondaryOverlays.get(s).put(c, newPolygons);
         } else {
-            for (PolygonContainer oldPolygon : newPolygons) {
-                for (GroundOverlay groundOverlay : oldPolygon.overlays) {
+            for (PolygonContainer newPolygon : newPolygons) {
+                for (GroundOverlay groundOverlay : newPolygon.overlays) {
                     groundOverlay.remove();
                 }
-                oldPolygon.polygon.remove();
+                newPolygon.polygon.remove();
             }
         }
 
@@ -366,10 +366,10 @@ public abstract class PolygonHelper {
      * @param type              1=Primary, 2=Secondary
      * @param s                 The site representing a cell tower
      * @param licenceNumberSet  The filter set corresponding to the cell licence number
-     * @param removeExistingCTB false=Only remove existing polygons, true=Draw them again after removal
+     * @param redraw            false=Only remove existing polygons, true=Draw them again after removal
      * @param reuse             true=Reuse existing cached coordinates of the polygon
      */
-    public static void updatePolygons(int type, Site s, Set<Cell> licenceNumberSet, boolean removeExistingCTB, boolean reuse) {
+    public static void updatePolygons(int type, Site s, Set<Cell> licenceNumberSet, boolean redraw, boolean reuse) {
         if (drawingDisabled) {
             return;
         }
@@ -379,16 +379,16 @@ public abstract class PolygonHelper {
             HashMap<Cell, ConcurrentSkipListSet<PolygonContainer>> cachedPolygons = new HashMap<>();
 
             // A registered site always has its matching cells removed first. The removed shapes
-            // are kept in cachedPolygons for reuse. With removeExistingCTB false the call stops
+            // are kept in cachedPolygons for reuse. With redraw false the call stops
             // after removal.
             if (type == 1 && primaryOverlays.containsKey(s)) {
                 removeOverlays(primaryOverlays, s, licenceNumberSet, cachedPolygons);
-                if (!removeExistingCTB) {
+                if (!redraw) {
                     return;
                 }
             } else if (type == 2 && secondaryOverlays.containsKey(s)) {
                 removeOverlays(secondaryOverlays, s, licenceNumberSet, cachedPolygons);
-                if (!removeExistingCTB) {
+                if (!redraw) {
                     return;
                 }
             }
@@ -561,9 +561,9 @@ public abstract class PolygonHelper {
                 ConcurrentSkipListSet<PolygonContainer> oldPolygons = ((ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>>) sitePolygons.get(site)).get(c);
                 if (oldPolygons != null) {
                     for (PolygonContainer oldPolygon : oldPolygons) {
-                        for (GroundOverlay gm : oldPolygon.overlays) {
-                            if (gm != null) {
-                                gm.remove();
+                        for (GroundOverlay overlay : oldPolygon.overlays) {
+                            if (overlay != null) {
+                                overlay.remove();
                             }
                         }
                         oldPolygon.polygon.remove();
@@ -602,24 +602,24 @@ public abstract class PolygonHelper {
     /**
      * Select a signal threshold from a radio group and refresh the polygons.
      *
-     * @param power    Index of the weakest signal threshold to draw.
-     * @param menuItem The selected menu item.
+     * @param thresholdIndex Index of the weakest signal threshold to draw.
+     * @param menuItem       The selected menu item.
      */
-    public static void selectRadioOption(int power, MenuItem menuItem) {
+    public static void selectRadioOption(int thresholdIndex, MenuItem menuItem) {
         if (!menuItem.isChecked()) {
             menuItem.setCheckable(true);
             menuItem.setChecked(true);
             menuItem.setIcon(R.drawable.ic_radio_selected);
 
-            if (MapsActivity.instance.menuItem != null) {
-                MapsActivity.instance.menuItem.setChecked(false);
-                MapsActivity.instance.menuItem.setIcon(R.drawable.ic_radio_unselected);
+            if (MapsActivity.instance.thresholdItem != null) {
+                MapsActivity.instance.thresholdItem.setChecked(false);
+                MapsActivity.instance.thresholdItem.setIcon(R.drawable.ic_radio_unselected);
             }
 
-            MapsActivity.instance.menuItem = menuItem;
+            MapsActivity.instance.thresholdItem = menuItem;
             // Changing the weakest threshold changes the ring count, so coverage is recomputed
             // rather than reused.
-            lastIndex = power;
+            lastIndex = thresholdIndex;
             refreshPolygons(false);
         }
     }
@@ -675,43 +675,43 @@ public abstract class PolygonHelper {
      * @return A bitmap representing the text shown.
      */
     public static Bitmap createLabelBitmap(String text, int color) {
-        Paint mTextPaint = new Paint();
-        mTextPaint.setTextSize(100);
+        Paint textPaint = new Paint();
+        textPaint.setTextSize(100);
 
-        mTextPaint.setColor(color);
+        textPaint.setColor(color);
 
-        mTextPaint.setStrokeWidth(0);
-        mTextPaint.setShadowLayer(1, 0, 0, Color.BLACK);
+        textPaint.setStrokeWidth(0);
+        textPaint.setShadowLayer(1, 0, 0, Color.BLACK);
 
-        mTextPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setTextAlign(Paint.Align.LEFT);
 
         // Adding 0.5 before truncating rounds the measured text size to the nearest pixel.
-        int mTextWidth = (int) (mTextPaint.measureText(text) + 0.5f);
-        float baseline = (int) (-mTextPaint.ascent() + 0.5f);
-        int mTextHeight = (int) (mTextPaint.descent() + baseline + 0.5f);
+        int textWidth = (int) (textPaint.measureText(text) + 0.5f);
+        float baseline = (int) (-textPaint.ascent() + 0.5f);
+        int textHeight = (int) (textPaint.descent() + baseline + 0.5f);
 
-        Bitmap mBitmap = Bitmap.createBitmap(mTextWidth, mTextHeight, Bitmap.Config.ARGB_8888);
-        new Canvas(mBitmap).drawText(text, 0, baseline, mTextPaint);
+        Bitmap textBitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
+        new Canvas(textBitmap).drawText(text, 0, baseline, textPaint);
 
         ArrayList<Drawable> layers = new ArrayList<>();
-        layers.add(new BitmapDrawable(ActivityHolder.getActivity().getResources(), mBitmap));
-        LayerDrawable mLayerDrawable = new LayerDrawable(layers.toArray(new Drawable[layers.size()]));
-        mLayerDrawable.setLayerInset(0, 0, 0, 0, 0);
+        layers.add(new BitmapDrawable(ActivityHolder.getActivity().getResources(), textBitmap));
+        LayerDrawable layerDrawable = new LayerDrawable(layers.toArray(new Drawable[layers.size()]));
+        layerDrawable.setLayerInset(0, 0, 0, 0, 0);
 
         // Extra margin around the text
         int padding = 5;
 
         // The padding adds 5 px only on the right and bottom, since the text is drawn from the
         // origin.
-        Bitmap output = Bitmap.createBitmap(mTextWidth + padding, mTextHeight + padding, Bitmap.Config.ARGB_8888);
+        Bitmap output = Bitmap.createBitmap(textWidth + padding, textHeight + padding, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
-        mLayerDrawable.setBounds(0, 0, mTextWidth, mTextHeight);
+        layerDrawable.setBounds(0, 0, textWidth, textHeight);
 
-        mLayerDrawable.draw(canvas);
+        layerDrawable.draw(canvas);
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(ActivityHolder.getActivity().getResources(), output);
 
-        bitmapDrawable.setBounds(0, 0, mTextWidth + padding, mTextHeight + padding);
+        bitmapDrawable.setBounds(0, 0, textWidth + padding, textHeight + padding);
         // The result is a mutable ARGB_8888 copy.
         return bitmapDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
     }

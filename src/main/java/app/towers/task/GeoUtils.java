@@ -35,7 +35,7 @@ import org.json.JSONObject;
 public final class GeoUtils extends BaseJsonTask {
 
 	public static final ThreadPoolExecutor executor;
-	public final int band;
+	public final int type;
 	public final Site site;
 	public final Cell device;
 	public final ArrayList<List<LatLng>> results;
@@ -71,14 +71,14 @@ public final class GeoUtils extends BaseJsonTask {
 				);
 	}
 
-	public GeoUtils(int band, final Site Site, final Cell device, final ArrayList<List<LatLng>> results, final URL url) {
+	public GeoUtils(int type, final Site site, final Cell device, final ArrayList<List<LatLng>> results, final URL url) {
 		super(url);
-		this.band = band;
-		this.site = Site;
+		this.type = type;
+		this.site = site;
 		this.device = device;
 		this.results = results;
 		// Throws IllegalArgumentException if site, device or url is null.
-		if (Site == null || device == null || url == null)
+		if (site == null || device == null || url == null)
 			throw new IllegalArgumentException("The Site, DeviceDetails and URL objects cannot be empty!");
 		int dbm = PolygonHelper.lastIndex;
 	}
@@ -143,10 +143,10 @@ public final class GeoUtils extends BaseJsonTask {
 				}
 			}
 			// try again with reduced distance; at or below the smallest spacing it cannot shrink
-			double t = GetElevation.SPACINGS[findTableIndex(listedDistance)];
-			if (t >= listedDistance)
+			double shorterDistance = GetElevation.SPACINGS[findTableIndex(listedDistance)];
+			if (shorterDistance >= listedDistance)
 				return listedDistance;
-			return refineDistance(site, distanceSet, t, angle, frequency, deviceAntennaHeight);
+			return refineDistance(site, distanceSet, shorterDistance, angle, frequency, deviceAntennaHeight);
 		}
 		return listedDistance;
 	}
@@ -157,8 +157,8 @@ public final class GeoUtils extends BaseJsonTask {
 		// 18. Returns 0 when no entry is below distance.
 		for (int k = 0; k < 19; k++) {
 			// find the index in which the given distance fits in the table
-			final double v = GetElevation.SPACINGS[k];
-			if (v < distance) { // we need to make sure we're not going out of bounds
+			final double spacing = GetElevation.SPACINGS[k];
+			if (spacing < distance) { // we need to make sure we're not going out of bounds
 				int k1 = k + 1;
 				if (k1 == 19 || GetElevation.SPACINGS[k1] >= distance)
 					return k;
@@ -168,8 +168,8 @@ public final class GeoUtils extends BaseJsonTask {
 	}
 
 	@Override
-	public void parseResponse(JSONObject jo) throws JSONException {
-		rows = jo.getJSONArray("rows");
+	public void parseResponse(JSONObject response) throws JSONException {
+		rows = response.getJSONArray("rows");
 		// Set before the elevation wait, so even a task stopped mid-page counts as having results.
 		hasResults = true;
 		// Divides by one million; for example, 900000000 gives 900, the unit pathLoss takes.
@@ -208,14 +208,14 @@ public final class GeoUtils extends BaseJsonTask {
 			TreeSet<SortedDoublePair> distanceSet = new TreeSet<>();
 			// distanceSet stays empty when elevation is off; refineDistance is then never called.
 			// A negative median offset is clamped to 0.
-			int DEV_ANT_HEIGHT = PolygonHelper.elevationEnabled ? site.getMedianOffset(distanceSet = site.buildDistanceSet(GetElevation.SPACINGS[18], angle)) : 0;
-			if (DEV_ANT_HEIGHT < 0)
-				DEV_ANT_HEIGHT = 0;
+			int elevationOffset = PolygonHelper.elevationEnabled ? site.getMedianOffset(distanceSet = site.buildDistanceSet(GetElevation.SPACINGS[18], angle)) : 0;
+			if (elevationOffset < 0)
+				elevationOffset = 0;
 			// one distance per signal strength threshold
 			for (int index = 0; index <= PolygonHelper.lastIndex; ++index) {
 				// One point is produced per threshold, indices 0 to lastIndex. A missing results
 				// list is logged, and the other polygons still get their points.
-				listedDistance = pathLoss(device.site.areaType, (dbm - signalStrengthThresholds[index]), frequency, deviceHeight + DEV_ANT_HEIGHT);
+				listedDistance = pathLoss(device.site.areaType, (dbm - signalStrengthThresholds[index]), frequency, deviceHeight + elevationOffset);
 				if (PolygonHelper.elevationEnabled)
 					listedDistance = refineDistance(site, distanceSet, listedDistance, angle, frequency, deviceHeight);
 				if (listedDistance > 100.0) {
@@ -243,29 +243,29 @@ public final class GeoUtils extends BaseJsonTask {
 	 * Okumura-Hata / COST-231 Hata path loss model,
 	 * solved for the distance in kilometres.
 	 **/
-	public static double pathLoss(AreaType v, double A, double frequency, double deviceAntennaHeight) {
-		// Returns a distance in km as 10^(margin / correction). A is the power minus the
+	public static double pathLoss(AreaType areaType, double margin, double frequency, double deviceAntennaHeight) {
+		// Returns a distance in km as 10^(margin / correction). margin is the power minus the
 		// threshold. Any other area type returns 0, which puts the point at the tower.
 		double loss = 69.55 + 26.16 * log10(frequency) - 13.82 * log10(deviceAntennaHeight);
 		double correction = 44.9 - 6.55 * log10(deviceAntennaHeight);
-		if (v == AreaType.METRO) {
-			return pow(10.0, (A + ((1.1 * log10(frequency) - 0.7) * 1.0 - (1.56 * log10(frequency) - 0.8))
+		if (areaType == AreaType.METRO) {
+			return pow(10.0, (margin + ((1.1 * log10(frequency) - 0.7) * 1.0 - (1.56 * log10(frequency) - 0.8))
 					- (46.3 + 33.9 * log10(frequency) - 13.82 * log10(deviceAntennaHeight)) - 3.0) / correction);
 		}
-		else if(v == AreaType.URBAN && frequency >= 300.0) {
-			return pow(10.0, (3.2 * pow(log10(11.7554), 2.0) - 4.97 + A - loss) / correction);
+		else if(areaType == AreaType.URBAN && frequency >= 300.0) {
+			return pow(10.0, (3.2 * pow(log10(11.7554), 2.0) - 4.97 + margin - loss) / correction);
 		}
-		else if(v == AreaType.URBAN) {
-			return pow(10.0, (8.29 * pow(log10(1.54), 2.0) - 1.1 + A - loss) / correction);
+		else if(areaType == AreaType.URBAN) {
+			return pow(10.0, (8.29 * pow(log10(1.54), 2.0) - 1.1 + margin - loss) / correction);
 		}
-		else if(v == AreaType.MEDIUM) {
-			return pow(10.0, ((1.1 * log10(frequency) - 0.7) * 1.0 - (1.56 * log10(frequency) - 0.8) + A - loss) / correction);
+		else if(areaType == AreaType.MEDIUM) {
+			return pow(10.0, ((1.1 * log10(frequency) - 0.7) * 1.0 - (1.56 * log10(frequency) - 0.8) + margin - loss) / correction);
 		}
-		else if(v == AreaType.SUBURBAN) {
-			return pow(10.0, (2.0 * pow(log10(frequency / 28.0), 2.0) + 5.4 - 4.42 + A - loss) / correction);
+		else if(areaType == AreaType.SUBURBAN) {
+			return pow(10.0, (2.0 * pow(log10(frequency / 28.0), 2.0) + 5.4 - 4.42 + margin - loss) / correction);
 		}
-		else if(v == AreaType.OPEN) {
-			return pow(10.0, (4.78 * pow(log10(frequency), 2.0) - 18.33 * log10(frequency) + 40.94 - 8.84 + A - loss) / correction);
+		else if(areaType == AreaType.OPEN) {
+			return pow(10.0, (4.78 * pow(log10(frequency), 2.0) - 18.33 * log10(frequency) + 40.94 - 8.84 + margin - loss) / correction);
 		}
 		else return 0.0;
 	}
@@ -277,13 +277,13 @@ public final class GeoUtils extends BaseJsonTask {
 		// pages. Only the last page draws the polygons.
 		URL u = this.url;
 		if (u != null) {
-			trackTask(new GeoUtils(band, site, device, results, u).executeOnExecutor(executor));
+			trackTask(new GeoUtils(type, site, device, results, u).executeOnExecutor(executor));
 		} else if (!isCancelled()) {
 			// draw polygon
 			if (hasResults) {
-				PolygonHelper.addPolygons(band, device, site, results);
+				PolygonHelper.addPolygons(type, device, site, results);
 			} else
-				PolygonHelper.drawEstimate(band, device, site, results);
+				PolygonHelper.drawEstimate(type, device, site, results);
 		}
 	}
 
@@ -294,7 +294,7 @@ public final class GeoUtils extends BaseJsonTask {
 
 	@Override
 	public String toString() {
-		return "GetLicenceHRP[" + band + ", " + site.name + ", " + device.registrationId + ", " + device.technology + ", " + device.bandwidth + "]";
+		return "GetLicenceHRP[" + type + ", " + site.name + ", " + device.registrationId + ", " + device.technology + ", " + device.bandwidth + "]";
 	}
 
 	/**

@@ -66,7 +66,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
     public AppAnalytics analytics;
 
     /** The selected item of the signal-threshold radio group. */
-    public MenuItem menuItem;
+    public MenuItem thresholdItem;
 
     private TimingAdvanceTask timingAdvanceTask;
 
@@ -164,7 +164,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
             item.setChecked(i == PolygonHelper.lastIndex);
             item.setIcon(i == PolygonHelper.lastIndex ? R.drawable.ic_radio_selected : R.drawable.ic_radio_unselected);
         }
-        menuItem = menu.findItem(thresholds[PolygonHelper.lastIndex]);
+        thresholdItem = menu.findItem(thresholds[PolygonHelper.lastIndex]);
         if (timingAdvanceTask == null) {
             startTimingAdvanceTask();
         }
