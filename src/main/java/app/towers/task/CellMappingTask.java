@@ -62,55 +62,55 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
     public final long cellId;
     public String band;
     public final int psc;
-    public Long arfcn;
+    public Long frequency;
     public final int signal;
     public final int asu;
     public Integer timingAdvance;
     public Long bandwidth;
-    public Long nrArfcn;
+    public Long nrFrequency;
 
-    public CellMappingTask(URL url, int i7, boolean z_2, JSONObject jSONObject, JSONObject jSONObject2, LinkedHashSet<JSONObject> linkedHashSet, CellGeneration cellGeneration, LatLng latLng) throws JSONException {
+    public CellMappingTask(URL url, int mode, boolean isPrimary, JSONObject measurement, JSONObject nrMeasurement, LinkedHashSet<JSONObject> neighbourMeasurements, CellGeneration technology, LatLng location) throws JSONException {
         super(url);
         if (this.url == null) {
             throw new IllegalArgumentException("The constructor objects cannot be empty!");
         }
-        this.mode = i7;
-        this.isPrimary = z_2;
-        this.measurement = jSONObject;
-        this.nrMeasurement = jSONObject2;
-        this.neighbourMeasurements = linkedHashSet;
-        this.technology = cellGeneration;
-        this.location = latLng;
-        GeoRounder.encode(latLng.latitude, latLng.longitude, 4);
-        this.measuredAt = jSONObject.optString("measured_at");
-        this.mcc = jSONObject.optInt("mcc");
-        this.mnc = jSONObject.optInt("mnc");
-        this.lac = jSONObject.optInt("lac");
-        this.cellId = jSONObject.optLong("cellid");
+        this.mode = mode;
+        this.isPrimary = isPrimary;
+        this.measurement = measurement;
+        this.nrMeasurement = nrMeasurement;
+        this.neighbourMeasurements = neighbourMeasurements;
+        this.technology = technology;
+        this.location = location;
+        GeoRounder.encode(location.latitude, location.longitude, 4);
+        this.measuredAt = measurement.optString("measured_at");
+        this.mcc = measurement.optInt("mcc");
+        this.mnc = measurement.optInt("mnc");
+        this.lac = measurement.optInt("lac");
+        this.cellId = measurement.optLong("cellid");
         this.band = "Unknown";
-        if (jSONObject.has("band")) {
-            this.band = jSONObject.getString("band");
+        if (measurement.has("band")) {
+            this.band = measurement.getString("band");
         }
         // Falls back to pci when psc is absent, and to 0 when neither key exists.
-        this.psc = jSONObject.optInt("psc", jSONObject.optInt("pci"));
-        this.arfcn = CellUtils.arfcnToFrequency(cellGeneration, jSONObject.optInt("arfcn"));
-        this.signal = jSONObject.optInt("signal");
-        this.asu = jSONObject.optInt("asu");
+        this.psc = measurement.optInt("psc", measurement.optInt("pci"));
+        this.frequency = CellUtils.arfcnToFrequency(technology, measurement.optInt("arfcn"));
+        this.signal = measurement.optInt("signal");
+        this.asu = measurement.optInt("asu");
         // isNull is true for both a missing key and a JSON null, so timingAdvance is null then,
         // and 0 only for a real 0.
-        this.timingAdvance = jSONObject.optInt("ta");
-        if (jSONObject.isNull("ta")) {
+        this.timingAdvance = measurement.optInt("ta");
+        if (measurement.isNull("ta")) {
             this.timingAdvance = null;
         }
         // Same rule as timingAdvance: an absent or null bandwidth becomes null, not 0.
-        this.bandwidth = jSONObject.optLong("bandwidth");
-        if (jSONObject.isNull("bandwidth")) {
+        this.bandwidth = measurement.optLong("bandwidth");
+        if (measurement.isNull("bandwidth")) {
             this.bandwidth = null;
         }
-        // Without an NR measurement nrArfcn stays null.
-        if (jSONObject2 != null) {
-            int optInt = jSONObject2.optInt("arfcn");
-            this.nrArfcn = CellUtils.arfcnToFrequency(CellGeneration.NR, optInt);
+        // Without an NR measurement nrFrequency stays null.
+        if (nrMeasurement != null) {
+            int nrArfcn = nrMeasurement.optInt("arfcn");
+            this.nrFrequency = CellUtils.arfcnToFrequency(CellGeneration.NR, nrArfcn);
         }
     }
 
@@ -118,9 +118,9 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
      * The whole filter is encoded as one value. Example: mcc 505, mnc 1, lac 12, cellid 34 gives
      * "mcc==505&&mnc==1&&lac==12&&cellid==34" before encoding.
      */
-    public static URL buildCellUrl(JSONObject jSONObject) throws MalformedURLException {
-        String query = URLEncoder.encode("mcc==" + jSONObject.optInt("mcc") + "&&mnc==" + jSONObject.optInt("mnc") + "&&lac=="
-                + jSONObject.optInt("lac") + "&&cellid==" + jSONObject.optLong("cellid"));
+    public static URL buildCellUrl(JSONObject cell) throws MalformedURLException {
+        String query = URLEncoder.encode("mcc==" + cell.optInt("mcc") + "&&mnc==" + cell.optInt("mnc") + "&&lac=="
+                + cell.optInt("lac") + "&&cellid==" + cell.optLong("cellid"));
         String fields = URLEncoder.encode("site_id,sdd_id,device_registration_identifier,frequency,score,model");
         return new URL(MapsActivity.getStringResource(R.string.secure_server) + MapsActivity.getStringResource(R.string.cell_mapping, query, fields));
     }
@@ -129,9 +129,9 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
      * The lac comes from the caller, the serving cell's lac, not from the neighbour object. The
      * match is on psc or pci and the generation label.
      */
-    public static URL buildPscUrl(JSONObject jSONObject, CellGeneration cellGeneration, int i7) throws MalformedURLException {
-        String query = URLEncoder.encode("mnc==" + jSONObject.optInt("mnc") + "&&lac==" + i7 + "&&psc=="
-                + jSONObject.optInt("psc", jSONObject.optInt("pci")) + "&&type==" + cellGeneration.label);
+    public static URL buildPscUrl(JSONObject neighbour, CellGeneration generation, int lac) throws MalformedURLException {
+        String query = URLEncoder.encode("mnc==" + neighbour.optInt("mnc") + "&&lac==" + lac + "&&psc=="
+                + neighbour.optInt("psc", neighbour.optInt("pci")) + "&&type==" + generation.label);
         String fields = URLEncoder.encode("site_id,sdd_id,device_registration_identifier,frequency,score,model");
         return new URL(MapsActivity.getStringResource(R.string.secure_server) + MapsActivity.getStringResource(R.string.cell_mapping_psc, query, fields));
     }
@@ -146,13 +146,13 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
     }
 
     @Override
-    public final void parseResponse(JSONObject jSONObject) throws JSONException {
-        this.rows = jSONObject.getJSONArray("rows");
-        // Score is overwritten on every row, so the last row wins. arfcn is taken only while still
-        // unknown, so the first usable frequency wins.
-        for (int i7 = 0; i7 < this.rows.length(); i7++) {
-            JSONObject jSONObject2 = this.rows.getJSONObject(i7).getJSONObject("values");
-            String string = jSONObject2.getJSONObject("site_id").getString("value");
+    public final void parseResponse(JSONObject response) throws JSONException {
+        this.rows = response.getJSONArray("rows");
+        // Score is overwritten on every row, so the last row wins. frequency is taken only while
+        // still unknown, so the first usable frequency wins.
+        for (int i = 0; i < this.rows.length(); i++) {
+            JSONObject values = this.rows.getJSONObject(i).getJSONObject("values");
+            String siteId = values.getJSONObject("site_id").getString("value");
             // Linear scan of all markers for the first site whose name matches and whose carrier
             // maps to this mnc.
             Iterator<Marker> it = MapStateManager.markerSites.keySet().iterator();
@@ -163,35 +163,35 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
                     site = null;
                     break;
                 }
-                Marker next = it.next();
-                site = MapStateManager.markerSites.get(next);
-                if (site.name.equals(string)) {
+                Marker marker = it.next();
+                site = MapStateManager.markerSites.get(marker);
+                if (site.name.equals(siteId)) {
                     // The carrier's position stands for its MNC (1, 2, 3).
-                    int i9 = 3;
+                    int carrierMnc = 3;
                     // Ordinals beyond 2 map to 0, so they match only a measurement whose mnc is 0.
                     int ordinal = site.carrier.ordinal();
                     if (ordinal == 0) {
-                        i9 = 1;
+                        carrierMnc = 1;
                     } else if (ordinal == 1) {
-                        i9 = 2;
+                        carrierMnc = 2;
                     } else if (ordinal != 2) {
-                        i9 = 0;
+                        carrierMnc = 0;
                     }
-                    if (i9 == this.mnc) {
+                    if (carrierMnc == this.mnc) {
                         break;
                     }
                 }
             }
-            String string2 = jSONObject2.getJSONObject("device_registration_identifier").getString("value");
+            String registrationId = values.getJSONObject("device_registration_identifier").getString("value");
             if (site != null) {
                 CopyOnWriteArrayList towers = site.towers;
                 if (towers != null) {
-                    Iterator it2 = towers.iterator();
-                    while (it2.hasNext()) {
-                        Cell cell = (Cell) it2.next();
+                    Iterator cells = towers.iterator();
+                    while (cells.hasNext()) {
+                        Cell cell = (Cell) cells.next();
                         // Only the first cell matching both the device id and the technology is
                         // added per row. Rows for the same site accumulate into one set.
-                        if (cell.registrationId.equals(string2) && this.technology == cell.technology) {
+                        if (cell.registrationId.equals(registrationId) && this.technology == cell.technology) {
                             Set set = (Set) this.connectedDevicesBySite.get(site);
                             if (set == null) {
                                 set = new LinkedHashSet();
@@ -206,33 +206,33 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
                     // NR cells are considered only for a site that has already matched. Whatever
                     // calculateMostLikelyDevice puts under that site is merged into its set.
                     if (linkedHashMap.containsKey(site)) {
-                        HashSet findTowers = site.findTowers(CellGeneration.NR, this.nrArfcn);
-                        Log.d("GetCellMapping", "NR nrDeviceDetails=" + findTowers);
-                        LinkedHashMap linkedHashMap2 = new LinkedHashMap();
+                        HashSet nrCells = site.findTowers(CellGeneration.NR, this.nrFrequency);
+                        Log.d("GetCellMapping", "NR nrDeviceDetails=" + nrCells);
+                        LinkedHashMap nrConnectedDevices = new LinkedHashMap();
                         LatLng latLng = this.location;
-                        TowerDisplayTask.calculateMostLikelyDevice(site, findTowers, new LatLng(latLng.latitude, latLng.longitude), null, Integer.MAX_VALUE, linkedHashMap2);
-                        Log.d("GetCellMapping", "NR nrConnectedDevices=" + linkedHashMap2);
-                        if (!linkedHashMap2.isEmpty()) {
-                            Set set3 = (Set) linkedHashMap.get(site);
-                            Log.d("GetCellMapping", "NR devices=" + set3);
-                            set3.addAll((Collection) linkedHashMap2.get(site));
-                            linkedHashMap.put(site, set3);
+                        TowerDisplayTask.calculateMostLikelyDevice(site, nrCells, new LatLng(latLng.latitude, latLng.longitude), null, Integer.MAX_VALUE, nrConnectedDevices);
+                        Log.d("GetCellMapping", "NR nrConnectedDevices=" + nrConnectedDevices);
+                        if (!nrConnectedDevices.isEmpty()) {
+                            Set devices = (Set) linkedHashMap.get(site);
+                            Log.d("GetCellMapping", "NR devices=" + devices);
+                            devices.addAll((Collection) nrConnectedDevices.get(site));
+                            linkedHashMap.put(site, devices);
                         }
                     }
                 }
             }
-            Long currentArfcn = this.arfcn;
+            Long currentFrequency = this.frequency;
             // Zero is treated as unknown, the same as null.
-            if (currentArfcn == null || currentArfcn.longValue() == 0L) {
-                this.arfcn = jSONObject2.getJSONObject("frequency").optLong("value");
-                // A missing or null frequency clears arfcn rather than leaving it at 0.
-                if (jSONObject2.getJSONObject("frequency").isNull("value")) {
-                    this.arfcn = null;
+            if (currentFrequency == null || currentFrequency.longValue() == 0L) {
+                this.frequency = values.getJSONObject("frequency").optLong("value");
+                // A missing or null frequency clears frequency rather than leaving it at 0.
+                if (values.getJSONObject("frequency").isNull("value")) {
+                    this.frequency = null;
                 }
             }
             // A missing score value becomes 0.0.
-            this.score = jSONObject2.getJSONObject("score").optDouble("value", 0.0d);
-            jSONObject2.getJSONObject("model").optString("value", "OPEN");
+            this.score = values.getJSONObject("score").optDouble("value", 0.0d);
+            values.getJSONObject("model").optString("value", "OPEN");
         }
     }
 
@@ -249,10 +249,10 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
         if (!empty && !MapHelper.estimateOnly) {
             Site site = (Site) linkedHashMap.keySet().iterator().next();
             // One site matched but no cell matched: fall back to every cell of the site on the
-            // measured frequency, plus NR cells on nrArfcn.
+            // measured frequency, plus NR cells on nrFrequency.
             if (linkedHashMap.size() == 1 && ((Set) linkedHashMap.get(site)).isEmpty()) {
-                Set set = site.findTowers(cellGeneration, this.arfcn);
-                set.addAll(site.findTowers(CellGeneration.NR, this.nrArfcn));
+                Set set = site.findTowers(cellGeneration, this.frequency);
+                set.addAll(site.findTowers(CellGeneration.NR, this.nrFrequency));
                 linkedHashMap.put(site, set);
                 Log.w("GetCellMapping", "displayClosestTower(): Lookup falling back to all active devices for ARFCN!");
             }
@@ -314,7 +314,7 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
             if (towerDisplayTask == null) {
                 // Without a lookup task, the marker is drawn from this task's own measurement
                 // fields.
-                TowerDisplayTask.showMeasurementMarker(this.technology, this.arfcn, this.bandwidth, this.measuredAt, this.mcc, this.mnc, this.lac, this.cellId, this.psc, this.band, this.signal, this.asu, this.timingAdvance, this.connectedDevicesBySite);
+                TowerDisplayTask.showMeasurementMarker(this.technology, this.frequency, this.bandwidth, this.measuredAt, this.mcc, this.mnc, this.lac, this.cellId, this.psc, this.band, this.signal, this.asu, this.timingAdvance, this.connectedDevicesBySite);
             } else {
                 towerDisplayTask.tryDisplay();
             }
