@@ -41,8 +41,8 @@ public abstract class BaseJsonTask extends AsyncTask<Void, Void, Void> {
     public BaseJsonTask(URL url) {
         this.url = url;
     }
-    public static void trackTask(AsyncTask t) {
-        activeTasks.add(t);
+    public static void trackTask(AsyncTask task) {
+        activeTasks.add(task);
     }
 
     @Override
@@ -131,7 +131,7 @@ public abstract class BaseJsonTask extends AsyncTask<Void, Void, Void> {
         return null;
     }
 
-    public abstract void parseResponse(JSONObject jo) throws JSONException;
+    public abstract void parseResponse(JSONObject response) throws JSONException;
 
     @Override
     public void onCancelled() {

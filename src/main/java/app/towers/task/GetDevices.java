@@ -262,9 +262,9 @@ public final class GetDevices extends BaseJsonTask
                 emitter.frequency = values.getJSONObject("frequency").optLong("value");
                 emitter.bandwidth = values.getJSONObject("bandwidth").optLong("value");
                 emitter.towerHeight = values.getJSONObject("height").optInt("value");
-                String s = values.getJSONObject("azimuth").optString("value");
+                String azimuth = values.getJSONObject("azimuth").optString("value");
                 // An empty azimuth is stored as null so it is not mistaken for 0 degrees.
-                if (!s.isEmpty())
+                if (!azimuth.isEmpty())
                     emitter.bearing = values.getJSONObject("azimuth").optInt("value");
                 else
                     emitter.bearing = null;

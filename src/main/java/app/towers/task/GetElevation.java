@@ -53,9 +53,9 @@ public final class GetElevation extends BaseJsonTask
         int measurements = 1;
 
         double[] s = SPACINGS;
-        int lineOfSight = 0;
+        int counter = 0;
         for (int ring = 0; ring < 19; ++ring) {
-            lineOfSight += s[ring];
+            counter += s[ring];
             // Outer rings are sampled more densely. Ring 0 gives 3 + 16/0.5 = 35, which is capped
             // to 17, while ring 18 gives 3 + 16/16 = 4.
             int directionStep = (int) (3 + s[18] / s[ring]);
@@ -65,7 +65,7 @@ public final class GetElevation extends BaseJsonTask
             for (int bearing = 0; bearing < 360; bearing += 2.5) {
                 // The counter carries over across rings, so which bearings get sampled shifts from
                 // ring to ring.
-                if (++lineOfSight % directionStep == 0) {
+                if (++counter % directionStep == 0) {
                     LatLng point = GeoUtils.destinationPoint(centre, bearing, s[ring]);
                     sb.append(String.format(Locale.US, "%.3f", point.latitude)).append(",");
                     sb.append(String.format(Locale.US, "%.3f", point.longitude)).append("|");

@@ -40,7 +40,7 @@ public final class GetOpenCellId extends  BaseJsonTask  {
     public boolean found = false;
 
 
-    public GetOpenCellId(URL url, JSONObject cell, JSONObject cellInfo, CellGeneration type) {
+    public GetOpenCellId(URL url, JSONObject deviceInfo, JSONObject cellInfo, CellGeneration type) {
         super(url);
 
         Log.i(TAG, "GetOpenCellID: " + url );

@@ -60,7 +60,7 @@ public final class SiteFetchTask extends BaseJsonTask {
         // Used with TimeUnit.SECONDS, so idle non-core threads live for 3000 seconds.
         final int KEEP_ALIVE = 3000;
 
-        ThreadFactory sThreadFactory = new ThreadFactory() {
+        ThreadFactory threadFactory = new ThreadFactory() {
             public final AtomicInteger mCount = new AtomicInteger(1);
 
             @Override
@@ -69,12 +69,12 @@ public final class SiteFetchTask extends BaseJsonTask {
             }
         };
 
-        BlockingQueue<Runnable> sPoolWorkQueue = new ArrayBlockingQueue<>(128);
+        BlockingQueue<Runnable> poolWorkQueue = new ArrayBlockingQueue<>(128);
 
         // When the queue is full and all threads are busy, the oldest queued task is dropped
         // silently instead of the new one being rejected.
         executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAXIMUM_POOL_SIZE, KEEP_ALIVE,
-                TimeUnit.SECONDS, sPoolWorkQueue, sThreadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
+                TimeUnit.SECONDS, poolWorkQueue, threadFactory, new ThreadPoolExecutor.DiscardOldestPolicy());
     }
 
 
@@ -91,12 +91,12 @@ public final class SiteFetchTask extends BaseJsonTask {
     public int siteCount;
 
 
-    public SiteFetchTask(TowerCategory telco, URL url, String filter,
+    public SiteFetchTask(TowerCategory telco, URL url, String geohash,
                          boolean recursive, final int sitesLoaded, final int recursionDepth) {
         super(url);
 
         this.telco = telco;
-        this.geohash = filter;
+        this.geohash = geohash;
         this.recursive = recursive;
         this.siteCount = sitesLoaded;
         this.recursionDepth = recursionDepth;
@@ -138,7 +138,7 @@ public final class SiteFetchTask extends BaseJsonTask {
             JSONObject values = obj.getJSONObject("values");
 
             Site site = new Site(telco, area);
-            JSONObject lat, lon, name, licence, state, postcode, height;
+            JSONObject lat, lon, name, licence, state, postcode, elevation;
 
             name = values.getJSONObject("site_id");
             site.name = name.optString("value");
@@ -156,8 +156,8 @@ public final class SiteFetchTask extends BaseJsonTask {
             site.state = state.optString("value");
             postcode = values.getJSONObject("postcode");
             site.postcode = postcode.optString("value");
-            height = values.getJSONObject("elevation");
-            site.elevation = (height.optString("value")); // could be empty or null
+            elevation = values.getJSONObject("elevation");
+            site.elevation = (elevation.optString("value")); // could be empty or null
 
             float colour = site.getCarrierHue();
             // Shadows the task's telco field. The rotation follows the carrier the site reports,
@@ -300,13 +300,13 @@ public final class SiteFetchTask extends BaseJsonTask {
 
         // Now add all the markers to the map in the main UI thread
         for (MarkerOptions mark : sites.keySet()) {
-            Site cache = sites.get(mark);
-            Marker m;
+            Site site = sites.get(mark);
+            Marker marker;
             // Adding the marker and recording it in markerSites happen under one lock, so readers
             // never see one without the other.
             synchronized (MapStateManager.class) {
-                m = MapHelper.map.addMarker(mark);
-                MapStateManager.markerSites.put(m, cache);
+                marker = MapHelper.map.addMarker(mark);
+                MapStateManager.markerSites.put(marker, site);
             }
         }
 

@@ -23,17 +23,17 @@ public final class TimingAdvanceTask extends BaseJsonTask {
      */
     public int multiplier;
 
-    public TimingAdvanceTask(URL u, String m) {
-        super(u);
-        if (u == null)
+    public TimingAdvanceTask(URL url, String model) {
+        super(url);
+        if (url == null)
             throw new IllegalArgumentException("The constructor objects cannot be empty!");
-        Log.i("GetModelTimingAdvance", "GetModelTimingAdvance(): u=" + u + " m=" + m);
-        this.model = m;
+        Log.i("GetModelTimingAdvance", "GetModelTimingAdvance(): u=" + url + " m=" + model);
+        this.model = model;
     }
 
     @Override
-    public void parseResponse(JSONObject jo) throws JSONException {
-        rows = jo.getJSONArray("rows");
+    public void parseResponse(JSONObject response) throws JSONException {
+        rows = response.getJSONArray("rows");
         if (rows.length() > 0) {
             multiplier = rows.getJSONObject(0).getJSONObject("values").getJSONObject("multiplier").getInt("value");
             Log.i("GetModelTimingAdvance", "processJSON(): model=" + model + " multiplier=" + multiplier);

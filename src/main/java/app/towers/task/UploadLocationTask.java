@@ -50,10 +50,10 @@ public final class UploadLocationTask extends BaseJsonTask
 	 * phoneStatus, currentCellInfo and userLocation must be non-null. Every value is written as a
 	 * JSON string.
 	 */
-	public UploadLocationTask(URL u, String android_id, JSONObject phoneStatus, JSONObject currentCellInfo, 
+	public UploadLocationTask(URL url, String android_id, JSONObject phoneStatus, JSONObject currentCellInfo, 
 		Location userLocation, CellMappingTask callback)
 	{
-		super(u);
+		super(url);
 		if (url == null)
 			throw new IllegalArgumentException("The constructor objects cannot be empty!");
 		
@@ -89,13 +89,13 @@ public final class UploadLocationTask extends BaseJsonTask
 		currentCellInfo.optString("measured_at");
 		int MCC = currentCellInfo.optInt("mcc");
 		int MNC = currentCellInfo.optInt("mnc");
-		int LAC = currentCellInfo.optInt("lac");
-		long cid = currentCellInfo.optLong("cellid");
+		int lac = currentCellInfo.optInt("lac");
+		long cellId = currentCellInfo.optLong("cellid");
 		CellGeneration.fromLabel(currentCellInfo.optString("type"));
 		int signalStrength = currentCellInfo.optInt("asu");
 		// optInt and optLong return 0 for missing keys, so a missing LAC or cell id makes the cell
 		// invalid. LAC must lie strictly between 0 and 65535.
-		validCell = LAC > 0 && LAC < 65535 && cid > 0 && cid != Integer.MAX_VALUE;
+		validCell = lac > 0 && lac < 65535 && cellId > 0 && cellId != Integer.MAX_VALUE;
 		this.callback = callback;
 	}
 	

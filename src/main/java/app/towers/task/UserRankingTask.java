@@ -93,13 +93,13 @@ public final class UserRankingTask extends BaseJsonTask
 	 * for the Android ID provided.
 	 * @param android_id
 	 */
-	public UserRankingTask(URL u, String android_id)
+	public UserRankingTask(URL url, String android_id)
 	{
-		super(u);
+		super(url);
 		if (url == null)
 			throw new IllegalArgumentException("The constructor objects cannot be empty!");
 		
-		Log.i("GetUserRanking", "GetUserRanking(): u=" + u + " a=" + android_id);
+		Log.i("GetUserRanking", "GetUserRanking(): u=" + url + " a=" + android_id);
 		androidId = android_id;
 	}
 	

@@ -12,8 +12,8 @@ public final class SortedDoublePair implements Comparable
      * differ.
      */
     public final int compareTo(Object other) {
-        Double distance = ((SortedDoublePair) other).key;
-        return key.compareTo(distance);
+        Double otherKey = ((SortedDoublePair) other).key;
+        return key.compareTo(otherKey);
     }
 
     public SortedDoublePair(double key, double value)
