@@ -133,7 +133,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      * measurement, followed by one block per matched site and one line per matched cell. It does
      * nothing when there is no current marker.
      */
-    public static void showMeasurementMarker(final CellGeneration cellGeneration, final Long frequency, final Long bandwidth, final String measuredAt, final int mcc, final int mnc, final int lac, final long cellId, final int cellNumber, final String band, final int signal, final int asu, final Integer timingAdvance, final LinkedHashMap<Site, Set<Cell>> linkedHashMap) {
+    public static void showMeasurementMarker(final CellGeneration cellGeneration, final Long frequency, final Long bandwidth, final String measuredAt, final int mcc, final int mnc, final int lac, final long cellId, final int cellNumber, final String band, final int signal, final int asu, final Integer timingAdvance, final LinkedHashMap<Site, Set<Cell>> connectedTowers) {
         if (LocationHelper.currentMarker != null) {
             final Integer ta;
             if (timingAdvance != null) {
@@ -174,13 +174,13 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             // The report is rebuilt with each appended site and cell, so the cells follow their
             // site in the map's iteration order.
             String str = sb.toString() + "";
-            for (final Site site : linkedHashMap.keySet()) {
+            for (final Site site : connectedTowers.keySet()) {
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(str);
                 sb2.append("\nACMA   : Site ID    ");
                 sb2.append(AppConstants.pad(site.name, 8));
                 str = sb2.toString() + "";
-                final Iterator<Cell> iterator2 = linkedHashMap.get(site).iterator();
+                final Iterator<Cell> iterator2 = connectedTowers.get(site).iterator();
                 while (iterator2.hasNext()) {
                     final Cell cell = iterator2.next();
                     final StringBuilder sb3 = new StringBuilder();
@@ -194,8 +194,8 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             final Marker marker = MapHelper.map.addMarker(new MarkerOptions().position(LocationHelper.currentMarker.getPosition()).title(str).icon(BitmapDescriptorFactory.defaultMarker(45.0f)).rotation(0.0f).alpha(0.4f).visible(CellInfoPanel.showMarkers));
             // Only markers with at least one matched site go into the cache. A marker with no
             // match gets a title but no cache entry.
-            if (!linkedHashMap.isEmpty()) {
-                CellInfoPanel.cellCache.put(marker, linkedHashMap);
+            if (!connectedTowers.isEmpty()) {
+                CellInfoPanel.cellCache.put(marker, connectedTowers);
             }
         }
     }
@@ -206,7 +206,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      * result back in as bestCellDistance, so the map only changes when this site at least ties the
      * best error of earlier sites.
      */
-    public static int calculateMostLikelyDevice(final Site site, final Collection<Cell> collection, final LatLng point, final Integer ta, final int bestCellDistance, final Map<Site, Set<Cell>> map) {
+    public static int calculateMostLikelyDevice(final Site site, final Collection<Cell> cells, final LatLng point, final Integer ta, final int bestCellDistance, final Map<Site, Set<Cell>> map) {
         // One metre is added to the distance, which keeps it above zero when it is used as a
         // divisor for the confidence below.
         final int distance = (int) GeoMath.distance(site.getLocation(), point) + 1;
@@ -216,7 +216,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
         // The path profile only depends on site, distance and bearing, so it is computed once and
         // shared by all cells of the site.
         final TreeSet<SortedDoublePair> profile = site.buildDistanceSet(distanceValue, bearingValue);
-        final Iterator<Cell> iterator = collection.iterator();
+        final Iterator<Cell> iterator = cells.iterator();
         int bestAngle = 2147483647;
         int best = bestCellDistance;
         while (iterator.hasNext()) {
@@ -224,23 +224,23 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             // The cell frequency is in Hz and is passed on in whole MHz. For example, 1842500000
             // Hz becomes 1842.
             final long frequencyMhz = cell.frequency / 1000000L;
-            final int power = cell.getTowerHeight();
-            final double gain = cell.estimateSignal(bearingValue);
+            final int towerHeight = cell.getTowerHeight();
+            final double signal = cell.estimateSignal(bearingValue);
             final CellGeneration tech = cell.technology;
             final int[] thresholds = tech.getThresholds();
-            final double margin = gain - thresholds[0];
-            int obstructionLoss = 0;
+            final double margin = signal - thresholds[0];
+            int elevationOffset = 0;
             if (PolygonHelper.elevationEnabled) {
                 // Terrain loss is only added when terrain is enabled, and a negative result is
                 // clamped to 0 so that it can never shorten the range.
-                obstructionLoss = site.getMedianOffset(profile);
-                if (obstructionLoss < 0) {
-                    obstructionLoss = 0;
+                elevationOffset = site.getMedianOffset(profile);
+                if (elevationOffset < 0) {
+                    elevationOffset = 0;
                 }
             }
             // The error is the gap in metres between the range the propagation model predicts and
             // the real site distance. The model returns kilometres, hence the factor of 1000.
-            int difference = Math.abs((int) (1000.0 * GeoUtils.pathLoss(site.areaType, margin, frequencyMhz, power + obstructionLoss)) - distance);
+            int difference = Math.abs((int) (1000.0 * GeoUtils.pathLoss(site.areaType, margin, frequencyMhz, towerHeight + elevationOffset)) - distance);
             // This caps the error at the int limit.
             if (difference >= Integer.MAX_VALUE) {
                 difference = Integer.MAX_VALUE;
@@ -398,8 +398,8 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
         Log.i("CalculateConnectedTower", "Starting to calculate the nearest tower...");
         final LatLng position = this.position;
         if (position != null) {
-            for (final Marker key : MapStateManager.markerSites.keySet()) {
-                final Site site = MapStateManager.markerSites.get(key);
+            for (final Marker marker : MapStateManager.markerSites.keySet()) {
+                final Site site = MapStateManager.markerSites.get(marker);
                 if (site != null) {
                     if (!site.active) {
                         continue;
@@ -458,11 +458,11 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         // the main result or bestDistance.
                         if (!nrCells.isEmpty() && this.connectedTowers.containsKey(site)) {
                             Log.d("CalculateConnectedTower", "displayClosestTower(): Start calculateMostLikelyDevice() for NR");
-                            final LinkedHashMap<Site, Set<Cell>> linkedHashMap = new LinkedHashMap<Site, Set<Cell>>();
-                            calculateMostLikelyDevice(site, nrCells, new LatLng(position.latitude, position.longitude), null, Integer.MAX_VALUE, linkedHashMap);
-                            if (!linkedHashMap.isEmpty() && linkedHashMap.containsKey(site)) {
+                            final LinkedHashMap<Site, Set<Cell>> nrConnectedTowers = new LinkedHashMap<Site, Set<Cell>>();
+                            calculateMostLikelyDevice(site, nrCells, new LatLng(position.latitude, position.longitude), null, Integer.MAX_VALUE, nrConnectedTowers);
+                            if (!nrConnectedTowers.isEmpty() && nrConnectedTowers.containsKey(site)) {
                                 final Set<Cell> set = this.connectedTowers.get(site);
-                                set.addAll(linkedHashMap.get(site));
+                                set.addAll(nrConnectedTowers.get(site));
                                 this.connectedTowers.put(site, set);
                             }
                             Log.d("CalculateConnectedTower", "displayClosestTower(): End   calculateMostLikelyDevice() for NR");
@@ -589,18 +589,18 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     if (isCurrent) {
                         if (mode == 1) {
                             primaryDrawnSites.clear();
-                            for (final Polyline next : primaryLines) {
-                                next.remove();
+                            for (final Polyline line : primaryLines) {
+                                line.remove();
                                 // Removing from a ConcurrentLinkedQueue during its own iteration
                                 // is allowed, because its iterator is weakly consistent.
-                                primaryLines.remove(next);
+                                primaryLines.remove(line);
                             }
                         }
                         else if (mode == 2) {
                             secondaryDrawnSites.clear();
-                            for (final Polyline next2 : secondaryLines) {
-                                next2.remove();
-                                secondaryLines.remove(next2);
+                            for (final Polyline line : secondaryLines) {
+                                line.remove();
+                                secondaryLines.remove(line);
                             }
                         }
                     }
@@ -653,15 +653,15 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     groundOverlayOptions.transparency(0.0f);
                     if (isCurrent) {
                         if (mode == 1) {
-                            for (final GroundOverlay next3 : primaryOverlays) {
-                                next3.remove();
-                                primaryOverlays.remove(next3);
+                            for (final GroundOverlay oldOverlay : primaryOverlays) {
+                                oldOverlay.remove();
+                                primaryOverlays.remove(oldOverlay);
                             }
                         }
                         else if (mode == 2) {
-                            for (final GroundOverlay next4 : secondaryOverlays) {
-                                next4.remove();
-                                secondaryOverlays.remove(next4);
+                            for (final GroundOverlay oldOverlay : secondaryOverlays) {
+                                oldOverlay.remove();
+                                secondaryOverlays.remove(oldOverlay);
                             }
                         }
                     }
@@ -720,15 +720,15 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     groundOverlayOptions3.transparency(0.0f);
                     if (isCurrent) {
                         if (mode == 1) {
-                            for (final GroundOverlay next5 : primaryLabels) {
-                                next5.remove();
-                                primaryLabels.remove(next5);
+                            for (final GroundOverlay oldLabel : primaryLabels) {
+                                oldLabel.remove();
+                                primaryLabels.remove(oldLabel);
                             }
                         }
                         else if (mode == 2) {
-                            for (final GroundOverlay next6 : secondaryLabels) {
-                                next6.remove();
-                                secondaryLabels.remove(next6);
+                            for (final GroundOverlay oldLabel : secondaryLabels) {
+                                oldLabel.remove();
+                                secondaryLabels.remove(oldLabel);
                             }
                         }
                     }
@@ -753,15 +753,15 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
         final ConcurrentLinkedQueue<Polygon> secondaryPolygons = TowerDisplayTask.secondaryPolygons;
         final ConcurrentLinkedQueue<Polygon> primaryPolygons = TowerDisplayTask.primaryPolygons;
         if (mode == 1) {
-            for (final Polygon next : primaryPolygons) {
-                primaryPolygons.remove(next);
-                next.remove();
+            for (final Polygon ring : primaryPolygons) {
+                primaryPolygons.remove(ring);
+                ring.remove();
             }
         }
         else if (mode == 2) {
-            for (final Polygon next2 : secondaryPolygons) {
-                secondaryPolygons.remove(next2);
-                next2.remove();
+            for (final Polygon ring : secondaryPolygons) {
+                secondaryPolygons.remove(ring);
+                ring.remove();
             }
         }
         if (timingAdvance != null) {
