@@ -103,7 +103,7 @@ public abstract class CellInfoPanel {
         if (jsonObject.isNull("ta")) timingAdvance = null;
         int signal = jsonObject.optInt("signal");
         int asu = jsonObject.optInt("asu");
-        int frequency = jsonObject.optInt("arfcn");
+        int arfcn = jsonObject.optInt("arfcn");
         // Bandwidth gets the same null handling as TA, so a missing value stays null and not 0.
         Long bandwidth = jsonObject.optLong("bandwidth");
         if (jsonObject.isNull("bandwidth")) bandwidth = null;
@@ -151,63 +151,63 @@ public abstract class CellInfoPanel {
                 break;
         }
 
-        String netTypeStr10 = jsonObject.optString("type");
-        CellGeneration netType = CellGeneration.fromLabel(netTypeStr10);
+        String typeText = jsonObject.optString("type");
+        CellGeneration netType = CellGeneration.fromLabel(typeText);
         // A recognised type is shown as its label followed by the enum name. An unrecognised
         // string is shown as received.
-        if (netType != null) netTypeStr10 = netType.label+" "+netType.name();
+        if (netType != null) typeText = netType.label+" "+netType.name();
 
-        String freqStr = FrequencyFormat.format(CellUtils.arfcnToFrequency(netType, frequency), false);
+        String freqStr = FrequencyFormat.format(CellUtils.arfcnToFrequency(netType, arfcn), false);
         String distance = CellUtils.formatDistance(CellUtils.timingAdvanceToDistance(netType, timingAdvance));
         String bw = FrequencyFormat.format(bandwidth, false);
 
         try {    
-            String carrierStr10 = "Primary Cell";
-            if (carrier != null) carrierStr10 = carrier.label + " Cell";
+            String carrierText = "Primary Cell";
+            if (carrier != null) carrierText = carrier.label + " Cell";
             String displayText;
             // NR identifiers leave out the parts that are zero. With psc 0 only MCC-MNC is shown,
             // and the LAC and cell id appear only when non-zero. Other types always show all five
             // fields.
             if (netType == CellGeneration.NR) {
                 if (psc == 0) {
-                    displayText = carrierStr10 + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc);
+                    displayText = carrierText + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc);
                 } else if (lac == 0 && cellid == 0) {
-                    displayText = carrierStr10 + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%03d", psc);
+                    displayText = carrierText + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%03d", psc);
                 } else if (lac == 0) {
-                    displayText = carrierStr10 + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%011d", cellid) + "-" + String.format("%03d", psc);
+                    displayText = carrierText + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%011d", cellid) + "-" + String.format("%03d", psc);
                 } else if (cellid != 0) {
-                    displayText = carrierStr10 + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%08d", lac) + "-" + String.format("%011d", cellid) + "-" + String.format("%03d", psc);
+                    displayText = carrierText + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%08d", lac) + "-" + String.format("%011d", cellid) + "-" + String.format("%03d", psc);
                 } else {
-                    displayText = carrierStr10 + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%08d", lac) + "-" + String.format("%03d", psc);
+                    displayText = carrierText + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%08d", lac) + "-" + String.format("%03d", psc);
                 }
             } else {
                 // %05d only sets a minimum width, so a longer cell id such as 1234567 is printed
                 // in full.
-                displayText = carrierStr10 + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%05d", lac) + "-" + String.format("%05d", cellid) + "-" + String.format("%03d", psc);
+                displayText = carrierText + ": " + String.format("%03d", mcc) + "-" + String.format("%02d", mnc) + "-" + String.format("%05d", lac) + "-" + String.format("%05d", cellid) + "-" + String.format("%03d", psc);
             }
             // The band and frequency are shown only for a positive ARFCN. Zero or a missing value
             // shows "Freq Unknown".
-            String freqStr10 = " @  Freq Unknown";
-            if (frequency > 0) {
-                freqStr10 = "Band " + band + "  @  " + freqStr;
+            String bandText = " @  Freq Unknown";
+            if (arfcn > 0) {
+                bandText = "Band " + band + "  @  " + freqStr;
             }
-            String bwStr10 = "";
+            String bandwidthText = "";
             if (bandwidth != null && bandwidth > 0) {
-                bwStr10 = "  @  " + bw;
+                bandwidthText = "  @  " + bw;
             }
-            String catStr10 = displayText + "\n" + netTypeStr10 + " " + freqStr10 + bwStr10;
-        String signalStr10 = " dBm";
+            String infoText = displayText + "\n" + typeText + " " + bandText + bandwidthText;
+        String signalUnit = " dBm";
         if (timingAdvance != null) {
-            catStr10 += "\n" + "TA " + timingAdvance + " (" + distance + ")  |  " + signal + signalStr10 + "  |  " + asu + " ASU";
+            infoText += "\n" + "TA " + timingAdvance + " (" + distance + ")  |  " + signal + signalUnit + "  |  " + asu + " ASU";
         } else {
-            catStr10 += "\n" + "Unknown TA" + "  |  " + signal + signalStr10 + "  |  " + asu + " ASU";
+            infoText += "\n" + "Unknown TA" + "  |  " + signal + signalUnit + "  |  " + asu + " ASU";
         }
          
-        infoWindow.setText(catStr10);
+        infoWindow.setText(infoText);
         // The text is filled in even when markers are hidden, so the panel is already current when
         // it is shown again.
         infoWindow.setVisibility(showMarkers ? View.VISIBLE : View.GONE);
-        infoWindow.setOnClickListener(CellTowerListener.lock);
+        infoWindow.setOnClickListener(CellTowerListener.recordClickListener);
 
 
         

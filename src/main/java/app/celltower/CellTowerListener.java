@@ -60,7 +60,7 @@ import org.json.JSONObject;
 	public final class CellTowerListener extends PhoneStateListener {
 
 	    private static final String TAG = "PhoneStateListener";
-	    public static final RecordTowerClickListener lock = new RecordTowerClickListener();
+	    public static final RecordTowerClickListener recordClickListener = new RecordTowerClickListener();
 	    public static TelephonyManager tm;
 	    public static List<CellInfo> cellInfos;
 	    public static JSONObject lastPrimaryCell = null;
@@ -76,7 +76,7 @@ import org.json.JSONObject;
 	     * throttling, and a message string for any other abort. Results are kept in static fields,
 	     * so calls are expected one at a time.
 	     */
-	    public static String recordTower(final boolean statusClick, final Location location) {
+	    public static String recordTower(final boolean forceRecord, final Location location) {
 	    	final ContentResolver resolver = ActivityHolder.getActivity().getApplicationContext().getContentResolver();
 	        final String androidId = Secure.getString(resolver, Secure.ANDROID_ID);
             if (location == null) {
@@ -203,7 +203,7 @@ import org.json.JSONObject;
 			long towerCellId;
 			// These values only feed the message; when neither cell changed and there was no
 			// click, nothing is shown.
-			if (cellChangedPrimary || statusClick) {
+			if (cellChangedPrimary || forceRecord) {
 				towerMcc = cellInfoPrimary.optInt("mcc");
 				towerMnc = cellInfoPrimary.optInt("mnc");
 				towerLac = cellInfoPrimary.optInt("lac");
@@ -229,7 +229,7 @@ import org.json.JSONObject;
             final long currentTime = System.currentTimeMillis();
             // Unforced refreshes with no cell change are limited to one every 4 s, but only once
             // primary lines exist. Until then every call redraws.
-            if (!statusClick && !cellChangedPrimary && !cellChangedSecondary && !TowerDisplayTask.primaryLines.isEmpty()
+            if (!forceRecord && !cellChangedPrimary && !cellChangedSecondary && !TowerDisplayTask.primaryLines.isEmpty()
                     && currentTime < lastRefreshTime + 4000L) {
                 Log.d(TAG, "recordTower: Too soon to refresh cell mapping! time " + currentTime + " <  lastRefreshTime " + lastRefreshTime + " + 4000");
                 return "";
@@ -245,7 +245,7 @@ import org.json.JSONObject;
                     || (currentTime >= lastNotificationTime + 60000L)
                     || lastLocation == null
                     || (lastLocation.distanceTo(location) >= 100.0F)) {
-                Log.d(TAG, "recordTower: Going to post observation! cellChangedPrimary=" + cellChangedPrimary + " cellChangedSecondary=" + cellChangedSecondary + " forceRecord=" + statusClick);
+                Log.d(TAG, "recordTower: Going to post observation! cellChangedPrimary=" + cellChangedPrimary + " cellChangedSecondary=" + cellChangedSecondary + " forceRecord=" + forceRecord);
                 postCellObservations = true;
                 lastNotificationTime = currentTime;
                 lastLocation = location;
@@ -259,10 +259,10 @@ import org.json.JSONObject;
 			try {
 				Log.d(TAG, "recordTower: Running new GetCellMapping().execute()");
 				Log.d(TAG, "recordTower: cellInfoPrimary=" + cellInfoPrimary);
-				final URL serverCellKey = CellMappingTask.buildCellUrl(cellInfoPrimary);
+				final URL cellUrl = CellMappingTask.buildCellUrl(cellInfoPrimary);
 				// The first NR cell goes with the primary task and the second with the secondary,
 				// following how they were collected above.
-				final CellMappingTask primaryTask = new CellMappingTask(serverCellKey, 1, true, cellInfoPrimary, nrCellInfo1, otherCells, generation, new LatLng(location.getLatitude(), location.getLongitude()));
+				final CellMappingTask primaryTask = new CellMappingTask(cellUrl, 1, true, cellInfoPrimary, nrCellInfo1, otherCells, generation, new LatLng(location.getLatitude(), location.getLongitude()));
 				primaryTask.execute();
 				if (postCellObservations) {
 					// Post the observation to the server for the primary cell tower.
@@ -279,8 +279,8 @@ import org.json.JSONObject;
 				}
 				if (cellInfoSecondary != null) {
 					Log.d(TAG, "recordTower: cellInfoSecondary=" + cellInfoSecondary);
-					final URL serverCellKey2 = CellMappingTask.buildCellUrl(cellInfoSecondary);
-					final CellMappingTask secondaryTask = new CellMappingTask(serverCellKey2, 2, true, cellInfoSecondary, nrCellInfo2, otherCells, generation2, new LatLng(location.getLatitude(), location.getLongitude()));
+					final URL cellUrl2 = CellMappingTask.buildCellUrl(cellInfoSecondary);
+					final CellMappingTask secondaryTask = new CellMappingTask(cellUrl2, 2, true, cellInfoSecondary, nrCellInfo2, otherCells, generation2, new LatLng(location.getLatitude(), location.getLongitude()));
 					secondaryTask.execute();
 					if (postCellObservations) {
 						// Post the observation to the server for the secondary cell tower.
@@ -403,7 +403,7 @@ import org.json.JSONObject;
 	     * Every telephony callback comes through here. Without fine location permission or a
 	     * location client, the user is told and no recording happens.
 	     */
-	    public static void requestLocation(final boolean statusClick) {
+	    public static void requestLocation(final boolean forceRecord) {
 	        if (MapsActivity.instance.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 	        	final String message = "Location permissions not granted!";
 	            MapsActivity.showSnackbar(message, 0, false);
@@ -417,9 +417,9 @@ import org.json.JSONObject;
 			ApiRequest.ApiRequestBuilder locationCall = new ApiRequest.ApiRequestBuilder<>();
 			locationCall.api = ApiConstants.locationApi;
 			locationCall.apiMethodId = 2414;
-	        // statusClick is passed through to the callback so a user-forced record survives the
+	        // forceRecord is passed through to the callback so a user-forced record survives the
 	        // asynchronous location lookup.
-	        LocationHelper.locationClient.executeRequest(0, locationCall.build()).addOnSuccessListener(MapsActivity.instance, new TowerRecordCallback(statusClick));
+	        LocationHelper.locationClient.executeRequest(0, locationCall.build()).addOnSuccessListener(MapsActivity.instance, new TowerRecordCallback(forceRecord));
 	    }
 	    
 	    public static TelephonyManager getTm() {

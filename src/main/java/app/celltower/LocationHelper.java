@@ -380,8 +380,8 @@ public final class LocationHelper extends LocationCallback {
               final View mapView = MapsActivity.instance.findViewById(R.id.mapFragment);
               final int mapHeightP = mapView.getMeasuredHeight();
               final int mapWidthP = mapView.getMeasuredWidth();
-              // Despite the name, this is the smaller side, so the bounds fit in both directions.
-              final int theBiggerDimension = Math.min(mapWidthP, mapHeightP);
+              // The smaller side, so the bounds fit in both directions.
+              final int smallerDimension = Math.min(mapWidthP, mapHeightP);
               final CameraPosition.Builder cameraPositionBuilder =
                 new CameraPosition.Builder()
                   .bearing(
@@ -413,16 +413,16 @@ public final class LocationHelper extends LocationCallback {
               // The zoom is log2(pixels / tileSize / (fraction*2)). For example, 1080 px, a 704 px
               // tile and a fraction of 0.001 give log2(767), about 9.6. A zero-width span yields
               // infinity, which the 21 cap below absorbs.
-              latZoom = (float) ((Math.log(theBiggerDimension / mapTileSize / (latFraction * 2))) /
+              latZoom = (float) ((Math.log(smallerDimension / mapTileSize / (latFraction * 2))) /
                                  Math.log(2));
-              lngZoom = (float) ((Math.log(theBiggerDimension / mapTileSize / (lngFraction * 2))) /
+              lngZoom = (float) ((Math.log(smallerDimension / mapTileSize / (lngFraction * 2))) /
                                  Math.log(2));
               // The zoom is capped at 21, and 0.2 is subtracted so the shapes keep a small margin
               // from the edges.
-              final float fZoom = Math.min(Math.min(latZoom, lngZoom), 21) - 0.2F;
+              final float zoom = Math.min(Math.min(latZoom, lngZoom), 21) - 0.2F;
 
               final CameraUpdate cameraUpdate =
-                CameraUpdateFactory.newCameraPosition(cameraPositionBuilder.zoom(fZoom).build());
+                CameraUpdateFactory.newCameraPosition(cameraPositionBuilder.zoom(zoom).build());
 
               MapHelper.map.animateCamera(cameraUpdate);
             }
