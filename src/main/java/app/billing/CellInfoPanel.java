@@ -230,7 +230,7 @@ public abstract class CellInfoPanel {
             }
         } catch (NullPointerException e) {
             e.printStackTrace();
-            ErrorReporter.getInstance().recordException((Throwable) e);
+            ErrorReporter.getInstance().recordException(e);
             return;
         }
 

@@ -108,7 +108,7 @@ public abstract class MapHelper {
                 options.image(BitmapDescriptorFactory.fromBitmap(bitmap));
             } catch (RuntimeException e) {
                 Log.e("MapHelper", "RuntimeException: drawDeveloperShapes(): fromBitmap() threw developer mode exception: ", e);
-                ErrorReporter.getInstance().recordException((Throwable) e);
+                ErrorReporter.getInstance().recordException(e);
                 MapsActivity.instance.showOnUiThread("Error drawing developer overlay!", Snackbar.LENGTH_INDEFINITE);
                 continue;
             }
@@ -134,7 +134,7 @@ public abstract class MapHelper {
                 map.animateCamera(CameraUpdateFactory.newLatLngBounds(MapHelper.australiaBounds, 0));
             } catch (IllegalStateException e) {
                 e.printStackTrace();
-                ErrorReporter.getInstance().recordException((Throwable) e);
+                ErrorReporter.getInstance().recordException(e);
             }
 
             // The map is cleared before searchActive is set. The clear then triggers a fetch of
@@ -173,10 +173,10 @@ public abstract class MapHelper {
                 return;
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
-                ErrorReporter.getInstance().recordException((Throwable) e1);
+                ErrorReporter.getInstance().recordException(e1);
                 MapsActivity.showToast("Error parsing the server URL!");
             } catch (RejectedExecutionException executionException) {
-                ErrorReporter.getInstance().recordException((Throwable) executionException);
+                ErrorReporter.getInstance().recordException(executionException);
                 MapsActivity.showToast("Your phone is working too hard!");
             }
 
@@ -211,14 +211,14 @@ public abstract class MapHelper {
 
             } catch (MalformedURLException e) {
                 e.printStackTrace();
-                ErrorReporter.getInstance().recordException((Throwable) e);
+                ErrorReporter.getInstance().recordException(e);
                 MapsActivity.showToast("Error parsing the server URL!");
                 // The claim is released on failure so that a later camera move can retry this
                 // pair.
                 MapStateManager.releaseQuery(geohash, telco);
 
             } catch (RejectedExecutionException executionException) {
-                ErrorReporter.getInstance().recordException((Throwable) executionException);
+                ErrorReporter.getInstance().recordException(executionException);
                 MapsActivity.showToast("Your phone is working too hard!");
                 MapStateManager.releaseQuery(geohash, telco);
             }

@@ -22,11 +22,9 @@ import com.google.android.gms.maps.model.Polyline;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import java.util.Collection;
 import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
-import java.util.concurrent.ConcurrentLinkedQueue;
 import java.util.concurrent.ConcurrentSkipListSet;
 
 /**
@@ -170,10 +168,10 @@ public abstract class MapStateManager implements Serializable {
 
         // Serving-cell markers and circles follow showTowers. The tower lines and overlays below
         // follow showMarkers.
-        for (Marker marker : (Collection<Marker>) CellInfoPanel.markers.values()) {
+        for (Marker marker : CellInfoPanel.markers.values()) {
             marker.setVisible(MapHelper.showTowers);
         }
-        for (Circle circle : (Collection<Circle>) CellInfoPanel.circles.values()) {
+        for (Circle circle : CellInfoPanel.circles.values()) {
             circle.setVisible(MapHelper.showTowers);
         }
         if (CellInfoPanel.coveragePolyline != null)
@@ -181,29 +179,29 @@ public abstract class MapStateManager implements Serializable {
         if (CellInfoPanel.coverageOverlay != null)
             CellInfoPanel.coverageOverlay.setVisible(MapHelper.showTowers);
 
-        for (Polyline line : (ConcurrentLinkedQueue<Polyline>) TowerDisplayTask.primaryLines) {
+        for (Polyline line : TowerDisplayTask.primaryLines) {
             line.setVisible(CellInfoPanel.showMarkers);
         }
-        for (GroundOverlay overlay : (ConcurrentLinkedQueue<GroundOverlay>) TowerDisplayTask.primaryOverlays) {
+        for (GroundOverlay overlay : TowerDisplayTask.primaryOverlays) {
             overlay.setVisible(CellInfoPanel.showMarkers);
         }
-        for (GroundOverlay overlay : (ConcurrentLinkedQueue<GroundOverlay>) TowerDisplayTask.primaryLabels) {
+        for (GroundOverlay overlay : TowerDisplayTask.primaryLabels) {
             overlay.setVisible(CellInfoPanel.showMarkers);
         }
-        for (Polygon polygon : (ConcurrentLinkedQueue<Polygon>) TowerDisplayTask.primaryPolygons) {
+        for (Polygon polygon : TowerDisplayTask.primaryPolygons) {
             polygon.setVisible(CellInfoPanel.showMarkers);
         }
 
-        for (Polyline line : (ConcurrentLinkedQueue<Polyline>) TowerDisplayTask.secondaryLines) {
+        for (Polyline line : TowerDisplayTask.secondaryLines) {
             line.setVisible(CellInfoPanel.showMarkers);
         }
-        for (GroundOverlay overlay : (ConcurrentLinkedQueue<GroundOverlay>) TowerDisplayTask.secondaryOverlays) {
+        for (GroundOverlay overlay : TowerDisplayTask.secondaryOverlays) {
             overlay.setVisible(CellInfoPanel.showMarkers);
         }
-        for (GroundOverlay overlay : (ConcurrentLinkedQueue<GroundOverlay>) TowerDisplayTask.secondaryLabels) {
+        for (GroundOverlay overlay : TowerDisplayTask.secondaryLabels) {
             overlay.setVisible(CellInfoPanel.showMarkers);
         }
-        for (Polygon polygon : (ConcurrentLinkedQueue<Polygon>) TowerDisplayTask.secondaryPolygons) {
+        for (Polygon polygon : TowerDisplayTask.secondaryPolygons) {
             polygon.setVisible(CellInfoPanel.showMarkers);
         }
     }

@@ -651,8 +651,8 @@ public abstract class PolygonHelper {
 
         // Float division. For example, a width of 35000 with a scaling factor of 17500 offsets the
         // label by 2. With a radius scale of 4, the label is 8750 wide.
-        float actualScale = (float) (width / scalingFactor);
-        float actualWidth = (float) (width / radiusScale);
+        float actualScale = width / scalingFactor;
+        float actualWidth = width / radiusScale;
 
         LatLng overlayPosition = GeoUtils.destinationPoint(position1, bearing, actualScale);
         try {

@@ -360,7 +360,7 @@ import org.json.JSONObject;
 						// instead.
 						StringBuilder params = new StringBuilder();
 						for (Iterator<String> keys = cellInfo.keys(); keys.hasNext();) {
-							String key = (String) keys.next();
+							String key = keys.next();
 							String value = cellInfo.getString(key);
 							params.append("&");
 							params.append(key);
@@ -447,11 +447,9 @@ import org.json.JSONObject;
 			super.onCellLocationChanged(location);
 			String message = "onCellLocationChanged: ";
 			if (location instanceof GsmCellLocation) {
-				GsmCellLocation gsm = (GsmCellLocation) location;
-				message += "GsmCellLocation " + gsm;
+				message += "GsmCellLocation " + location;
 			} else if (location instanceof CdmaCellLocation) {
-				CdmaCellLocation cdma = (CdmaCellLocation) location;
-				message += "CdmaCellLocation " + cdma;
+				message += "CdmaCellLocation " + location;
 			} else {
 				message += location;				
 			}

@@ -74,7 +74,7 @@ public final class Site {
 		final String polarisation = cell.polarisation;
 		final String foreignEmission = cell.emission;
 		int foreignSets = 0;
-		for (final Cell towerCell : (CopyOnWriteArrayList<Cell>)towers) {
+		for (final Cell towerCell : towers) {
 			if (towerCell.frequency == foreignFrequency && towerCell.emission.equals(foreignEmission)) {
 				foreignSets++;
 			}
@@ -137,7 +137,7 @@ public final class Site {
 		if (center == null) {
 			return result;
 		}
-		for (final Cell cell : (CopyOnWriteArrayList<Cell>)towers) {
+		for (final Cell cell : towers) {
 			if (tech == cell.technology) {
 				final long startFreq = cell.frequency;
 				final long padding = cell.bandwidth / 2;
@@ -186,7 +186,7 @@ public final class Site {
 
 	public final TreeMap<String, Pair<Cell, Boolean>> buildTowerMap() {
 		final TreeMap<String, Pair<Cell, Boolean>> towerMap = new TreeMap<>();
-		for (final Cell tower : (CopyOnWriteArrayList<Cell>)towers) {
+		for (final Cell tower : towers) {
 			final long frequency = tower.frequency;
 			final String emission = tower.emission;
 			// The key is label_frequency_emission, with frequency zero-padded to 12 digits so the TreeMap
@@ -218,7 +218,7 @@ public final class Site {
 	public final LinkedHashMap<Site, Set<Cell>> buildSingleTowerMap() {
 		final LinkedHashMap<Site, Set<Cell>> result = new LinkedHashMap<>();
 		// Empty towers throws NoSuchElementException. Only the first tower is included.
-		final Cell firstTower = ((CopyOnWriteArrayList<Cell>)towers).iterator().next();
+		final Cell firstTower = towers.iterator().next();
 		final Set<Cell> cells = new LinkedHashSet<>();
 		cells.add(firstTower);
 		result.put(this, cells);
@@ -259,7 +259,7 @@ public final class Site {
 			return false;
 		}
 		boolean anyTowerIsShown = false;
-		for (final Cell tower : (CopyOnWriteArrayList<Cell>)towers) {
+		for (final Cell tower : towers) {
 			anyTowerIsShown |= tower.isFiltered();
 		}
 		return anyTowerIsShown;

@@ -314,7 +314,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     }
                     candidates.add(cell);
                     map.put(site, candidates);
-                    Log.e("CalculateConnectedTower", "calculateMostLikelyDevice(): nullpointer: connectedSite=" + site.name + " connectedDevice=" + cell, (Throwable) cause);
+                    Log.e("CalculateConnectedTower", "calculateMostLikelyDevice(): nullpointer: connectedSite=" + site.name + " connectedDevice=" + cell, cause);
                     ErrorReporter.getInstance().recordException(cause);
                 }
                 // The error bound tightens after every accepted cell, whether or not its angle
@@ -358,7 +358,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      */
     @Override
     public final void onPostExecute(final Object o) {
-        super.onPostExecute((Void) o);
+        super.onPostExecute(o);
         if (!this.connectedTowers.isEmpty()) {
             for (final Site site : this.connectedTowers.keySet()) {
                 Log.i("CalculateConnectedTower", "displayClosestTower(): Final connectedSite=" + site.name);
@@ -554,7 +554,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
         final int innerRadius = CellUtils.timingAdvanceToDistance(cellGeneration, innerSteps);
         final ArrayList outerPoints = circlePoints(LocationHelper.currentMarker.getPosition(), outerRadius);
         final ArrayList innerPoints = circlePoints(LocationHelper.currentMarker.getPosition(), innerRadius);
-        return MapHelper.map.addPolygon(new PolygonOptions().addAll((Iterable) outerPoints).addHole((Iterable) innerPoints).strokeWidth(0.0f).fillColor(Color.argb(60, 218, 165, 32)).visible(CellInfoPanel.showMarkers));
+        return MapHelper.map.addPolygon(new PolygonOptions().addAll(outerPoints).addHole(innerPoints).strokeWidth(0.0f).fillColor(Color.argb(60, 218, 165, 32)).visible(CellInfoPanel.showMarkers));
     }
 
     /**
