@@ -421,11 +421,9 @@ public abstract class PolygonHelper {
             // The site must be registered before any drawing starts. addPolygons and the
             // background tasks only cache results for registered sites.
             if (type == 1 && !primaryOverlays.containsKey(s)) {
-                ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>> newPrimaryCellMap = new ConcurrentHashMap<>();
-                primaryOverlays.put(s, newPrimaryCellMap);
+                primaryOverlays.put(s, new ConcurrentHashMap<>());
             } else if (type == 2 && !secondaryOverlays.containsKey(s)) {
-                ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>> newSecondaryCellMap = new ConcurrentHashMap<>();
-                secondaryOverlays.put(s, newSecondaryCellMap);
+                secondaryOverlays.put(s, new ConcurrentHashMap<>());
             }
 
             // Iterate through cell towers and draw polygons
@@ -457,16 +455,15 @@ public abstract class PolygonHelper {
                 }
 
                 // Without a registration identifier draw an estimate, otherwise request the coverage from the server
-                String deviceRegistrationIdentifier = c.registrationId;
                 // Cells without a registration identifier, or any cell when estimateOnly is set,
                 // get a locally computed estimate instead of server coverage.
-                if (deviceRegistrationIdentifier == null || deviceRegistrationIdentifier.isEmpty() || MapHelper.estimateOnly) {
+                if (c.registrationId == null || c.registrationId.isEmpty() || MapHelper.estimateOnly) {
                     drawEstimate(type, c, s, list);
                     MapsActivity.showSnackbar("Drawing estimated polygon for " + (int) (c.frequency / 1000 / 1000) + " MHz...", 0, false);
                     continue;
                 }
 
-                String parameters = "device_registration_identifier%3D%3D" + deviceRegistrationIdentifier;
+                String parameters = "device_registration_identifier%3D%3D" + c.registrationId;
                 try {
                     URL url = new URL(MapsActivity.getStringResource(R.string.server) + MapsActivity.getStringResource(R.string.licence_hrp, parameters, "start_angle%2Cpower"));
                     GeoUtils task = new GeoUtils(type, s, c, list, url);

@@ -80,9 +80,8 @@ import org.json.JSONObject;
 	    	final ContentResolver resolver = ActivityHolder.getActivity().getApplicationContext().getContentResolver();
 	        final String androidId = Secure.getString(resolver, Secure.ANDROID_ID);
             if (location == null) {
-            	final String message = "Lat/lon location is null!";
                 Log.d(TAG, "recordTower: Aborted on lat/lon of null");
-                return message;
+                return "Lat/lon location is null!";
             }
             final JSONArray cellInfoArray = CellUtils.getCellInfoArray(getTm());
             JSONObject deviceInfo = null;
@@ -129,9 +128,8 @@ import org.json.JSONObject;
             // Without a valid primary cell nothing below can be keyed, so the method stops here,
             // even though the panels were already updated.
             if (cellInfoPrimary == null) {
-            	final String message = "Cell information is unknown!";
                 Log.w(TAG, "recordTower: Variable cellInfo1 is null!");
-                return message;
+                return "Cell information is unknown!";
             }
 			final CellGeneration generation = CellGeneration.fromLabel(cellInfoPrimary.optString("type"));
 			CellGeneration generation2 = CellGeneration.UNKNOWN;
@@ -140,30 +138,26 @@ import org.json.JSONObject;
 			}
             // Don't do any calculations if polygons are not being refreshed.
             if (PolygonHelper.drawingDisabled) {
-            	final String message = "Aborted because not refreshing polygons!";
-                return message;
+                return "Aborted because not refreshing polygons!";
             }
             final float accuracyPermitted = 250;
             // 0,0 is treated as a placeholder fix rather than a real position.
             if (location.getLatitude() == 0.0 && location.getLongitude() == 0.0) {
-            	final String message = "Lat/lon location is invalid!";
                 Log.d(TAG, "recordTower: Aborted on lat/lon of 0.0");
-                return message;
+                return "Lat/lon location is invalid!";
             }
             final long maximumAge = 15000L;
             // A fix without accuracy passes this check; only a reported accuracy worse than 250 m
             // rejects it.
             if (location.hasAccuracy() && location.getAccuracy() > accuracyPermitted) {
-            	final String message = "Insufficient GPS accuracy!";
                 Log.d(TAG, "recordTower: Aborted on location.hasAccuracy");
-                return message;
+                return "Insufficient GPS accuracy!";
             }
             // A fix is accepted only if it is at most 15 s old. For example, a fix taken at 10000
             // ms is rejected once the clock passes 25000 ms.
             if (location.getTime() + maximumAge < System.currentTimeMillis()) {
-            	final String message = "Location too old to accept!";
                 Log.d(TAG, "recordTower: Aborted on location.getTime");
-                return message;
+                return "Location too old to accept!";
             }
             final int arfcn1 = cellInfoPrimary.optInt("arfcn");
             boolean cellChangedPrimary = false;
@@ -310,10 +304,9 @@ import org.json.JSONObject;
 			} catch (MalformedURLException | NullPointerException | RejectedExecutionException | JSONException e) {
 				// Any of these exceptions abandons the timing-advance rings and the marker refresh
 				// as well.
-				final String message = "Couldn't run cell mapping!";
 				Log.e(TAG, "Exception calling GetCellMapping: ", e);
 				ErrorReporter.getInstance().recordException(e);
-				return message;
+				return "Couldn't run cell mapping!";
 			}
 			Integer timingAdvance = cellInfoPrimary.optInt("ta"); // 0 if missing, hence the isNull check
 			// The rings are drawn even when the observation was not posted, so they track every
@@ -405,13 +398,11 @@ import org.json.JSONObject;
 	     */
 	    public static void requestLocation(final boolean forceRecord) {
 	        if (MapsActivity.instance.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-	        	final String message = "Location permissions not granted!";
-	            MapsActivity.showSnackbar(message, 0, false);
+	            MapsActivity.showSnackbar("Location permissions not granted!", 0, false);
 	            return;
 	        }
 	        if (LocationHelper.locationClient == null) {
-	        	final String message = "Location fusion client not created!";
-	            MapsActivity.showSnackbar(message, 0, false);
+	            MapsActivity.showSnackbar("Location fusion client not created!", 0, false);
 	            return;            
 	        }
 			ApiRequest.ApiRequestBuilder locationCall = new ApiRequest.ApiRequestBuilder<>();

@@ -173,13 +173,13 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             sb.append(bandwidthText);
             // The report is rebuilt with each appended site and cell, so the cells follow their
             // site in the map's iteration order.
-            String str = sb.toString() + "";
+            String str = sb.toString();
             for (final Site site : connectedTowers.keySet()) {
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(str);
                 sb2.append("\nACMA   : Site ID    ");
                 sb2.append(AppConstants.pad(site.name, 8));
-                str = sb2.toString() + "";
+                str = sb2.toString();
                 final Iterator<Cell> iterator2 = connectedTowers.get(site).iterator();
                 while (iterator2.hasNext()) {
                     final Cell cell = iterator2.next();
@@ -211,11 +211,9 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
         // divisor for the confidence below.
         final int distance = (int) GeoMath.distance(site.getLocation(), point) + 1;
         final int bearing = (int) GeoMath.heading(site.getLocation(), point);
-        final double distanceValue = distance;
-        final double bearingValue = bearing;
         // The path profile only depends on site, distance and bearing, so it is computed once and
         // shared by all cells of the site.
-        final TreeSet<SortedDoublePair> profile = site.buildDistanceSet(distanceValue, bearingValue);
+        final TreeSet<SortedDoublePair> profile = site.buildDistanceSet(distance, bearing);
         final Iterator<Cell> iterator = cells.iterator();
         int bestAngle = 2147483647;
         int best = bestCellDistance;
@@ -225,7 +223,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             // Hz becomes 1842.
             final long frequencyMhz = cell.frequency / 1000000L;
             final int towerHeight = cell.getTowerHeight();
-            final double signal = cell.estimateSignal(bearingValue);
+            final double signal = cell.estimateSignal(bearing);
             final CellGeneration tech = cell.technology;
             final int[] thresholds = tech.getThresholds();
             final double margin = signal - thresholds[0];
@@ -250,10 +248,9 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             if (ta != null) {
                 difference = Math.abs(CellUtils.timingAdvanceToDistance(tech, Math.round((ta + 1) * TowerDisplayTask.timingAdvanceScale)) - distance);
             }
-            final double differenceValue = difference;
             // Confidence is 1 minus the relative error, clamped to [0, 1]. For a 1000 m distance
             // and a 250 m error it is 0.75. An error of 1000 m or more gives 0.
-            cell.confidence = 1.0 - Math.abs(differenceValue * 1.0 / distanceValue);
+            cell.confidence = 1.0 - Math.abs(difference * 1.0 / distance);
             if (cell.confidence < 0.0) {
                 cell.confidence = 0.0;
             }
@@ -375,7 +372,6 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             return;
         }
         Log.i("CalculateConnectedTower", "displayClosestTower(): Final connectedSite is null");
-        final int mode = this.mode;
         if (mode == 1) {
             hidePrimaryOverlays();
         }
@@ -396,7 +392,6 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             return null;
         }
         Log.i("CalculateConnectedTower", "Starting to calculate the nearest tower...");
-        final LatLng position = this.position;
         if (position != null) {
             for (final Marker marker : MapStateManager.markerSites.keySet()) {
                 final Site site = MapStateManager.markerSites.get(marker);
@@ -425,7 +420,6 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         }
                     }
                     if (hasTech) {
-                        final Long frequency = this.frequency;
                         final HashSet cells = site.findTowers(this.radioTech, frequency);
                         if (cells.size() == 0) {
                             // no known cell on this frequency: assume a default emission for the band;
@@ -440,18 +434,16 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                                 cells.add(new Cell(site, "20M0W7D", frequency, this.radioTech));
                             }
                         }
-                        final Integer ta = this.timingAdvance;
                         Integer usedTa = null;
                         // The timing advance is only used for GSM and LTE. Integer.MAX_VALUE is
                         // treated as "not available".
-                        if ((this.radioTech == CellGeneration.GSM || this.radioTech == CellGeneration.LTE) && ta != null && ta < Integer.MAX_VALUE) {
-                            usedTa = ta;
+                        if ((this.radioTech == CellGeneration.GSM || this.radioTech == CellGeneration.LTE) && this.timingAdvance != null && this.timingAdvance < Integer.MAX_VALUE) {
+                            usedTa = this.timingAdvance;
                         }
                         final LatLng latLng = new LatLng(position.latitude, position.longitude);
                         // bestDistance is carried from site to site, so a site only replaces the
                         // result when its error is no worse than the best so far.
                         this.bestDistance = calculateMostLikelyDevice(site, cells, latLng, usedTa, this.bestDistance, this.connectedTowers);
-                        final Long nrFrequency = this.nrFrequency;
                         final HashSet nrCells = site.findTowers(CellGeneration.NR, nrFrequency);
                         // The NR cells are matched only for a site that was already chosen. A
                         // fresh map and a bound of Integer.MAX_VALUE keep this pass from changing
@@ -530,15 +522,13 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      * longitude offset is divided by cos(latitude) so that the circle stays round on the map.
      */
     public static ArrayList circlePoints(final LatLng latLng, final int radius) {
-        final double radiusValue = radius;
-        final double latitudeOffset = Math.toDegrees(radiusValue / 1000.0 / 6371.009);
+        final double latitudeOffset = Math.toDegrees(radius / 1000.0 / 6371.009);
         final double cos = Math.cos(Math.toRadians(latLng.latitude));
         final double steps = 45;
         final double stepAngle = 6.283185307179586 / steps;
         final ArrayList list = new ArrayList(45);
         for (int i = 0; i < 45; ++i) {
-            final double index = i;
-            list.add(new LatLng(latLng.latitude + Math.sin(index * stepAngle) * latitudeOffset, latLng.longitude + Math.cos(index * stepAngle) * (latitudeOffset / cos)));
+            list.add(new LatLng(latLng.latitude + Math.sin(i * stepAngle) * latitudeOffset, latLng.longitude + Math.cos(i * stepAngle) * (latitudeOffset / cos)));
         }
         return list;
     }
@@ -665,8 +655,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                             }
                         }
                     }
-                    final float distanceValue = distance;
-                    final GroundOverlay overlay = PolygonHelper.createOverlay(groundOverlayOptions, (isCurrent ? 8 : 5) + bearing, distanceValue, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 3.0f : 5.0f);
+                    final GroundOverlay overlay = PolygonHelper.createOverlay(groundOverlayOptions, (isCurrent ? 8 : 5) + bearing, distance, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 3.0f : 5.0f);
                     if (mode == 1) {
                         primaryOverlays.add(overlay);
                     }
@@ -694,7 +683,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         groundOverlayOptions2.image(BitmapDescriptorFactory.fromBitmap(labelBitmap2));
                         groundOverlayOptions2.visible(true);
                         groundOverlayOptions2.transparency(0.0f);
-                        final GroundOverlay overlay2 = PolygonHelper.createOverlay(groundOverlayOptions2, (isCurrent ? 20 : 10) + bearing, distanceValue, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 2.0f : 4.0f);
+                        final GroundOverlay overlay2 = PolygonHelper.createOverlay(groundOverlayOptions2, (isCurrent ? 20 : 10) + bearing, distance, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 2.0f : 4.0f);
                         if (mode == 1) {
                             primaryOverlays.add(overlay2);
                         }
@@ -732,7 +721,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                             }
                         }
                     }
-                    final GroundOverlay overlay3 = PolygonHelper.createOverlay(groundOverlayOptions3, bearing - 8, distanceValue, marker.getPosition(), site.getLocation(), 2200, 2.0f);
+                    final GroundOverlay overlay3 = PolygonHelper.createOverlay(groundOverlayOptions3, bearing - 8, distance, marker.getPosition(), site.getLocation(), 2200, 2.0f);
                     if (mode == 1) {
                         primaryLabels.add(overlay3);
                     }
@@ -750,8 +739,6 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      * Four rings (0..3) are drawn, each wider than the last, only when a current marker exists.
      */
     public static void drawTimingAdvanceRings(final int mode, final CellGeneration cellGeneration, final Integer timingAdvance) {
-        final ConcurrentLinkedQueue<Polygon> secondaryPolygons = TowerDisplayTask.secondaryPolygons;
-        final ConcurrentLinkedQueue<Polygon> primaryPolygons = TowerDisplayTask.primaryPolygons;
         if (mode == 1) {
             for (final Polygon ring : primaryPolygons) {
                 primaryPolygons.remove(ring);

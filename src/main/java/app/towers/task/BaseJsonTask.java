@@ -74,8 +74,7 @@ public abstract class BaseJsonTask extends AsyncTask<Void, Void, Void> {
             return null;
         } catch (IOException e) {
             Log.e("ServiceHandler", "Server is unreachable!", e);
-            ErrorReporter er = ErrorReporter.getInstance();
-            er.recordException(e);
+            ErrorReporter.getInstance().recordException(e);
             MapsActivity.instance.showOnUiThread("Server is unreachable!", -2);
             cancel(true);
             url = null;
@@ -108,14 +107,12 @@ public abstract class BaseJsonTask extends AsyncTask<Void, Void, Void> {
                 errorOccurred = false;
             } catch (JSONException e) {
                 Log.e("GetJSON", e.getMessage(), e);
-                ErrorReporter er = ErrorReporter.getInstance();
-                er.recordException(e);
-                er.log("JSONException: jsonStr=" + jsonStr);
+                ErrorReporter.getInstance().recordException(e);
+                ErrorReporter.getInstance().log("JSONException: jsonStr=" + jsonStr);
                 MapsActivity.instance.showOnUiThread("Database is responding incorrectly!", -2);
             } catch (IOException e) {
                 Log.e("GetJSON", e.getMessage(), e);
-                ErrorReporter er = ErrorReporter.getInstance();
-                er.recordException(e);
+                ErrorReporter.getInstance().recordException(e);
                 MapsActivity.instance.showOnUiThread(e.getMessage(), -2);
             }
         } else {

@@ -139,9 +139,8 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
     @Override // app.towers.TowerUpdatable
     public final void onFrequencyReady() {
         this.frequencyReady = true;
-        TowerDisplayTask towerDisplayTask = this.lookupTowerTask;
-        if (towerDisplayTask != null) {
-            towerDisplayTask.ready = true;
+        if (this.lookupTowerTask != null) {
+            this.lookupTowerTask.ready = true;
         }
     }
 
@@ -201,29 +200,26 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
                             break;
                         }
                     }
-                    LinkedHashMap linkedHashMap = this.connectedDevicesBySite;
                     Log.d("GetCellMapping", "NR connectedSite=" + site);
                     // NR cells are considered only for a site that has already matched. Whatever
                     // calculateMostLikelyDevice puts under that site is merged into its set.
-                    if (linkedHashMap.containsKey(site)) {
+                    if (this.connectedDevicesBySite.containsKey(site)) {
                         HashSet nrCells = site.findTowers(CellGeneration.NR, this.nrFrequency);
                         Log.d("GetCellMapping", "NR nrDeviceDetails=" + nrCells);
                         LinkedHashMap nrConnectedDevices = new LinkedHashMap();
-                        LatLng latLng = this.location;
-                        TowerDisplayTask.calculateMostLikelyDevice(site, nrCells, new LatLng(latLng.latitude, latLng.longitude), null, Integer.MAX_VALUE, nrConnectedDevices);
+                        TowerDisplayTask.calculateMostLikelyDevice(site, nrCells, new LatLng(this.location.latitude, this.location.longitude), null, Integer.MAX_VALUE, nrConnectedDevices);
                         Log.d("GetCellMapping", "NR nrConnectedDevices=" + nrConnectedDevices);
                         if (!nrConnectedDevices.isEmpty()) {
-                            Set devices = (Set) linkedHashMap.get(site);
+                            Set devices = (Set) this.connectedDevicesBySite.get(site);
                             Log.d("GetCellMapping", "NR devices=" + devices);
                             devices.addAll((Collection) nrConnectedDevices.get(site));
-                            linkedHashMap.put(site, devices);
+                            this.connectedDevicesBySite.put(site, devices);
                         }
                     }
                 }
             }
-            Long currentFrequency = this.frequency;
             // Zero is treated as unknown, the same as null.
-            if (currentFrequency == null || currentFrequency.longValue() == 0L) {
+            if (this.frequency == null || this.frequency.longValue() == 0L) {
                 this.frequency = values.getJSONObject("frequency").optLong("value");
                 // A missing or null frequency clears frequency rather than leaving it at 0.
                 if (values.getJSONObject("frequency").isNull("value")) {
@@ -239,26 +235,21 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
     @Override
     public final void onPostExecute(Void result) {
         super.onPostExecute(result);
-        LinkedHashMap linkedHashMap = this.connectedDevicesBySite;
-        boolean empty = linkedHashMap.isEmpty();
-        int mode = this.mode;
-        CellGeneration cellGeneration = this.technology;
-        boolean isPrimary = this.isPrimary;
         // With matches but display suspended, a primary task still falls through to the
         // TowerDisplayTask lookup below.
-        if (!empty && !MapHelper.estimateOnly) {
-            Site site = (Site) linkedHashMap.keySet().iterator().next();
+        if (!this.connectedDevicesBySite.isEmpty() && !MapHelper.estimateOnly) {
+            Site site = (Site) this.connectedDevicesBySite.keySet().iterator().next();
             // One site matched but no cell matched: fall back to every cell of the site on the
             // measured frequency, plus NR cells on nrFrequency.
-            if (linkedHashMap.size() == 1 && ((Set) linkedHashMap.get(site)).isEmpty()) {
-                Set set = site.findTowers(cellGeneration, this.frequency);
+            if (this.connectedDevicesBySite.size() == 1 && ((Set) this.connectedDevicesBySite.get(site)).isEmpty()) {
+                Set set = site.findTowers(this.technology, this.frequency);
                 set.addAll(site.findTowers(CellGeneration.NR, this.nrFrequency));
-                linkedHashMap.put(site, set);
+                this.connectedDevicesBySite.put(site, set);
                 Log.w("GetCellMapping", "displayClosestTower(): Lookup falling back to all active devices for ARFCN!");
             }
-            for (Site connectedSite : (Set<Site>) linkedHashMap.keySet()) {
+            for (Site connectedSite : (Set<Site>) this.connectedDevicesBySite.keySet()) {
                 Log.i("GetCellMapping", "displayClosestTower(): Final connectedSite=" + connectedSite.name);
-                for (Cell cell : (Set<Cell>) linkedHashMap.get(connectedSite)) {
+                for (Cell cell : (Set<Cell>) this.connectedDevicesBySite.get(connectedSite)) {
                     // Every chosen cell takes this measurement's psc and score.
                     cell.cellNumber = this.psc;
                     cell.confidence = this.score;
@@ -270,14 +261,14 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
             // tryDisplay shows the marker only once frequencyReady is also true.
             this.closestTowerReady = true;
             tryDisplay();
-            TowerDisplayTask.drawCurrentConnectedTower(LocationHelper.currentMarker, linkedHashMap, LocationHelper.highAccuracy, mode, isPrimary);
-        } else if (isPrimary) {
+            TowerDisplayTask.drawCurrentConnectedTower(LocationHelper.currentMarker, this.connectedDevicesBySite, LocationHelper.highAccuracy, this.mode, this.isPrimary);
+        } else if (this.isPrimary) {
             // With no mapping for the primary cell, the serving tower is estimated on the thread
             // pool. A non-null lookupTowerTask then makes tryDisplay refresh it instead of drawing
             // the marker.
             try {
                 (this.lookupTowerTask = new TowerDisplayTask(this.mode, this.measurement, this.nrMeasurement, this.technology, this.location))
-                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+                        .executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
                 // The upload may already be done, and a later one must reach the estimate.
                 this.lookupTowerTask.ready = this.frequencyReady;
                 this.closestTowerReady = true;
@@ -288,15 +279,15 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
         }
         // Child tasks are built with isPrimary false and no neighbours, so fan-out happens one
         // level deep only. NR measurements never fan out.
-        if (isPrimary && mode == 1) {
+        if (this.isPrimary && this.mode == 1) {
             LinkedHashSet<JSONObject> neighbours = this.neighbourMeasurements;
-            if (neighbours != null && cellGeneration != CellGeneration.NR) {
+            if (neighbours != null && this.technology != CellGeneration.NR) {
                 for (JSONObject object : neighbours) {
                     try {
                         // execute() queues children on AsyncTask's serial executor. A failure is
                         // logged and skips only that neighbour.
-                        new CellMappingTask(buildPscUrl(object, cellGeneration, this.lac), this.mode, false, object, null, null, this.technology, this.location)
-                                .execute(new Void[0]);
+                        new CellMappingTask(buildPscUrl(object, this.technology, this.lac), this.mode, false, object, null, null, this.technology, this.location)
+                                .execute();
                     } catch (MalformedURLException | NullPointerException | RejectedExecutionException | JSONException e) {
                         Log.e("CalculateConnectedTower", "Exception calling GetCellMapping: ", e);
                         ErrorReporter.getInstance().recordException(e);
@@ -310,13 +301,12 @@ public final class CellMappingTask extends BaseJsonTask implements TowerUpdatabl
     public final void tryDisplay() {
         // Both the tower lookup and the frequency data must be ready, whichever arrives last.
         if (this.closestTowerReady && this.frequencyReady) {
-            TowerDisplayTask towerDisplayTask = this.lookupTowerTask;
-            if (towerDisplayTask == null) {
+            if (this.lookupTowerTask == null) {
                 // Without a lookup task, the marker is drawn from this task's own measurement
                 // fields.
                 TowerDisplayTask.showMeasurementMarker(this.technology, this.frequency, this.bandwidth, this.measuredAt, this.mcc, this.mnc, this.lac, this.cellId, this.psc, this.band, this.signal, this.asu, this.timingAdvance, this.connectedDevicesBySite);
             } else {
-                towerDisplayTask.tryDisplay();
+                this.lookupTowerTask.tryDisplay();
             }
         }
     }

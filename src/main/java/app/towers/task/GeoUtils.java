@@ -17,7 +17,6 @@ import app.towers.tech.SortedDoublePair;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -80,7 +79,6 @@ public final class GeoUtils extends BaseJsonTask {
 		// Throws IllegalArgumentException if site, device or url is null.
 		if (site == null || device == null || url == null)
 			throw new IllegalArgumentException("The Site, DeviceDetails and URL objects cannot be empty!");
-		int dbm = PolygonHelper.lastIndex;
 	}
 
 	/** Determine the best fit for distance */
@@ -88,10 +86,9 @@ public final class GeoUtils extends BaseJsonTask {
 		// Distances are in kilometres and heights in metres. The method recurses with a shorter
 		// distance while an obstructing point remains. It returns listedDistance once no checked
 		// point forces a reduction.
-		final int DEV_ANT_HEIGHT = deviceAntennaHeight;
 		final LatLng towerLocation = site.getLocation();
 		final double cellReferenceHeight = site.elevationAt(towerLocation);
-		final double TOWER_ANTENNA_HEIGHT = cellReferenceHeight + DEV_ANT_HEIGHT;
+		final double TOWER_ANTENNA_HEIGHT = cellReferenceHeight + deviceAntennaHeight;
 		final double towerSignalHeight = site.elevationAt(GeoUtils.destinationPoint(towerLocation, angle, listedDistance)) + 1.0;
 		// Height drop per metre, since listedDistance is converted from km to m.
 		final double slope = (TOWER_ANTENNA_HEIGHT - towerSignalHeight) / (listedDistance * 1000.0);
@@ -176,10 +173,9 @@ public final class GeoUtils extends BaseJsonTask {
 		final double frequency = device.frequency * 1.0 / 1000.0 / 1000.0;
 		final int deviceHeight = device.getTowerHeight();
 		if (PolygonHelper.elevationEnabled) {
-			Site yesElevation = site; // common elevation data
 			// wait until the site's elevation data is ready, unless cancelled
 			do {
-				if (yesElevation.elevationLoaded) {
+				if (site.elevationLoaded) {
 					break;
 				} else if (isCancelled()) {
 					Log.i("GetLicenceHRP", "Task isCancelled: " + this);
@@ -194,7 +190,6 @@ public final class GeoUtils extends BaseJsonTask {
 		}
 		// proceed to get distances and positions
 		final int[] signalStrengthThresholds = device.technology.getThresholds();
-		final TreeMap<Double, Double> indexAngleTable = new TreeMap<>();
 		double listedDistance;
 		// generate positions from distances for each angle
 		double angle, dbm;
@@ -204,7 +199,6 @@ public final class GeoUtils extends BaseJsonTask {
 			angle = values.getJSONObject("start_angle").getDouble("value");
 			dbm = values.getJSONObject("power").getDouble("value");
 			angle += 1.25;
-			indexAngleTable.put(angle, dbm);
 			TreeSet<SortedDoublePair> distanceSet = new TreeSet<>();
 			// distanceSet stays empty when elevation is off; refineDistance is then never called.
 			// A negative median offset is clamped to 0.
@@ -275,9 +269,8 @@ public final class GeoUtils extends BaseJsonTask {
 		super.onPostExecute(v);
 		// A next page chains a new task sharing the same results list, so points accumulate across
 		// pages. Only the last page draws the polygons.
-		URL u = this.url;
-		if (u != null) {
-			trackTask(new GeoUtils(type, site, device, results, u).executeOnExecutor(executor));
+		if (url != null) {
+			trackTask(new GeoUtils(type, site, device, results, url).executeOnExecutor(executor));
 		} else if (!isCancelled()) {
 			// draw polygon
 			if (hasResults) {

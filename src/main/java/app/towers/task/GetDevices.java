@@ -23,7 +23,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.BlockingQueue;
-import java.util.concurrent.ConcurrentSkipListMap;
 import java.util.concurrent.RejectedExecutionHandler;
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -324,11 +323,10 @@ public final class GetDevices extends BaseJsonTask
         else {
             for (Cell cell : emitters) {
                 // Reuse an antenna that has already been downloaded.
-                ConcurrentSkipListMap antennaCache = AntennaTask.antennaCache;
                 // Cached antennas are reused. Otherwise one GetAntenna request is queued per cell,
                 // and cells that share an uncached ID each trigger their own request.
-                if (antennaCache.containsKey(cell.antennaId))
-                    cell.sector = (AntennaSpec) antennaCache.get(cell.antennaId);
+                if (AntennaTask.antennaCache.containsKey(cell.antennaId))
+                    cell.sector = (AntennaSpec) AntennaTask.antennaCache.get(cell.antennaId);
                 else {
                     String filter = "antenna_id%3D%3D" + cell.antennaId;
                     try {

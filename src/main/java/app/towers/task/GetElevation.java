@@ -52,13 +52,12 @@ public final class GetElevation extends BaseJsonTask
         sb.append(String.format(Locale.US, "%.3f", centre.longitude)).append("|");
         int measurements = 1;
 
-        double[] s = SPACINGS;
         int counter = 0;
         for (int ring = 0; ring < 19; ++ring) {
-            counter += s[ring];
+            counter += SPACINGS[ring];
             // Outer rings are sampled more densely. Ring 0 gives 3 + 16/0.5 = 35, which is capped
             // to 17, while ring 18 gives 3 + 16/16 = 4.
-            int directionStep = (int) (3 + s[18] / s[ring]);
+            int directionStep = (int) (3 + SPACINGS[18] / SPACINGS[ring]);
             if (directionStep > 17)
                 directionStep = 17;
             // bearing is an int, so += 2.5 truncates to steps of 2, giving 180 bearings per ring.
@@ -66,7 +65,7 @@ public final class GetElevation extends BaseJsonTask
                 // The counter carries over across rings, so which bearings get sampled shifts from
                 // ring to ring.
                 if (++counter % directionStep == 0) {
-                    LatLng point = GeoUtils.destinationPoint(centre, bearing, s[ring]);
+                    LatLng point = GeoUtils.destinationPoint(centre, bearing, SPACINGS[ring]);
                     sb.append(String.format(Locale.US, "%.3f", point.latitude)).append(",");
                     sb.append(String.format(Locale.US, "%.3f", point.longitude)).append("|");
                     ++measurements;

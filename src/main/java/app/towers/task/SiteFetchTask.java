@@ -138,15 +138,14 @@ public final class SiteFetchTask extends BaseJsonTask {
             JSONObject values = obj.getJSONObject("values");
 
             Site site = new Site(telco, area);
-            JSONObject lat, lon, name, licence, state, postcode, elevation;
+            JSONObject lat, lon, name, state, postcode, elevation;
 
             name = values.getJSONObject("site_id");
             site.name = name.optString("value");
             name = values.getJSONObject("name");
             site.locality = name.optString("value");
             if (values.has("licensing_area_id")) {
-                licence = values.getJSONObject("licensing_area_id");
-                int lic = licence.optInt("value");
+                values.getJSONObject("licensing_area_id");
             }
             lat = values.getJSONObject("latitude");
             site.latitude = lat.optDouble("value");

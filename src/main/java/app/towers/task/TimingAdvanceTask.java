@@ -67,7 +67,6 @@ public final class TimingAdvanceTask extends BaseJsonTask {
     @Override
     public final void onCancelled() {
         super.onCancelled();
-        MapsActivity std = MapsActivity.instance;
     }
 
 }

@@ -87,12 +87,9 @@ public final class UploadLocationTask extends BaseJsonTask
 		}
 		
 		currentCellInfo.optString("measured_at");
-		int MCC = currentCellInfo.optInt("mcc");
-		int MNC = currentCellInfo.optInt("mnc");
 		int lac = currentCellInfo.optInt("lac");
 		long cellId = currentCellInfo.optLong("cellid");
 		CellGeneration.fromLabel(currentCellInfo.optString("type"));
-		int signalStrength = currentCellInfo.optInt("asu");
 		// optInt and optLong return 0 for missing keys, so a missing LAC or cell id makes the cell
 		// invalid. LAC must lie strictly between 0 and 65535.
 		validCell = lac > 0 && lac < 65535 && cellId > 0 && cellId != Integer.MAX_VALUE;

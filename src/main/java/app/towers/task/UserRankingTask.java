@@ -42,7 +42,6 @@ public final class UserRankingTask extends BaseJsonTask
 		// Only a positive rank is shown; an empty result leaves rank at 0.
 		if (rank > 0)
 		{
-			MapsActivity maps = MapsActivity.instance;
 			String ordinal = "";
 			// The teens take "th" whatever their last digit: 21 -> "21st", 112 -> "112th", 113 ->
 			// "113th".
