@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.material.snackbar.Snackbar;
 
 import geo.GeoMath;
 import app.base.ActivityHolder;
@@ -243,7 +244,7 @@ public abstract class PolygonHelper {
             } catch (RuntimeException re) {
                 Log.e("PolygonHelper", "RuntimeException: createPolygon(): fromBitmap() threw frequency exception: ", re);
                 ErrorReporter.getInstance().recordException(re);
-                MapsActivity.instance.showOnUiThread("Error drawing frequency overlay!", -2);
+                MapsActivity.instance.showOnUiThread("Error drawing frequency overlay!", Snackbar.LENGTH_INDEFINITE);
             }
             frequencyGroundOverlayOptions.visible(true);
             frequencyGroundOverlayOptions.transparency(0);
@@ -257,7 +258,7 @@ public abstract class PolygonHelper {
             } catch (RuntimeException re) {
                 Log.e("PolygonHelper", "RuntimeException: createPolygon(): fromBitmap() threw signal strength exception: ", re);
                 ErrorReporter.getInstance().recordException(re);
-                MapsActivity.instance.showOnUiThread("Error drawing signal strength overlay!", -2);
+                MapsActivity.instance.showOnUiThread("Error drawing signal strength overlay!", Snackbar.LENGTH_INDEFINITE);
             }
             signalStrengthGroundOverlayOptions.visible(true);
             signalStrengthGroundOverlayOptions.transparency(0);
@@ -459,7 +460,7 @@ public abstract class PolygonHelper {
                 // get a locally computed estimate instead of server coverage.
                 if (c.registrationId == null || c.registrationId.isEmpty() || MapHelper.estimateOnly) {
                     drawEstimate(type, c, s, list);
-                    MapsActivity.showSnackbar("Drawing estimated polygon for " + (int) (c.frequency / 1000 / 1000) + " MHz...", 0, false);
+                    MapsActivity.showSnackbar("Drawing estimated polygon for " + (int) (c.frequency / 1000 / 1000) + " MHz...", Snackbar.LENGTH_LONG, false);
                     continue;
                 }
 

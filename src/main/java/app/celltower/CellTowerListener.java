@@ -24,6 +24,7 @@ import au.com.bitbot.phonetowers.R;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.snackbar.Snackbar;
 
 import apifeatures.ApiConstants;
 import apirequest.ApiRequest;
@@ -398,11 +399,11 @@ import org.json.JSONObject;
 	     */
 	    public static void requestLocation(final boolean forceRecord) {
 	        if (MapsActivity.instance.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-	            MapsActivity.showSnackbar("Location permissions not granted!", 0, false);
+	            MapsActivity.showSnackbar("Location permissions not granted!", Snackbar.LENGTH_LONG, false);
 	            return;
 	        }
 	        if (LocationHelper.locationClient == null) {
-	            MapsActivity.showSnackbar("Location fusion client not created!", 0, false);
+	            MapsActivity.showSnackbar("Location fusion client not created!", Snackbar.LENGTH_LONG, false);
 	            return;            
 	        }
 			ApiRequest.ApiRequestBuilder locationCall = new ApiRequest.ApiRequestBuilder<>();

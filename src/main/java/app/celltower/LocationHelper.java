@@ -32,6 +32,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
+import com.google.android.material.snackbar.Snackbar;
 
 import apirequest.ApiRequest;
 
@@ -153,7 +154,7 @@ public final class LocationHelper extends LocationCallback {
       Log.i("MapsActivity", "Running Android " + deviceOsVersion);
       // Before API 31 the deprecated listen() is used and needs no phone-state check here. From 31
       // the telephony callback is registered only if READ_PHONE_STATE is already held.
-      if (deviceOsVersion < 31) {
+      if (deviceOsVersion < Build.VERSION_CODES.S) {
         Log.i("MapsActivity", "Running Android < 31 !");
         CellTowerListener.tm.listen(new CellTowerListener(),
                                                                        PhoneStateListener.LISTEN_SIGNAL_STRENGTHS |
@@ -168,7 +169,7 @@ public final class LocationHelper extends LocationCallback {
       }
     } else {
       Log.w("MapsActivity", "Using Bathurst as location permission denied!");
-      MapsActivity.showSnackbar("Using Bathurst as location permission denied!", 0, false);
+      MapsActivity.showSnackbar("Using Bathurst as location permission denied!", Snackbar.LENGTH_LONG, false);
       showFallbackLocation(defaultLocation);
     }
 
@@ -261,7 +262,7 @@ public final class LocationHelper extends LocationCallback {
           // Auto-framing of the camera only runs in high-accuracy mode.
           if (highAccuracy) {
             boolean reduceResourceUsage = true;
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
               final Display[] displays =
                 ((DisplayManager) ActivityHolder.getActivity().getSystemService(Context.DISPLAY_SERVICE))
                   .getDisplays();

@@ -6,6 +6,7 @@ import android.util.Log;
 import au.com.bitbot.phonetowers.MapsActivity;
 
 import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.snackbar.Snackbar;
 import reporting.ErrorReporter;
 
 public final class TowerRecordCallback implements OnSuccessListener {
@@ -33,7 +34,7 @@ public final class TowerRecordCallback implements OnSuccessListener {
         }
         Log.d("PhoneStateListener", "recordTower: message=" + message);
       }
-      MapsActivity.showSnackbar(message, 0, false);
+      MapsActivity.showSnackbar(message, Snackbar.LENGTH_LONG, false);
     } catch (final NullPointerException npe) {
       Log.e("PhoneStateListener", "recordTower: For reasons unknown, a NullPointer is thrown!", npe);
       ErrorReporter.getInstance().recordException(npe);

@@ -108,7 +108,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
     public final LinkedHashMap<Site, Set<Cell>> connectedTowers = new LinkedHashMap<>();
     public Long nrFrequency;
     public final LatLng position;
-    public int bestDistance = 2147483647;
+    public int bestDistance = Integer.MAX_VALUE;
 
     public final int mode;
 
@@ -215,7 +215,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
         // shared by all cells of the site.
         final TreeSet<SortedDoublePair> profile = site.buildDistanceSet(distance, bearing);
         final Iterator<Cell> iterator = cells.iterator();
-        int bestAngle = 2147483647;
+        int bestAngle = Integer.MAX_VALUE;
         int best = bestCellDistance;
         while (iterator.hasNext()) {
             final Cell cell = iterator.next();

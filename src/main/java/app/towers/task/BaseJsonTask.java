@@ -5,6 +5,8 @@ import android.util.Log;
 
 import au.com.bitbot.phonetowers.MapsActivity;
 
+import com.google.android.material.snackbar.Snackbar;
+
 import network.HttpClient;
 
 import reporting.ErrorReporter;
@@ -62,8 +64,7 @@ public abstract class BaseJsonTask extends AsyncTask<Void, Void, Void> {
             return null;
         } catch (UnknownHostException e) {
             Log.e("ServiceHandler", "UnknownHostException!", e);
-            // -2: shown until dismissed
-            MapsActivity.instance.showOnUiThread("Please connect to the Internet!", -2);
+            MapsActivity.instance.showOnUiThread("Please connect to the Internet!", Snackbar.LENGTH_INDEFINITE);
             cancel(true);
             url = null;
             return null;
@@ -75,7 +76,7 @@ public abstract class BaseJsonTask extends AsyncTask<Void, Void, Void> {
         } catch (IOException e) {
             Log.e("ServiceHandler", "Server is unreachable!", e);
             ErrorReporter.getInstance().recordException(e);
-            MapsActivity.instance.showOnUiThread("Server is unreachable!", -2);
+            MapsActivity.instance.showOnUiThread("Server is unreachable!", Snackbar.LENGTH_INDEFINITE);
             cancel(true);
             url = null;
             return null;
@@ -109,15 +110,15 @@ public abstract class BaseJsonTask extends AsyncTask<Void, Void, Void> {
                 Log.e("GetJSON", e.getMessage(), e);
                 ErrorReporter.getInstance().recordException(e);
                 ErrorReporter.getInstance().log("JSONException: jsonStr=" + jsonStr);
-                MapsActivity.instance.showOnUiThread("Database is responding incorrectly!", -2);
+                MapsActivity.instance.showOnUiThread("Database is responding incorrectly!", Snackbar.LENGTH_INDEFINITE);
             } catch (IOException e) {
                 Log.e("GetJSON", e.getMessage(), e);
                 ErrorReporter.getInstance().recordException(e);
-                MapsActivity.instance.showOnUiThread(e.getMessage(), -2);
+                MapsActivity.instance.showOnUiThread(e.getMessage(), Snackbar.LENGTH_INDEFINITE);
             }
         } else {
             Log.w("ServiceHandler", "No data was found!");
-            MapsActivity.instance.showOnUiThread("No data was found!", -2);
+            MapsActivity.instance.showOnUiThread("No data was found!", Snackbar.LENGTH_INDEFINITE);
         }
         if (errorOccurred) {
             cancel(true);

@@ -2,9 +2,10 @@ package app.towers.task;
 
 import android.location.Location;
 import android.util.Log;
-import android.widget.Toast;
 
 import au.com.bitbot.phonetowers.MapsActivity;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import app.towers.tech.CellGeneration;
 
@@ -159,7 +160,7 @@ public final class UploadLocationTask extends BaseJsonTask
 			// and shown to the user.
 			Log.e("ServiceHandler", "Server is not responding correctly!", e);
 			ErrorReporter.getInstance().recordException(e);
-			MapsActivity.instance.showOnUiThread("Server is not responding correctly!", Toast.LENGTH_SHORT);
+			MapsActivity.instance.showOnUiThread("Server is not responding correctly!", Snackbar.LENGTH_LONG);
 		}
 		// Runs after a success or any caught failure.
 		activeTasks.remove(this);

@@ -24,7 +24,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-@TargetApi(24)
+@TargetApi(Build.VERSION_CODES.N)
 public final class ScreenshotEmailer
     implements PixelCopy.OnPixelCopyFinishedListener {
     /**
@@ -40,8 +40,7 @@ public final class ScreenshotEmailer
 
     @Override
     public final void onPixelCopyFinished(int copyResult) {
-        // 0 is PixelCopy.SUCCESS
-        if (copyResult == 0) {
+        if (copyResult == PixelCopy.SUCCESS) {
             // saveScreenshot returns null on an I/O failure, which it has already reported.
             File screenshotFile = saveScreenshot(bitmap);
             if (screenshotFile == null) return;

@@ -107,7 +107,7 @@ public class MapsActivity extends AppCompatActivity implements OnMapReadyCallbac
         if (requestCode == 2) {
             LocationHelper.handlePermissionResult(this, granted);
         } else if (requestCode == 3 && granted && LocationHelper.permissionGranted && CellTowerListener.tm != null
-                && Build.VERSION.SDK_INT >= 31) {
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             CellTowerListener.tm.registerTelephonyCallback(getMainExecutor(), new CellInfoCallback());
         }
     }
