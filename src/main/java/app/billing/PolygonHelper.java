@@ -23,6 +23,7 @@ import com.google.android.gms.maps.model.GroundOverlayOptions;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Polygon;
 import com.google.android.gms.maps.model.PolygonOptions;
+import com.google.android.material.snackbar.Snackbar;
 
 import geo.GeoMath;
 import app.base.ActivityHolder;
@@ -58,9 +59,9 @@ public abstract class PolygonHelper {
     public static int lastIndex = CellGeneration.LTE.getThresholds().length - 1;
     public static boolean boostEnabled = true;
     public static boolean drawingDisabled = false;
-    public static boolean redrawPending = false;
-    public static boolean hasPendingTasks = false;
-    public static boolean overlayVisible = false;
+    public static boolean showClass1 = false;
+    public static boolean showFdd = false;
+    public static boolean showTdd = false;
     public static boolean elevationEnabled = false;
     public static boolean keepEntries = false;
     public static final ConcurrentHashMap<Site, ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>>> primaryOverlays = new ConcurrentHashMap<>();
@@ -78,7 +79,7 @@ public abstract class PolygonHelper {
      */
     public static synchronized void cancelTasks(int type, boolean all) {
         for (AsyncTask task : BaseJsonTask.activeTasks) {
-            if (all || (task instanceof GeoUtils && ((GeoUtils) task).band == type)) {
+            if (all || (task instanceof GeoUtils && ((GeoUtils) task).type == type)) {
                 task.cancel(true);
             }
         }
@@ -135,7 +136,7 @@ public abstract class PolygonHelper {
         if (s != null && c != null) {
             // Converts the frequency from Hz to whole MHz, e.g. 700000000 becomes 700. The same
             // value is used as the channel in the radius model and in the label.
-            int channelRaw = (int) (c.cellId / 1000 / 1000);
+            int channelRaw = (int) (c.frequency / 1000 / 1000);
             int[] powers = c.technology.getThresholds();
             int towerHeight;
             try {
@@ -154,17 +155,17 @@ public abstract class PolygonHelper {
             // Every ring therefore gets one point per bearing, in clockwise order.
             for (double at = 1.25; at < 360; at += 2.5) {
 
-                int maxElevation = 0;
+                int elevationOffset = 0;
                 TreeSet<SortedDoublePair> elevationValues = new TreeSet<>();
                 if (elevationEnabled) {
                     // With elevation on, the terrain profile along this bearing also raises the
-                    // effective height and adjusts the radius below. Negative maxima count as 0.
+                    // effective height and adjusts the radius below. Negative offsets count as 0.
                     elevationValues = s.buildDistanceSet(GetElevation.SPACINGS[18], at);
-                    maxElevation = s.getMedianOffset(elevationValues);
-                    maxElevation = maxElevation < 0 ? 0 : maxElevation;
+                    elevationOffset = s.getMedianOffset(elevationValues);
+                    elevationOffset = elevationOffset < 0 ? 0 : elevationOffset;
                 }
 
-                double azimuth = c.estimateSignal(at);
+                double signal = c.estimateSignal(at);
 
                 // Build one ring per signal threshold from index 0 up to lastIndex. The caller
                 // must supply at least lastIndex + 1 lists. Any ring index without a list is
@@ -173,9 +174,9 @@ public abstract class PolygonHelper {
                     double powerThreshold = powers[i];
                     // Signal margin above this threshold, i.e. the received level on this bearing
                     // minus the threshold in dBm.
-                    double adjustedPower = (azimuth - powerThreshold);
+                    double adjustedPower = (signal - powerThreshold);
 
-                    double radius = GeoUtils.pathLoss(c.site.category, adjustedPower, channelRaw, towerHeight + maxElevation);
+                    double radius = GeoUtils.pathLoss(c.site.areaType, adjustedPower, channelRaw, towerHeight + elevationOffset);
                     if (elevationEnabled) {
                         radius = GeoUtils.refineDistance(s, elevationValues, radius, at, channelRaw, towerHeight);
                     }
@@ -235,7 +236,7 @@ public abstract class PolygonHelper {
             GroundOverlayOptions frequencyGroundOverlayOptions = new GroundOverlayOptions();
 
             CellGeneration generation = c.technology;
-            int channelRaw = (int) (c.cellId / 1000 / 1000);
+            int channelRaw = (int) (c.frequency / 1000 / 1000);
             String channelDescription = channelRaw + " MHz  " + generation;
             Bitmap frequencyBitmap = createLabelBitmap(channelDescription, s.carrier.colorWithAlpha(adjustedAlpha));
             try {
@@ -243,21 +244,21 @@ public abstract class PolygonHelper {
             } catch (RuntimeException re) {
                 Log.e("PolygonHelper", "RuntimeException: createPolygon(): fromBitmap() threw frequency exception: ", re);
                 ErrorReporter.getInstance().recordException(re);
-                MapsActivity.instance.showOnUiThread("Error drawing frequency overlay!", -2);
+                MapsActivity.instance.showOnUiThread("Error drawing frequency overlay!", Snackbar.LENGTH_INDEFINITE);
             }
             frequencyGroundOverlayOptions.visible(true);
             frequencyGroundOverlayOptions.transparency(0);
 
             GroundOverlayOptions signalStrengthGroundOverlayOptions = new GroundOverlayOptions();
 
-            String power = c.site.category.label + " @ " + generation.getThresholds()[i] + " dBm " + (generation == CellGeneration.LTE || generation == CellGeneration.NR ? "RSRP" : "RSSI");
-            Bitmap signalStrengthLabelBitmap = createLabelBitmap(power, s.carrier.colorWithAlpha((int) (adjustedAlpha * 0.7)));
+            String signalStrengthLabel = c.site.areaType.label + " @ " + generation.getThresholds()[i] + " dBm " + (generation == CellGeneration.LTE || generation == CellGeneration.NR ? "RSRP" : "RSSI");
+            Bitmap signalStrengthLabelBitmap = createLabelBitmap(signalStrengthLabel, s.carrier.colorWithAlpha((int) (adjustedAlpha * 0.7)));
             try {
                 signalStrengthGroundOverlayOptions.image(BitmapDescriptorFactory.fromBitmap(signalStrengthLabelBitmap));
             } catch (RuntimeException re) {
                 Log.e("PolygonHelper", "RuntimeException: createPolygon(): fromBitmap() threw signal strength exception: ", re);
                 ErrorReporter.getInstance().recordException(re);
-                MapsActivity.instance.showOnUiThread("Error drawing signal strength overlay!", -2);
+                MapsActivity.instance.showOnUiThread("Error drawing signal strength overlay!", Snackbar.LENGTH_INDEFINITE);
             }
             signalStrengthGroundOverlayOptions.visible(true);
             signalStrengthGroundOverlayOptions.transparency(0);
@@ -337,11 +338,11 @@ public abstract class PolygonHelper {
         } else if (type == 2 && secondaryOverlays.containsKey(s)) {
             secondaryOverlays.get(s).put(c, newPolygons);
         } else {
-            for (PolygonContainer oldPolygon : newPolygons) {
-                for (GroundOverlay groundOverlay : oldPolygon.overlays) {
+            for (PolygonContainer newPolygon : newPolygons) {
+                for (GroundOverlay groundOverlay : newPolygon.overlays) {
                     groundOverlay.remove();
                 }
-                oldPolygon.polygon.remove();
+                newPolygon.polygon.remove();
             }
         }
 
@@ -366,10 +367,10 @@ public abstract class PolygonHelper {
      * @param type              1=Primary, 2=Secondary
      * @param s                 The site representing a cell tower
      * @param licenceNumberSet  The filter set corresponding to the cell licence number
-     * @param removeExistingCTB false=Only remove existing polygons, true=Draw them again after removal
+     * @param redraw            false=Only remove existing polygons, true=Draw them again after removal
      * @param reuse             true=Reuse existing cached coordinates of the polygon
      */
-    public static void updatePolygons(int type, Site s, Set<Cell> licenceNumberSet, boolean removeExistingCTB, boolean reuse) {
+    public static void updatePolygons(int type, Site s, Set<Cell> licenceNumberSet, boolean redraw, boolean reuse) {
         if (drawingDisabled) {
             return;
         }
@@ -379,16 +380,16 @@ public abstract class PolygonHelper {
             HashMap<Cell, ConcurrentSkipListSet<PolygonContainer>> cachedPolygons = new HashMap<>();
 
             // A registered site always has its matching cells removed first. The removed shapes
-            // are kept in cachedPolygons for reuse. With removeExistingCTB false the call stops
+            // are kept in cachedPolygons for reuse. With redraw false the call stops
             // after removal.
             if (type == 1 && primaryOverlays.containsKey(s)) {
                 removeOverlays(primaryOverlays, s, licenceNumberSet, cachedPolygons);
-                if (!removeExistingCTB) {
+                if (!redraw) {
                     return;
                 }
             } else if (type == 2 && secondaryOverlays.containsKey(s)) {
                 removeOverlays(secondaryOverlays, s, licenceNumberSet, cachedPolygons);
-                if (!removeExistingCTB) {
+                if (!redraw) {
                     return;
                 }
             }
@@ -421,11 +422,9 @@ public abstract class PolygonHelper {
             // The site must be registered before any drawing starts. addPolygons and the
             // background tasks only cache results for registered sites.
             if (type == 1 && !primaryOverlays.containsKey(s)) {
-                ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>> newPrimaryCellMap = new ConcurrentHashMap<>();
-                primaryOverlays.put(s, newPrimaryCellMap);
+                primaryOverlays.put(s, new ConcurrentHashMap<>());
             } else if (type == 2 && !secondaryOverlays.containsKey(s)) {
-                ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>> newSecondaryCellMap = new ConcurrentHashMap<>();
-                secondaryOverlays.put(s, newSecondaryCellMap);
+                secondaryOverlays.put(s, new ConcurrentHashMap<>());
             }
 
             // Iterate through cell towers and draw polygons
@@ -457,16 +456,15 @@ public abstract class PolygonHelper {
                 }
 
                 // Without a registration identifier draw an estimate, otherwise request the coverage from the server
-                String deviceRegistrationIdentifier = c.operator;
                 // Cells without a registration identifier, or any cell when estimateOnly is set,
                 // get a locally computed estimate instead of server coverage.
-                if (deviceRegistrationIdentifier == null || deviceRegistrationIdentifier.isEmpty() || MapHelper.estimateOnly) {
+                if (c.registrationId == null || c.registrationId.isEmpty() || MapHelper.estimateOnly) {
                     drawEstimate(type, c, s, list);
-                    MapsActivity.showSnackbar("Drawing estimated polygon for " + (int) (c.cellId / 1000 / 1000) + " MHz...", 0, false);
+                    MapsActivity.showSnackbar("Drawing estimated polygon for " + (int) (c.frequency / 1000 / 1000) + " MHz...", Snackbar.LENGTH_LONG, false);
                     continue;
                 }
 
-                String parameters = "device_registration_identifier%3D%3D" + deviceRegistrationIdentifier;
+                String parameters = "device_registration_identifier%3D%3D" + c.registrationId;
                 try {
                     URL url = new URL(MapsActivity.getStringResource(R.string.server) + MapsActivity.getStringResource(R.string.licence_hrp, parameters, "start_angle%2Cpower"));
                     GeoUtils task = new GeoUtils(type, s, c, list, url);
@@ -561,9 +559,9 @@ public abstract class PolygonHelper {
                 ConcurrentSkipListSet<PolygonContainer> oldPolygons = ((ConcurrentHashMap<Cell, ConcurrentSkipListSet<PolygonContainer>>) sitePolygons.get(site)).get(c);
                 if (oldPolygons != null) {
                     for (PolygonContainer oldPolygon : oldPolygons) {
-                        for (GroundOverlay gm : oldPolygon.overlays) {
-                            if (gm != null) {
-                                gm.remove();
+                        for (GroundOverlay overlay : oldPolygon.overlays) {
+                            if (overlay != null) {
+                                overlay.remove();
                             }
                         }
                         oldPolygon.polygon.remove();
@@ -602,24 +600,24 @@ public abstract class PolygonHelper {
     /**
      * Select a signal threshold from a radio group and refresh the polygons.
      *
-     * @param power    Index of the weakest signal threshold to draw.
-     * @param menuItem The selected menu item.
+     * @param thresholdIndex Index of the weakest signal threshold to draw.
+     * @param menuItem       The selected menu item.
      */
-    public static void selectRadioOption(int power, MenuItem menuItem) {
+    public static void selectRadioOption(int thresholdIndex, MenuItem menuItem) {
         if (!menuItem.isChecked()) {
             menuItem.setCheckable(true);
             menuItem.setChecked(true);
             menuItem.setIcon(R.drawable.ic_radio_selected);
 
-            if (MapsActivity.instance.menuItem != null) {
-                MapsActivity.instance.menuItem.setChecked(false);
-                MapsActivity.instance.menuItem.setIcon(R.drawable.ic_radio_unselected);
+            if (MapsActivity.instance.thresholdItem != null) {
+                MapsActivity.instance.thresholdItem.setChecked(false);
+                MapsActivity.instance.thresholdItem.setIcon(R.drawable.ic_radio_unselected);
             }
 
-            MapsActivity.instance.menuItem = menuItem;
+            MapsActivity.instance.thresholdItem = menuItem;
             // Changing the weakest threshold changes the ring count, so coverage is recomputed
             // rather than reused.
-            lastIndex = power;
+            lastIndex = thresholdIndex;
             refreshPolygons(false);
         }
     }
@@ -651,8 +649,8 @@ public abstract class PolygonHelper {
 
         // Float division. For example, a width of 35000 with a scaling factor of 17500 offsets the
         // label by 2. With a radius scale of 4, the label is 8750 wide.
-        float actualScale = (float) (width / scalingFactor);
-        float actualWidth = (float) (width / radiusScale);
+        float actualScale = width / scalingFactor;
+        float actualWidth = width / radiusScale;
 
         LatLng overlayPosition = GeoUtils.destinationPoint(position1, bearing, actualScale);
         try {
@@ -675,62 +673,62 @@ public abstract class PolygonHelper {
      * @return A bitmap representing the text shown.
      */
     public static Bitmap createLabelBitmap(String text, int color) {
-        Paint mTextPaint = new Paint();
-        mTextPaint.setTextSize(100);
+        Paint textPaint = new Paint();
+        textPaint.setTextSize(100);
 
-        mTextPaint.setColor(color);
+        textPaint.setColor(color);
 
-        mTextPaint.setStrokeWidth(0);
-        mTextPaint.setShadowLayer(1, 0, 0, Color.BLACK);
+        textPaint.setStrokeWidth(0);
+        textPaint.setShadowLayer(1, 0, 0, Color.BLACK);
 
-        mTextPaint.setTextAlign(Paint.Align.LEFT);
+        textPaint.setTextAlign(Paint.Align.LEFT);
 
         // Adding 0.5 before truncating rounds the measured text size to the nearest pixel.
-        int mTextWidth = (int) (mTextPaint.measureText(text) + 0.5f);
-        float baseline = (int) (-mTextPaint.ascent() + 0.5f);
-        int mTextHeight = (int) (mTextPaint.descent() + baseline + 0.5f);
+        int textWidth = (int) (textPaint.measureText(text) + 0.5f);
+        float baseline = (int) (-textPaint.ascent() + 0.5f);
+        int textHeight = (int) (textPaint.descent() + baseline + 0.5f);
 
-        Bitmap mBitmap = Bitmap.createBitmap(mTextWidth, mTextHeight, Bitmap.Config.ARGB_8888);
-        new Canvas(mBitmap).drawText(text, 0, baseline, mTextPaint);
+        Bitmap textBitmap = Bitmap.createBitmap(textWidth, textHeight, Bitmap.Config.ARGB_8888);
+        new Canvas(textBitmap).drawText(text, 0, baseline, textPaint);
 
         ArrayList<Drawable> layers = new ArrayList<>();
-        layers.add(new BitmapDrawable(ActivityHolder.getActivity().getResources(), mBitmap));
-        LayerDrawable mLayerDrawable = new LayerDrawable(layers.toArray(new Drawable[layers.size()]));
-        mLayerDrawable.setLayerInset(0, 0, 0, 0, 0);
+        layers.add(new BitmapDrawable(ActivityHolder.getActivity().getResources(), textBitmap));
+        LayerDrawable layerDrawable = new LayerDrawable(layers.toArray(new Drawable[layers.size()]));
+        layerDrawable.setLayerInset(0, 0, 0, 0, 0);
 
         // Extra margin around the text
         int padding = 5;
 
         // The padding adds 5 px only on the right and bottom, since the text is drawn from the
         // origin.
-        Bitmap output = Bitmap.createBitmap(mTextWidth + padding, mTextHeight + padding, Bitmap.Config.ARGB_8888);
+        Bitmap output = Bitmap.createBitmap(textWidth + padding, textHeight + padding, Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(output);
-        mLayerDrawable.setBounds(0, 0, mTextWidth, mTextHeight);
+        layerDrawable.setBounds(0, 0, textWidth, textHeight);
 
-        mLayerDrawable.draw(canvas);
+        layerDrawable.draw(canvas);
 
         BitmapDrawable bitmapDrawable = new BitmapDrawable(ActivityHolder.getActivity().getResources(), output);
 
-        bitmapDrawable.setBounds(0, 0, mTextWidth + padding, mTextHeight + padding);
+        bitmapDrawable.setBounds(0, 0, textWidth + padding, textHeight + padding);
         // The result is a mutable ARGB_8888 copy.
         return bitmapDrawable.getBitmap().copy(Bitmap.Config.ARGB_8888, true);
     }
 
     /**
-     * Draw or hide the signal of a telco.
+     * Draw or hide the signal of an area type.
      *
      * @param menuItem The menu item from the tower signal overflow menu.
-     * @param telco    The telco corresponding to the menu item.
+     * @param areaType The area type corresponding to the menu item.
      */
-    public static void toggleTower(MenuItem menuItem, AreaType telco) {
+    public static void toggleAreaType(MenuItem menuItem, AreaType areaType) {
         if (!menuItem.isChecked()) {
             // Draw polygons
-            MapStateManager.hiddenBands.remove(telco);
+            MapStateManager.hiddenAreaTypes.remove(areaType);
 
             menuItem.setChecked(true);
             menuItem.setIcon(R.drawable.ic_checked);
         } else {
-            MapStateManager.hiddenBands.add(telco);
+            MapStateManager.hiddenAreaTypes.add(areaType);
 
             menuItem.setChecked(false);
             menuItem.setIcon(R.drawable.ic_unchecked);
@@ -738,25 +736,25 @@ public abstract class PolygonHelper {
 
         MapStateManager.refreshMarkerVisibility();
 
-        // Hiding or showing a telco redraws from cached points.
+        // Hiding or showing an area type redraws from cached points.
         refreshPolygons(true);
     }
 
     /**
-     * Draw or hide the signal if the corresponding setting is on.
+     * Draw or hide the signal if the corresponding band is on.
      *
-     * @param menuItem The setting item.
-     * @param setting  The setting.
+     * @param menuItem The band item.
+     * @param band     The band's frequency range in MHz.
      */
-    public static void toggleSetting(MenuItem menuItem, Range<Integer> setting) {
+    public static void toggleBand(MenuItem menuItem, Range<Integer> band) {
         if (!menuItem.isChecked()) {
             // Draw polygons
-            MapStateManager.hiddenCellTypes.remove(setting);
+            MapStateManager.hiddenBands.remove(band);
 
             menuItem.setChecked(true);
             menuItem.setIcon(R.drawable.ic_checked);
         } else {
-            MapStateManager.hiddenCellTypes.add(setting);
+            MapStateManager.hiddenBands.add(band);
 
             menuItem.setChecked(false);
             menuItem.setIcon(R.drawable.ic_unchecked);
@@ -764,7 +762,7 @@ public abstract class PolygonHelper {
 
         MapStateManager.refreshMarkerVisibility();
 
-        // Hiding a setting reuses cached points. Showing one refetches, because cells that were
+        // Hiding a band reuses cached points. Showing one refetches, because cells that were
         // hidden have no cached points.
         refreshPolygons(!menuItem.isChecked());
     }
@@ -790,7 +788,7 @@ public abstract class PolygonHelper {
 
         MapStateManager.refreshMarkerVisibility();
 
-        // Same rule as the settings toggle: reuse when hiding, recompute when showing.
+        // Same rule as the band toggle: reuse when hiding, recompute when showing.
         refreshPolygons(!menuItem.isChecked());
     }
 }

@@ -24,6 +24,7 @@ import au.com.bitbot.phonetowers.R;
 import com.google.android.gms.maps.model.Circle;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.snackbar.Snackbar;
 
 import apifeatures.ApiConstants;
 import apirequest.ApiRequest;
@@ -39,7 +40,6 @@ import app.towers.task.PostServiceTask;
 import app.towers.task.UploadLocationTask;
 import app.towers.tech.CellGeneration;
 import app.towers.tech.CellUtils;
-import permissioncheck.PermissionChecker;
 import reporting.ErrorReporter;
 
 import java.io.UnsupportedEncodingException;
@@ -61,7 +61,7 @@ import org.json.JSONObject;
 	public final class CellTowerListener extends PhoneStateListener {
 
 	    private static final String TAG = "PhoneStateListener";
-	    public static final RecordTowerClickListener lock = new RecordTowerClickListener();
+	    public static final RecordTowerClickListener recordClickListener = new RecordTowerClickListener();
 	    public static TelephonyManager tm;
 	    public static List<CellInfo> cellInfos;
 	    public static JSONObject lastPrimaryCell = null;
@@ -77,13 +77,12 @@ import org.json.JSONObject;
 	     * throttling, and a message string for any other abort. Results are kept in static fields,
 	     * so calls are expected one at a time.
 	     */
-	    public static String recordTower(final boolean statusClick, final Location location) {
+	    public static String recordTower(final boolean forceRecord, final Location location) {
 	    	final ContentResolver resolver = ActivityHolder.getActivity().getApplicationContext().getContentResolver();
 	        final String androidId = Secure.getString(resolver, Secure.ANDROID_ID);
             if (location == null) {
-            	final String message = "Lat/lon location is null!";
                 Log.d(TAG, "recordTower: Aborted on lat/lon of null");
-                return message;
+                return "Lat/lon location is null!";
             }
             final JSONArray cellInfoArray = CellUtils.getCellInfoArray(getTm());
             JSONObject deviceInfo = null;
@@ -130,9 +129,8 @@ import org.json.JSONObject;
             // Without a valid primary cell nothing below can be keyed, so the method stops here,
             // even though the panels were already updated.
             if (cellInfoPrimary == null) {
-            	final String message = "Cell information is unknown!";
                 Log.w(TAG, "recordTower: Variable cellInfo1 is null!");
-                return message;
+                return "Cell information is unknown!";
             }
 			final CellGeneration generation = CellGeneration.fromLabel(cellInfoPrimary.optString("type"));
 			CellGeneration generation2 = CellGeneration.UNKNOWN;
@@ -141,30 +139,26 @@ import org.json.JSONObject;
 			}
             // Don't do any calculations if polygons are not being refreshed.
             if (PolygonHelper.drawingDisabled) {
-            	final String message = "Aborted because not refreshing polygons!";
-                return message;
+                return "Aborted because not refreshing polygons!";
             }
             final float accuracyPermitted = 250;
             // 0,0 is treated as a placeholder fix rather than a real position.
             if (location.getLatitude() == 0.0 && location.getLongitude() == 0.0) {
-            	final String message = "Lat/lon location is invalid!";
                 Log.d(TAG, "recordTower: Aborted on lat/lon of 0.0");
-                return message;
+                return "Lat/lon location is invalid!";
             }
             final long maximumAge = 15000L;
             // A fix without accuracy passes this check; only a reported accuracy worse than 250 m
             // rejects it.
             if (location.hasAccuracy() && location.getAccuracy() > accuracyPermitted) {
-            	final String message = "Insufficient GPS accuracy!";
                 Log.d(TAG, "recordTower: Aborted on location.hasAccuracy");
-                return message;
+                return "Insufficient GPS accuracy!";
             }
             // A fix is accepted only if it is at most 15 s old. For example, a fix taken at 10000
             // ms is rejected once the clock passes 25000 ms.
             if (location.getTime() + maximumAge < System.currentTimeMillis()) {
-            	final String message = "Location too old to accept!";
                 Log.d(TAG, "recordTower: Aborted on location.getTime");
-                return message;
+                return "Location too old to accept!";
             }
             final int arfcn1 = cellInfoPrimary.optInt("arfcn");
             boolean cellChangedPrimary = false;
@@ -204,7 +198,7 @@ import org.json.JSONObject;
 			long towerCellId;
 			// These values only feed the message; when neither cell changed and there was no
 			// click, nothing is shown.
-			if (cellChangedPrimary || statusClick) {
+			if (cellChangedPrimary || forceRecord) {
 				towerMcc = cellInfoPrimary.optInt("mcc");
 				towerMnc = cellInfoPrimary.optInt("mnc");
 				towerLac = cellInfoPrimary.optInt("lac");
@@ -230,7 +224,7 @@ import org.json.JSONObject;
             final long currentTime = System.currentTimeMillis();
             // Unforced refreshes with no cell change are limited to one every 4 s, but only once
             // primary lines exist. Until then every call redraws.
-            if (!statusClick && !cellChangedPrimary && !cellChangedSecondary && !TowerDisplayTask.primaryLines.isEmpty()
+            if (!forceRecord && !cellChangedPrimary && !cellChangedSecondary && !TowerDisplayTask.primaryLines.isEmpty()
                     && currentTime < lastRefreshTime + 4000L) {
                 Log.d(TAG, "recordTower: Too soon to refresh cell mapping! time " + currentTime + " <  lastRefreshTime " + lastRefreshTime + " + 4000");
                 return "";
@@ -246,7 +240,7 @@ import org.json.JSONObject;
                     || (currentTime >= lastNotificationTime + 60000L)
                     || lastLocation == null
                     || (lastLocation.distanceTo(location) >= 100.0F)) {
-                Log.d(TAG, "recordTower: Going to post observation! cellChangedPrimary=" + cellChangedPrimary + " cellChangedSecondary=" + cellChangedSecondary + " forceRecord=" + statusClick);
+                Log.d(TAG, "recordTower: Going to post observation! cellChangedPrimary=" + cellChangedPrimary + " cellChangedSecondary=" + cellChangedSecondary + " forceRecord=" + forceRecord);
                 postCellObservations = true;
                 lastNotificationTime = currentTime;
                 lastLocation = location;
@@ -260,10 +254,10 @@ import org.json.JSONObject;
 			try {
 				Log.d(TAG, "recordTower: Running new GetCellMapping().execute()");
 				Log.d(TAG, "recordTower: cellInfoPrimary=" + cellInfoPrimary);
-				final URL serverCellKey = CellMappingTask.buildCellUrl(cellInfoPrimary);
+				final URL cellUrl = CellMappingTask.buildCellUrl(cellInfoPrimary);
 				// The first NR cell goes with the primary task and the second with the secondary,
 				// following how they were collected above.
-				final CellMappingTask primaryTask = new CellMappingTask(serverCellKey, 1, true, cellInfoPrimary, nrCellInfo1, otherCells, generation, new LatLng(location.getLatitude(), location.getLongitude()));
+				final CellMappingTask primaryTask = new CellMappingTask(cellUrl, 1, true, cellInfoPrimary, nrCellInfo1, otherCells, generation, new LatLng(location.getLatitude(), location.getLongitude()));
 				primaryTask.execute();
 				if (postCellObservations) {
 					// Post the observation to the server for the primary cell tower.
@@ -280,8 +274,8 @@ import org.json.JSONObject;
 				}
 				if (cellInfoSecondary != null) {
 					Log.d(TAG, "recordTower: cellInfoSecondary=" + cellInfoSecondary);
-					final URL serverCellKey2 = CellMappingTask.buildCellUrl(cellInfoSecondary);
-					final CellMappingTask secondaryTask = new CellMappingTask(serverCellKey2, 2, true, cellInfoSecondary, nrCellInfo2, otherCells, generation2, new LatLng(location.getLatitude(), location.getLongitude()));
+					final URL cellUrl2 = CellMappingTask.buildCellUrl(cellInfoSecondary);
+					final CellMappingTask secondaryTask = new CellMappingTask(cellUrl2, 2, true, cellInfoSecondary, nrCellInfo2, otherCells, generation2, new LatLng(location.getLatitude(), location.getLongitude()));
 					secondaryTask.execute();
 					if (postCellObservations) {
 						// Post the observation to the server for the secondary cell tower.
@@ -311,10 +305,9 @@ import org.json.JSONObject;
 			} catch (MalformedURLException | NullPointerException | RejectedExecutionException | JSONException e) {
 				// Any of these exceptions abandons the timing-advance rings and the marker refresh
 				// as well.
-				final String message = "Couldn't run cell mapping!";
 				Log.e(TAG, "Exception calling GetCellMapping: ", e);
 				ErrorReporter.getInstance().recordException(e);
-				return message;
+				return "Couldn't run cell mapping!";
 			}
 			Integer timingAdvance = cellInfoPrimary.optInt("ta"); // 0 if missing, hence the isNull check
 			// The rings are drawn even when the observation was not posted, so they track every
@@ -361,7 +354,7 @@ import org.json.JSONObject;
 						// instead.
 						StringBuilder params = new StringBuilder();
 						for (Iterator<String> keys = cellInfo.keys(); keys.hasNext();) {
-							String key = (String) keys.next();
+							String key = keys.next();
 							String value = cellInfo.getString(key);
 							params.append("&");
 							params.append(key);
@@ -404,23 +397,21 @@ import org.json.JSONObject;
 	     * Every telephony callback comes through here. Without fine location permission or a
 	     * location client, the user is told and no recording happens.
 	     */
-	    public static void requestLocation(final boolean statusClick) {
-	        if (PermissionChecker.checkSelfPermission(MapsActivity.instance, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-	        	final String message = "Location permissions not granted!";
-	            MapsActivity.showSnackbar(message, 0, false);
+	    public static void requestLocation(final boolean forceRecord) {
+	        if (MapsActivity.instance.checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+	            MapsActivity.showSnackbar("Location permissions not granted!", Snackbar.LENGTH_LONG, false);
 	            return;
 	        }
 	        if (LocationHelper.locationClient == null) {
-	        	final String message = "Location fusion client not created!";
-	            MapsActivity.showSnackbar(message, 0, false);
+	            MapsActivity.showSnackbar("Location fusion client not created!", Snackbar.LENGTH_LONG, false);
 	            return;            
 	        }
 			ApiRequest.ApiRequestBuilder locationCall = new ApiRequest.ApiRequestBuilder<>();
 			locationCall.api = ApiConstants.locationApi;
 			locationCall.apiMethodId = 2414;
-	        // statusClick is passed through to the callback so a user-forced record survives the
+	        // forceRecord is passed through to the callback so a user-forced record survives the
 	        // asynchronous location lookup.
-	        LocationHelper.locationClient.executeRequest(0, locationCall.build()).addOnSuccessListener(MapsActivity.instance, new TowerRecordCallback(statusClick));
+	        LocationHelper.locationClient.executeRequest(0, locationCall.build()).addOnSuccessListener(MapsActivity.instance, new TowerRecordCallback(forceRecord));
 	    }
 	    
 	    public static TelephonyManager getTm() {
@@ -448,11 +439,9 @@ import org.json.JSONObject;
 			super.onCellLocationChanged(location);
 			String message = "onCellLocationChanged: ";
 			if (location instanceof GsmCellLocation) {
-				GsmCellLocation gsm = (GsmCellLocation) location;
-				message += "GsmCellLocation " + gsm;
+				message += "GsmCellLocation " + location;
 			} else if (location instanceof CdmaCellLocation) {
-				CdmaCellLocation cdma = (CdmaCellLocation) location;
-				message += "CdmaCellLocation " + cdma;
+				message += "CdmaCellLocation " + location;
 			} else {
 				message += location;				
 			}

@@ -20,6 +20,8 @@ import android.view.View;
 import au.com.bitbot.phonetowers.MapsActivity;
 import au.com.bitbot.phonetowers.R;
 
+import com.google.android.gms.location.FusedLocationProviderClient;
+import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -30,16 +32,12 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.Marker;
 import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.gms.maps.model.Polygon;
+import com.google.android.material.snackbar.Snackbar;
 
 import apirequest.ApiRequest;
 
-import permissioncheck.PermissionChecker;
 import apifeatures.ApiConstants;
 import app.base.ActivityHolder;
-import permissionrequest.PermissionRequester;
-import locationapi.AppConfig;
-import locationapi.BaseLocationCallback;
-import locationclient.FusedLocationClient;
 import reporting.ErrorReporter;
 import app.model.Cell;
 import app.towers.tech.PolygonContainer;
@@ -56,9 +54,9 @@ import java.util.NoSuchElementException;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.ConcurrentSkipListSet;
 
-public final class LocationHelper extends BaseLocationCallback {
+public final class LocationHelper extends LocationCallback {
 
-  public static FusedLocationClient locationClient;
+  public static FusedLocationProviderClient locationClient;
   public static Marker currentMarker;
   public static boolean highAccuracy;
   public static LocationHelper instance;
@@ -103,11 +101,10 @@ public final class LocationHelper extends BaseLocationCallback {
    * code 2 is used, and the result handler must map it back to handlePermissionResult.
    */
   public static void requestLocationPermission() {
-    if (PermissionChecker.checkSelfPermission(ActivityHolder.getActivity(), Manifest.permission.ACCESS_FINE_LOCATION)
+    if (ActivityHolder.getActivity().checkSelfPermission(Manifest.permission.ACCESS_FINE_LOCATION)
         != PackageManager.PERMISSION_GRANTED) {
       Log.i("MapsActivity", "Requesting location permissions...");
-      PermissionRequester.requestPermissions(MapsActivity.instance,
-                                        new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
+      MapsActivity.instance.requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                                         2);
     } else {
       handlePermissionResult(ActivityHolder.getActivity(), true);
@@ -132,8 +129,7 @@ public final class LocationHelper extends BaseLocationCallback {
     if (granted) {
       Log.i("MapsActivity", "Location permissions were granted by the user.");
       final MapsActivity clientActivity = ActivityHolder.getActivity();
-      final int locationApiVersion = AppConfig.apiVersion;
-      locationClient = new FusedLocationClient(clientActivity);
+      locationClient = new FusedLocationProviderClient(clientActivity);
       final ApiRequest.ApiRequestBuilder getLastLocationRequest =
         new ApiRequest.ApiRequestBuilder<>();
       getLastLocationRequest.api = ApiConstants.locationApi;
@@ -150,7 +146,7 @@ public final class LocationHelper extends BaseLocationCallback {
         MapHelper.map.setMyLocationEnabled(true);
       }
       readPhoneStatePermission =
-        PermissionChecker.checkSelfPermission(ActivityHolder.getActivity(), Manifest.permission.READ_PHONE_STATE)
+        ActivityHolder.getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
         == PackageManager.PERMISSION_GRANTED;
       CellTowerListener.tm =
         (TelephonyManager) mapsActivity.getSystemService(Context.TELEPHONY_SERVICE);
@@ -158,7 +154,7 @@ public final class LocationHelper extends BaseLocationCallback {
       Log.i("MapsActivity", "Running Android " + deviceOsVersion);
       // Before API 31 the deprecated listen() is used and needs no phone-state check here. From 31
       // the telephony callback is registered only if READ_PHONE_STATE is already held.
-      if (deviceOsVersion < 31) {
+      if (deviceOsVersion < Build.VERSION_CODES.S) {
         Log.i("MapsActivity", "Running Android < 31 !");
         CellTowerListener.tm.listen(new CellTowerListener(),
                                                                        PhoneStateListener.LISTEN_SIGNAL_STRENGTHS |
@@ -173,17 +169,16 @@ public final class LocationHelper extends BaseLocationCallback {
       }
     } else {
       Log.w("MapsActivity", "Using Bathurst as location permission denied!");
-      MapsActivity.showSnackbar("Using Bathurst as location permission denied!", 0, false);
+      MapsActivity.showSnackbar("Using Bathurst as location permission denied!", Snackbar.LENGTH_LONG, false);
       showFallbackLocation(defaultLocation);
     }
 
     // The phone-state request runs on both branches and is checked again. It uses request code 3,
     // separate from the location request.
-    if (PermissionChecker.checkSelfPermission(ActivityHolder.getActivity(), Manifest.permission.READ_PHONE_STATE)
+    if (ActivityHolder.getActivity().checkSelfPermission(Manifest.permission.READ_PHONE_STATE)
         != PackageManager.PERMISSION_GRANTED) {
       Log.i("MapsActivity", "Requesting read phone state permissions...");
-      PermissionRequester.requestPermissions(MapsActivity.instance,
-                                        new String[]{Manifest.permission.READ_PHONE_STATE},
+      MapsActivity.instance.requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE},
                                         3);
     }
   }
@@ -267,7 +262,7 @@ public final class LocationHelper extends BaseLocationCallback {
           // Auto-framing of the camera only runs in high-accuracy mode.
           if (highAccuracy) {
             boolean reduceResourceUsage = true;
-            if (Build.VERSION.SDK_INT >= 20) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
               final Display[] displays =
                 ((DisplayManager) ActivityHolder.getActivity().getSystemService(Context.DISPLAY_SERVICE))
                   .getDisplays();
@@ -386,8 +381,8 @@ public final class LocationHelper extends BaseLocationCallback {
               final View mapView = MapsActivity.instance.findViewById(R.id.mapFragment);
               final int mapHeightP = mapView.getMeasuredHeight();
               final int mapWidthP = mapView.getMeasuredWidth();
-              // Despite the name, this is the smaller side, so the bounds fit in both directions.
-              final int theBiggerDimension = Math.min(mapWidthP, mapHeightP);
+              // The smaller side, so the bounds fit in both directions.
+              final int smallerDimension = Math.min(mapWidthP, mapHeightP);
               final CameraPosition.Builder cameraPositionBuilder =
                 new CameraPosition.Builder()
                   .bearing(
@@ -419,16 +414,16 @@ public final class LocationHelper extends BaseLocationCallback {
               // The zoom is log2(pixels / tileSize / (fraction*2)). For example, 1080 px, a 704 px
               // tile and a fraction of 0.001 give log2(767), about 9.6. A zero-width span yields
               // infinity, which the 21 cap below absorbs.
-              latZoom = (float) ((Math.log(theBiggerDimension / mapTileSize / (latFraction * 2))) /
+              latZoom = (float) ((Math.log(smallerDimension / mapTileSize / (latFraction * 2))) /
                                  Math.log(2));
-              lngZoom = (float) ((Math.log(theBiggerDimension / mapTileSize / (lngFraction * 2))) /
+              lngZoom = (float) ((Math.log(smallerDimension / mapTileSize / (lngFraction * 2))) /
                                  Math.log(2));
               // The zoom is capped at 21, and 0.2 is subtracted so the shapes keep a small margin
               // from the edges.
-              final float fZoom = Math.min(Math.min(latZoom, lngZoom), 21) - 0.2F;
+              final float zoom = Math.min(Math.min(latZoom, lngZoom), 21) - 0.2F;
 
               final CameraUpdate cameraUpdate =
-                CameraUpdateFactory.newCameraPosition(cameraPositionBuilder.zoom(fZoom).build());
+                CameraUpdateFactory.newCameraPosition(cameraPositionBuilder.zoom(zoom).build());
 
               MapHelper.map.animateCamera(cameraUpdate);
             }

@@ -5,10 +5,11 @@ import android.util.Log;
 
 import au.com.bitbot.phonetowers.MapsActivity;
 
-import tasks.LocationListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.material.snackbar.Snackbar;
 import reporting.ErrorReporter;
 
-public final class TowerRecordCallback implements LocationListener {
+public final class TowerRecordCallback implements OnSuccessListener {
 
   public final boolean forceRecord;
 
@@ -21,7 +22,7 @@ public final class TowerRecordCallback implements LocationListener {
    * shows the failure message instead.
    */
   @Override
-  public void onLocation(final Object result) {
+  public void onSuccess(final Object result) {
     final Location location = (Location) result;
     try {
       Log.d("PhoneStateListener", "recordTower: location=" + location);
@@ -33,7 +34,7 @@ public final class TowerRecordCallback implements LocationListener {
         }
         Log.d("PhoneStateListener", "recordTower: message=" + message);
       }
-      MapsActivity.showSnackbar(message, 0, false);
+      MapsActivity.showSnackbar(message, Snackbar.LENGTH_LONG, false);
     } catch (final NullPointerException npe) {
       Log.e("PhoneStateListener", "recordTower: For reasons unknown, a NullPointer is thrown!", npe);
       ErrorReporter.getInstance().recordException(npe);

@@ -27,17 +27,17 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class Site {
 
-	public String label;
+	public String state;
 
 	public final TowerCategory carrier;
 
 	public String name;
 
-	public final AreaType category;
+	public final AreaType areaType;
 
 	public boolean visible = false;
 
-	public boolean enabled = false;
+	public boolean elevationLoaded = false;
 
 	public boolean active = false;
 
@@ -45,7 +45,7 @@ public final class Site {
 
 	public final CopyOnWriteArrayList<Cell> towers = new CopyOnWriteArrayList<>();
 
-	public final ConcurrentHashMap<LatLng, Double> signalSamples = new ConcurrentHashMap<>();
+	public final ConcurrentHashMap<LatLng, Double> elevations = new ConcurrentHashMap<>();
 
 	public double longitude;
 
@@ -55,31 +55,31 @@ public final class Site {
 
 	public String locality;
 
-	public String radio;
+	public String elevation;
 
-	public String provider;
+	public String postcode;
 
-	public Site(TowerCategory carrier, AreaType category) {
+	public Site(TowerCategory carrier, AreaType areaType) {
 		this.carrier = carrier;
-		this.category = category;
+		this.areaType = areaType;
 	}
 
 	/**
-	 * Counts towers with the same cellId and siteId, doubles the count when generation starts with
-	 * "S", then rounds down to a power of two: 3 gives 2, and 3 doubled to 6 gives 4. No match
+	 * Counts towers with the same frequency and emission, doubles the count when polarisation
+	 * starts with "S", then rounds down to a power of two: 3 gives 2, and 3 doubled to 6 gives 4. No match
 	 * gives log(0), which casts to Integer.MIN_VALUE, so the result is 0.
 	 */
 	public final int countOverlapping(Cell cell) {
-		final long foreignCellId = cell.cellId;
-		final String myTech = cell.generation;
-		final String foreignSiteId = cell.siteId;
+		final long foreignFrequency = cell.frequency;
+		final String polarisation = cell.polarisation;
+		final String foreignEmission = cell.emission;
 		int foreignSets = 0;
-		for (final Cell towerCell : (CopyOnWriteArrayList<Cell>)towers) {
-			if (towerCell.cellId == foreignCellId && towerCell.siteId.equals(foreignSiteId)) {
+		for (final Cell towerCell : towers) {
+			if (towerCell.frequency == foreignFrequency && towerCell.emission.equals(foreignEmission)) {
 				foreignSets++;
 			}
 		}
-		if (myTech.startsWith("S")) {
+		if (polarisation.startsWith("S")) {
 			foreignSets *= 2;
 		}
 		return (int)Math.pow(2, (int)(Math.log(foreignSets) / Math.log(2)));
@@ -111,16 +111,16 @@ public final class Site {
 	 * Takes the nearest sample by flat latitude/longitude distance. With no samples the result is
 	 * 0.0.
 	 */
-	public final Double estimateSignalAt(LatLng position) {
+	public final Double elevationAt(LatLng position) {
 		double bestDistance = Double.MAX_VALUE;
 		double result = 0.0;
-		for (LatLng measurementCoord : signalSamples.keySet()) {
+		for (LatLng measurementCoord : elevations.keySet()) {
 			final double relX = position.latitude - measurementCoord.latitude;
 			final double relY = position.longitude - measurementCoord.longitude;
 			final double dist = Math.sqrt(relX * relX + relY * relY);
 			if (dist < bestDistance) {
 				bestDistance = dist;
-				result = signalSamples.get(measurementCoord);
+				result = elevations.get(measurementCoord);
 			}
 		}
 		return result;
@@ -128,19 +128,19 @@ public final class Site {
 
 	/**
 	 * A null center gives an empty set. A center of 0 matches every cell of the technology.
-	 * Otherwise the window is cellId ± dataVolume/2, inclusive: cellId 1800 with dataVolume 20
-	 * matches 1790 to 1810. Because of Cell.equals, cells sharing operator and technology collapse
-	 * to one entry.
+	 * Otherwise the window is frequency ± bandwidth/2, inclusive: frequency 1800 with bandwidth 20
+	 * matches 1790 to 1810. Because of Cell.equals, cells sharing registrationId and technology
+	 * collapse to one entry.
 	 */
 	public final HashSet<Cell> findTowers(CellGeneration tech, Long center) {
 		final HashSet<Cell> result = new HashSet<>();
 		if (center == null) {
 			return result;
 		}
-		for (final Cell cell : (CopyOnWriteArrayList<Cell>)towers) {
+		for (final Cell cell : towers) {
 			if (tech == cell.technology) {
-				final long startFreq = cell.cellId;
-				final long padding = cell.dataVolume / 2;
+				final long startFreq = cell.frequency;
+				final long padding = cell.bandwidth / 2;
 				if (center == 0 || !(center < (startFreq - padding) || center > (startFreq + padding))) {
 					result.add(cell);
 				}
@@ -163,7 +163,7 @@ public final class Site {
 				break;
 			}
 			final LatLng samplePoint = GeoUtils.destinationPoint(getLocation(), bearing, spacing);
-			final double height = estimateSignalAt(samplePoint);
+			final double height = elevationAt(samplePoint);
 			distances.add(new SortedDoublePair(height, spacing));
 		}
 		return distances;
@@ -171,13 +171,13 @@ public final class Site {
 
 	/**
 	 * Picks the element at index size/2 in set order, which for 4 samples is index 2. The result
-	 * is the signal at the site minus that sample's key, truncated. An empty set gives 0.
+	 * is the elevation at the site minus that sample's key, truncated. An empty set gives 0.
 	 */
 	public final int getMedianOffset(TreeSet<SortedDoublePair> distanceSet) {
 		int counter = 0;
 		for (SortedDoublePair sample : distanceSet) {
 			if (counter == distanceSet.size() / 2) {
-				return (int)(estimateSignalAt(getLocation()) - sample.key);
+				return (int)(elevationAt(getLocation()) - sample.key);
 			}
 			counter++;
 		}
@@ -186,26 +186,26 @@ public final class Site {
 
 	public final TreeMap<String, Pair<Cell, Boolean>> buildTowerMap() {
 		final TreeMap<String, Pair<Cell, Boolean>> towerMap = new TreeMap<>();
-		for (final Cell tower : (CopyOnWriteArrayList<Cell>)towers) {
-			final long cellId = tower.cellId;
-			final String siteId = tower.siteId;
-			// The key is label_cellId_siteId, with cellId zero-padded to 12 digits so the TreeMap
+		for (final Cell tower : towers) {
+			final long frequency = tower.frequency;
+			final String emission = tower.emission;
+			// The key is label_frequency_emission, with frequency zero-padded to 12 digits so the TreeMap
 			// orders it numerically: 1800 becomes "000000001800".
 			final String mapKey = new StringBuilder()
 				.append(tower.technology.label)
 				.append("_")
-				.append(AppConstants.leftPad("" + cellId, 12, '0'))
+				.append(AppConstants.leftPad("" + frequency, 12, '0'))
 				.append("_")
-				.append(siteId)
+				.append(emission)
 				.toString();
 			// A later tower with the same key replaces the earlier one. It inherits the earlier
-			// flag (FALSE if it is the first) only when it has no sourceFlag and its carrier is
+			// flag (FALSE if it is the first) only when it has no active value and its carrier is
 			// mobile; otherwise the flag becomes TRUE.
 			Boolean combined = Boolean.FALSE;
 			if (towerMap.containsKey(mapKey)) {
 				combined = towerMap.get(mapKey).second;
 			}
-			final boolean unknown = tower.sourceFlag == null || tower.sourceFlag.length() == 0;
+			final boolean unknown = tower.active == null || tower.active.length() == 0;
 			// only towers without a source on a mobile carrier keep the earlier value
 			if (!(unknown && tower.site.carrier.isMobileCarrier())) {
 				combined = Boolean.TRUE;
@@ -218,7 +218,7 @@ public final class Site {
 	public final LinkedHashMap<Site, Set<Cell>> buildSingleTowerMap() {
 		final LinkedHashMap<Site, Set<Cell>> result = new LinkedHashMap<>();
 		// Empty towers throws NoSuchElementException. Only the first tower is included.
-		final Cell firstTower = ((CopyOnWriteArrayList<Cell>)towers).iterator().next();
+		final Cell firstTower = towers.iterator().next();
 		final Set<Cell> cells = new LinkedHashSet<>();
 		cells.add(firstTower);
 		result.put(this, cells);
@@ -259,7 +259,7 @@ public final class Site {
 			return false;
 		}
 		boolean anyTowerIsShown = false;
-		for (final Cell tower : (CopyOnWriteArrayList<Cell>)towers) {
+		for (final Cell tower : towers) {
 			anyTowerIsShown |= tower.isFiltered();
 		}
 		return anyTowerIsShown;

@@ -108,7 +108,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
     public final LinkedHashMap<Site, Set<Cell>> connectedTowers = new LinkedHashMap<>();
     public Long nrFrequency;
     public final LatLng position;
-    public int bestDistance = 2147483647;
+    public int bestDistance = Integer.MAX_VALUE;
 
     public final int mode;
 
@@ -133,7 +133,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      * measurement, followed by one block per matched site and one line per matched cell. It does
      * nothing when there is no current marker.
      */
-    public static void showMeasurementMarker(final CellGeneration cellGeneration, final Long frequency, final Long bandwidth, final String measuredAt, final int mcc, final int mnc, final int lac, final long cellId, final int cellNumber, final String band, final int signal, final int asu, final Integer timingAdvance, final LinkedHashMap<Site, Set<Cell>> linkedHashMap) {
+    public static void showMeasurementMarker(final CellGeneration cellGeneration, final Long frequency, final Long bandwidth, final String measuredAt, final int mcc, final int mnc, final int lac, final long cellId, final int cellNumber, final String band, final int signal, final int asu, final Integer timingAdvance, final LinkedHashMap<Site, Set<Cell>> connectedTowers) {
         if (LocationHelper.currentMarker != null) {
             final Integer ta;
             if (timingAdvance != null) {
@@ -173,29 +173,29 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             sb.append(bandwidthText);
             // The report is rebuilt with each appended site and cell, so the cells follow their
             // site in the map's iteration order.
-            String str = sb.toString() + "";
-            for (final Site site : linkedHashMap.keySet()) {
+            String str = sb.toString();
+            for (final Site site : connectedTowers.keySet()) {
                 final StringBuilder sb2 = new StringBuilder();
                 sb2.append(str);
                 sb2.append("\nACMA   : Site ID    ");
                 sb2.append(AppConstants.pad(site.name, 8));
-                str = sb2.toString() + "";
-                final Iterator<Cell> iterator2 = linkedHashMap.get(site).iterator();
+                str = sb2.toString();
+                final Iterator<Cell> iterator2 = connectedTowers.get(site).iterator();
                 while (iterator2.hasNext()) {
                     final Cell cell = iterator2.next();
                     final StringBuilder sb3 = new StringBuilder();
                     sb3.append(str);
                     // The confidence is shown as a whole percent with the "#%" format, so 0.756
                     // reads as "76%".
-                    sb3.append("\n         Device Reg " + AppConstants.pad(cell.operator, 8) + "  " + AppConstants.pad(TowerDisplayTask.percentFormat.format(cell.confidence), 4));
+                    sb3.append("\n         Device Reg " + AppConstants.pad(cell.registrationId, 8) + "  " + AppConstants.pad(TowerDisplayTask.percentFormat.format(cell.confidence), 4));
                     str = sb3.toString();
                 }
             }
             final Marker marker = MapHelper.map.addMarker(new MarkerOptions().position(LocationHelper.currentMarker.getPosition()).title(str).icon(BitmapDescriptorFactory.defaultMarker(45.0f)).rotation(0.0f).alpha(0.4f).visible(CellInfoPanel.showMarkers));
             // Only markers with at least one matched site go into the cache. A marker with no
             // match gets a title but no cache entry.
-            if (!linkedHashMap.isEmpty()) {
-                CellInfoPanel.cellCache.put(marker, linkedHashMap);
+            if (!connectedTowers.isEmpty()) {
+                CellInfoPanel.cellCache.put(marker, connectedTowers);
             }
         }
     }
@@ -206,41 +206,39 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      * result back in as bestCellDistance, so the map only changes when this site at least ties the
      * best error of earlier sites.
      */
-    public static int calculateMostLikelyDevice(final Site site, final Collection<Cell> collection, final LatLng point, final Integer ta, final int bestCellDistance, final Map<Site, Set<Cell>> map) {
+    public static int calculateMostLikelyDevice(final Site site, final Collection<Cell> cells, final LatLng point, final Integer ta, final int bestCellDistance, final Map<Site, Set<Cell>> map) {
         // One metre is added to the distance, which keeps it above zero when it is used as a
         // divisor for the confidence below.
         final int distance = (int) GeoMath.distance(site.getLocation(), point) + 1;
         final int bearing = (int) GeoMath.heading(site.getLocation(), point);
-        final double distanceValue = distance;
-        final double bearingValue = bearing;
         // The path profile only depends on site, distance and bearing, so it is computed once and
         // shared by all cells of the site.
-        final TreeSet<SortedDoublePair> profile = site.buildDistanceSet(distanceValue, bearingValue);
-        final Iterator<Cell> iterator = collection.iterator();
-        int bestAngle = 2147483647;
+        final TreeSet<SortedDoublePair> profile = site.buildDistanceSet(distance, bearing);
+        final Iterator<Cell> iterator = cells.iterator();
+        int bestAngle = Integer.MAX_VALUE;
         int best = bestCellDistance;
         while (iterator.hasNext()) {
             final Cell cell = iterator.next();
             // The cell frequency is in Hz and is passed on in whole MHz. For example, 1842500000
             // Hz becomes 1842.
-            final long frequencyMhz = cell.cellId / 1000000L;
-            final int power = cell.getTowerHeight();
-            final double gain = cell.estimateSignal(bearingValue);
+            final long frequencyMhz = cell.frequency / 1000000L;
+            final int towerHeight = cell.getTowerHeight();
+            final double signal = cell.estimateSignal(bearing);
             final CellGeneration tech = cell.technology;
             final int[] thresholds = tech.getThresholds();
-            final double margin = gain - thresholds[0];
-            int obstructionLoss = 0;
+            final double margin = signal - thresholds[0];
+            int elevationOffset = 0;
             if (PolygonHelper.elevationEnabled) {
                 // Terrain loss is only added when terrain is enabled, and a negative result is
                 // clamped to 0 so that it can never shorten the range.
-                obstructionLoss = site.getMedianOffset(profile);
-                if (obstructionLoss < 0) {
-                    obstructionLoss = 0;
+                elevationOffset = site.getMedianOffset(profile);
+                if (elevationOffset < 0) {
+                    elevationOffset = 0;
                 }
             }
             // The error is the gap in metres between the range the propagation model predicts and
             // the real site distance. The model returns kilometres, hence the factor of 1000.
-            int difference = Math.abs((int) (1000.0 * GeoUtils.pathLoss(site.category, margin, frequencyMhz, power + obstructionLoss)) - distance);
+            int difference = Math.abs((int) (1000.0 * GeoUtils.pathLoss(site.areaType, margin, frequencyMhz, towerHeight + elevationOffset)) - distance);
             // This caps the error at the int limit.
             if (difference >= Integer.MAX_VALUE) {
                 difference = Integer.MAX_VALUE;
@@ -250,10 +248,9 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             if (ta != null) {
                 difference = Math.abs(CellUtils.timingAdvanceToDistance(tech, Math.round((ta + 1) * TowerDisplayTask.timingAdvanceScale)) - distance);
             }
-            final double differenceValue = difference;
             // Confidence is 1 minus the relative error, clamped to [0, 1]. For a 1000 m distance
             // and a 250 m error it is 0.75. An error of 1000 m or more gives 0.
-            cell.confidence = 1.0 - Math.abs(differenceValue * 1.0 / distanceValue);
+            cell.confidence = 1.0 - Math.abs(difference * 1.0 / distance);
             if (cell.confidence < 0.0) {
                 cell.confidence = 0.0;
             }
@@ -314,7 +311,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     }
                     candidates.add(cell);
                     map.put(site, candidates);
-                    Log.e("CalculateConnectedTower", "calculateMostLikelyDevice(): nullpointer: connectedSite=" + site.name + " connectedDevice=" + cell, (Throwable) cause);
+                    Log.e("CalculateConnectedTower", "calculateMostLikelyDevice(): nullpointer: connectedSite=" + site.name + " connectedDevice=" + cell, cause);
                     ErrorReporter.getInstance().recordException(cause);
                 }
                 // The error bound tightens after every accepted cell, whether or not its angle
@@ -358,7 +355,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      */
     @Override
     public final void onPostExecute(final Object o) {
-        super.onPostExecute((Void) o);
+        super.onPostExecute(o);
         if (!this.connectedTowers.isEmpty()) {
             for (final Site site : this.connectedTowers.keySet()) {
                 Log.i("CalculateConnectedTower", "displayClosestTower(): Final connectedSite=" + site.name);
@@ -375,7 +372,6 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             return;
         }
         Log.i("CalculateConnectedTower", "displayClosestTower(): Final connectedSite is null");
-        final int mode = this.mode;
         if (mode == 1) {
             hidePrimaryOverlays();
         }
@@ -396,10 +392,9 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
             return null;
         }
         Log.i("CalculateConnectedTower", "Starting to calculate the nearest tower...");
-        final LatLng position = this.position;
         if (position != null) {
-            for (final Marker key : MapStateManager.markerSites.keySet()) {
-                final Site site = MapStateManager.markerSites.get(key);
+            for (final Marker marker : MapStateManager.markerSites.keySet()) {
+                final Site site = MapStateManager.markerSites.get(marker);
                 if (site != null) {
                     if (!site.active) {
                         continue;
@@ -425,7 +420,6 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         }
                     }
                     if (hasTech) {
-                        final Long frequency = this.frequency;
                         final HashSet cells = site.findTowers(this.radioTech, frequency);
                         if (cells.size() == 0) {
                             // no known cell on this frequency: assume a default emission for the band;
@@ -440,29 +434,27 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                                 cells.add(new Cell(site, "20M0W7D", frequency, this.radioTech));
                             }
                         }
-                        final Integer ta = this.timingAdvance;
                         Integer usedTa = null;
                         // The timing advance is only used for GSM and LTE. Integer.MAX_VALUE is
                         // treated as "not available".
-                        if ((this.radioTech == CellGeneration.GSM || this.radioTech == CellGeneration.LTE) && ta != null && ta < Integer.MAX_VALUE) {
-                            usedTa = ta;
+                        if ((this.radioTech == CellGeneration.GSM || this.radioTech == CellGeneration.LTE) && this.timingAdvance != null && this.timingAdvance < Integer.MAX_VALUE) {
+                            usedTa = this.timingAdvance;
                         }
                         final LatLng latLng = new LatLng(position.latitude, position.longitude);
                         // bestDistance is carried from site to site, so a site only replaces the
                         // result when its error is no worse than the best so far.
                         this.bestDistance = calculateMostLikelyDevice(site, cells, latLng, usedTa, this.bestDistance, this.connectedTowers);
-                        final Long nrFrequency = this.nrFrequency;
                         final HashSet nrCells = site.findTowers(CellGeneration.NR, nrFrequency);
                         // The NR cells are matched only for a site that was already chosen. A
                         // fresh map and a bound of Integer.MAX_VALUE keep this pass from changing
                         // the main result or bestDistance.
                         if (!nrCells.isEmpty() && this.connectedTowers.containsKey(site)) {
                             Log.d("CalculateConnectedTower", "displayClosestTower(): Start calculateMostLikelyDevice() for NR");
-                            final LinkedHashMap<Site, Set<Cell>> linkedHashMap = new LinkedHashMap<Site, Set<Cell>>();
-                            calculateMostLikelyDevice(site, nrCells, new LatLng(position.latitude, position.longitude), null, Integer.MAX_VALUE, linkedHashMap);
-                            if (!linkedHashMap.isEmpty() && linkedHashMap.containsKey(site)) {
+                            final LinkedHashMap<Site, Set<Cell>> nrConnectedTowers = new LinkedHashMap<Site, Set<Cell>>();
+                            calculateMostLikelyDevice(site, nrCells, new LatLng(position.latitude, position.longitude), null, Integer.MAX_VALUE, nrConnectedTowers);
+                            if (!nrConnectedTowers.isEmpty() && nrConnectedTowers.containsKey(site)) {
                                 final Set<Cell> set = this.connectedTowers.get(site);
-                                set.addAll(linkedHashMap.get(site));
+                                set.addAll(nrConnectedTowers.get(site));
                                 this.connectedTowers.put(site, set);
                             }
                             Log.d("CalculateConnectedTower", "displayClosestTower(): End   calculateMostLikelyDevice() for NR");
@@ -530,15 +522,13 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      * longitude offset is divided by cos(latitude) so that the circle stays round on the map.
      */
     public static ArrayList circlePoints(final LatLng latLng, final int radius) {
-        final double radiusValue = radius;
-        final double latitudeOffset = Math.toDegrees(radiusValue / 1000.0 / 6371.009);
+        final double latitudeOffset = Math.toDegrees(radius / 1000.0 / 6371.009);
         final double cos = Math.cos(Math.toRadians(latLng.latitude));
         final double steps = 45;
         final double stepAngle = 6.283185307179586 / steps;
         final ArrayList list = new ArrayList(45);
         for (int i = 0; i < 45; ++i) {
-            final double index = i;
-            list.add(new LatLng(latLng.latitude + Math.sin(index * stepAngle) * latitudeOffset, latLng.longitude + Math.cos(index * stepAngle) * (latitudeOffset / cos)));
+            list.add(new LatLng(latLng.latitude + Math.sin(i * stepAngle) * latitudeOffset, latLng.longitude + Math.cos(i * stepAngle) * (latitudeOffset / cos)));
         }
         return list;
     }
@@ -554,7 +544,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
         final int innerRadius = CellUtils.timingAdvanceToDistance(cellGeneration, innerSteps);
         final ArrayList outerPoints = circlePoints(LocationHelper.currentMarker.getPosition(), outerRadius);
         final ArrayList innerPoints = circlePoints(LocationHelper.currentMarker.getPosition(), innerRadius);
-        return MapHelper.map.addPolygon(new PolygonOptions().addAll((Iterable) outerPoints).addHole((Iterable) innerPoints).strokeWidth(0.0f).fillColor(Color.argb(60, 218, 165, 32)).visible(CellInfoPanel.showMarkers));
+        return MapHelper.map.addPolygon(new PolygonOptions().addAll(outerPoints).addHole(innerPoints).strokeWidth(0.0f).fillColor(Color.argb(60, 218, 165, 32)).visible(CellInfoPanel.showMarkers));
     }
 
     /**
@@ -589,18 +579,18 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     if (isCurrent) {
                         if (mode == 1) {
                             primaryDrawnSites.clear();
-                            for (final Polyline next : primaryLines) {
-                                next.remove();
+                            for (final Polyline line : primaryLines) {
+                                line.remove();
                                 // Removing from a ConcurrentLinkedQueue during its own iteration
                                 // is allowed, because its iterator is weakly consistent.
-                                primaryLines.remove(next);
+                                primaryLines.remove(line);
                             }
                         }
                         else if (mode == 2) {
                             secondaryDrawnSites.clear();
-                            for (final Polyline next2 : secondaryLines) {
-                                next2.remove();
-                                secondaryLines.remove(next2);
+                            for (final Polyline line : secondaryLines) {
+                                line.remove();
+                                secondaryLines.remove(line);
                             }
                         }
                     }
@@ -653,20 +643,19 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     groundOverlayOptions.transparency(0.0f);
                     if (isCurrent) {
                         if (mode == 1) {
-                            for (final GroundOverlay next3 : primaryOverlays) {
-                                next3.remove();
-                                primaryOverlays.remove(next3);
+                            for (final GroundOverlay oldOverlay : primaryOverlays) {
+                                oldOverlay.remove();
+                                primaryOverlays.remove(oldOverlay);
                             }
                         }
                         else if (mode == 2) {
-                            for (final GroundOverlay next4 : secondaryOverlays) {
-                                next4.remove();
-                                secondaryOverlays.remove(next4);
+                            for (final GroundOverlay oldOverlay : secondaryOverlays) {
+                                oldOverlay.remove();
+                                secondaryOverlays.remove(oldOverlay);
                             }
                         }
                     }
-                    final float distanceValue = distance;
-                    final GroundOverlay overlay = PolygonHelper.createOverlay(groundOverlayOptions, (isCurrent ? 8 : 5) + bearing, distanceValue, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 3.0f : 5.0f);
+                    final GroundOverlay overlay = PolygonHelper.createOverlay(groundOverlayOptions, (isCurrent ? 8 : 5) + bearing, distance, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 3.0f : 5.0f);
                     if (mode == 1) {
                         primaryOverlays.add(overlay);
                     }
@@ -694,7 +683,7 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                         groundOverlayOptions2.image(BitmapDescriptorFactory.fromBitmap(labelBitmap2));
                         groundOverlayOptions2.visible(true);
                         groundOverlayOptions2.transparency(0.0f);
-                        final GroundOverlay overlay2 = PolygonHelper.createOverlay(groundOverlayOptions2, (isCurrent ? 20 : 10) + bearing, distanceValue, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 2.0f : 4.0f);
+                        final GroundOverlay overlay2 = PolygonHelper.createOverlay(groundOverlayOptions2, (isCurrent ? 20 : 10) + bearing, distance, marker.getPosition(), site.getLocation(), 2200, isCurrent ? 2.0f : 4.0f);
                         if (mode == 1) {
                             primaryOverlays.add(overlay2);
                         }
@@ -720,19 +709,19 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
                     groundOverlayOptions3.transparency(0.0f);
                     if (isCurrent) {
                         if (mode == 1) {
-                            for (final GroundOverlay next5 : primaryLabels) {
-                                next5.remove();
-                                primaryLabels.remove(next5);
+                            for (final GroundOverlay oldLabel : primaryLabels) {
+                                oldLabel.remove();
+                                primaryLabels.remove(oldLabel);
                             }
                         }
                         else if (mode == 2) {
-                            for (final GroundOverlay next6 : secondaryLabels) {
-                                next6.remove();
-                                secondaryLabels.remove(next6);
+                            for (final GroundOverlay oldLabel : secondaryLabels) {
+                                oldLabel.remove();
+                                secondaryLabels.remove(oldLabel);
                             }
                         }
                     }
-                    final GroundOverlay overlay3 = PolygonHelper.createOverlay(groundOverlayOptions3, bearing - 8, distanceValue, marker.getPosition(), site.getLocation(), 2200, 2.0f);
+                    final GroundOverlay overlay3 = PolygonHelper.createOverlay(groundOverlayOptions3, bearing - 8, distance, marker.getPosition(), site.getLocation(), 2200, 2.0f);
                     if (mode == 1) {
                         primaryLabels.add(overlay3);
                     }
@@ -750,18 +739,16 @@ public final class TowerDisplayTask extends AsyncTask implements TowerUpdatable 
      * Four rings (0..3) are drawn, each wider than the last, only when a current marker exists.
      */
     public static void drawTimingAdvanceRings(final int mode, final CellGeneration cellGeneration, final Integer timingAdvance) {
-        final ConcurrentLinkedQueue<Polygon> secondaryPolygons = TowerDisplayTask.secondaryPolygons;
-        final ConcurrentLinkedQueue<Polygon> primaryPolygons = TowerDisplayTask.primaryPolygons;
         if (mode == 1) {
-            for (final Polygon next : primaryPolygons) {
-                primaryPolygons.remove(next);
-                next.remove();
+            for (final Polygon ring : primaryPolygons) {
+                primaryPolygons.remove(ring);
+                ring.remove();
             }
         }
         else if (mode == 2) {
-            for (final Polygon next2 : secondaryPolygons) {
-                secondaryPolygons.remove(next2);
-                next2.remove();
+            for (final Polygon ring : secondaryPolygons) {
+                secondaryPolygons.remove(ring);
+                ring.remove();
             }
         }
         if (timingAdvance != null) {

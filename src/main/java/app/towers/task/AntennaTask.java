@@ -17,22 +17,22 @@ import org.json.JSONObject;
  */
 public final class AntennaTask extends BaseJsonTask {
     public static final ConcurrentSkipListMap antennaCache = new ConcurrentSkipListMap();
-    public final Cell antenna;
+    public final Cell cell;
 
     public AntennaTask(URL url, Cell cell) {
         super(url);
-        this.antenna = cell;
-        // A blank spec is attached to the cell and cached under cell.rsrp before the checks, so
+        this.cell = cell;
+        // A blank spec is attached to the cell and cached under cell.antennaId before the checks, so
         // readers may see it before its fields arrive.
         AntennaSpec antennaSpec = new AntennaSpec();
         cell.sector = antennaSpec;
-        antennaCache.put(Integer.valueOf(cell.rsrp), antennaSpec);
+        antennaCache.put(Integer.valueOf(cell.antennaId), antennaSpec);
         if (this.url == null) {
             throw new IllegalArgumentException("The constructor objects cannot be empty!");
         }
-        // An rsrp of 0 cancels the task instead of throwing, and onCancelled then removes the
+        // An antennaId of 0 cancels the task instead of throwing, and onCancelled then removes the
         // cache entry again.
-        if (cell.rsrp == 0) {
+        if (cell.antennaId == 0) {
             Log.w("GetAntenna", "The antennaId must be set to retrieve the record!");
             cancel(true);
         }
@@ -41,7 +41,7 @@ public final class AntennaTask extends BaseJsonTask {
     @Override
     public final void onCancelled() {
         super.onCancelled();
-        antennaCache.remove(Integer.valueOf(this.antenna.rsrp));
+        antennaCache.remove(Integer.valueOf(this.cell.antennaId));
     }
 
     @Override
@@ -50,19 +50,18 @@ public final class AntennaTask extends BaseJsonTask {
     }
 
     @Override
-    public final void parseResponse(JSONObject jSONObject) throws JSONException {
-        this.rows = jSONObject.getJSONArray("rows");
+    public final void parseResponse(JSONObject response) throws JSONException {
+        this.rows = response.getJSONArray("rows");
         // Only the first row is read. An empty rows array throws JSONException.
-        JSONObject jSONObject2 = this.rows.getJSONObject(0).getJSONObject("values");
+        JSONObject values = this.rows.getJSONObject(0).getJSONObject("values");
         if (isCancelled()) {
             return;
         }
-        Cell cell = this.antenna;
         AntennaSpec antennaSpec = cell.sector;
         // A missing key or a non-numeric value throws here, leaving the fields already set in
         // place.
-        antennaSpec.baseGain = jSONObject2.getJSONObject("gain").getDouble("value");
-        antennaSpec.sidelobeAttenuation = jSONObject2.getJSONObject("front_to_back").getDouble("value");
-        antennaSpec.azimuth = jSONObject2.getJSONObject("h_beamwidth").getDouble("value");
+        antennaSpec.baseGain = values.getJSONObject("gain").getDouble("value");
+        antennaSpec.frontToBack = values.getJSONObject("front_to_back").getDouble("value");
+        antennaSpec.horizontalBeamwidth = values.getJSONObject("h_beamwidth").getDouble("value");
     }
 }

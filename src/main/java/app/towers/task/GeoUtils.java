@@ -17,7 +17,6 @@ import app.towers.tech.SortedDoublePair;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TreeMap;
 import java.util.TreeSet;
 import java.util.concurrent.ArrayBlockingQueue;
 import java.util.concurrent.ThreadFactory;
@@ -35,7 +34,7 @@ import org.json.JSONObject;
 public final class GeoUtils extends BaseJsonTask {
 
 	public static final ThreadPoolExecutor executor;
-	public final int band;
+	public final int type;
 	public final Site site;
 	public final Cell device;
 	public final ArrayList<List<LatLng>> results;
@@ -71,16 +70,15 @@ public final class GeoUtils extends BaseJsonTask {
 				);
 	}
 
-	public GeoUtils(int band, final Site Site, final Cell device, final ArrayList<List<LatLng>> results, final URL url) {
+	public GeoUtils(int type, final Site site, final Cell device, final ArrayList<List<LatLng>> results, final URL url) {
 		super(url);
-		this.band = band;
-		this.site = Site;
+		this.type = type;
+		this.site = site;
 		this.device = device;
 		this.results = results;
 		// Throws IllegalArgumentException if site, device or url is null.
-		if (Site == null || device == null || url == null)
+		if (site == null || device == null || url == null)
 			throw new IllegalArgumentException("The Site, DeviceDetails and URL objects cannot be empty!");
-		int dbm = PolygonHelper.lastIndex;
 	}
 
 	/** Determine the best fit for distance */
@@ -88,11 +86,10 @@ public final class GeoUtils extends BaseJsonTask {
 		// Distances are in kilometres and heights in metres. The method recurses with a shorter
 		// distance while an obstructing point remains. It returns listedDistance once no checked
 		// point forces a reduction.
-		final int DEV_ANT_HEIGHT = deviceAntennaHeight;
 		final LatLng towerLocation = site.getLocation();
-		final double cellReferenceHeight = site.estimateSignalAt(towerLocation);
-		final double TOWER_ANTENNA_HEIGHT = cellReferenceHeight + DEV_ANT_HEIGHT;
-		final double towerSignalHeight = site.estimateSignalAt(GeoUtils.destinationPoint(towerLocation, angle, listedDistance)) + 1.0;
+		final double cellReferenceHeight = site.elevationAt(towerLocation);
+		final double TOWER_ANTENNA_HEIGHT = cellReferenceHeight + deviceAntennaHeight;
+		final double towerSignalHeight = site.elevationAt(GeoUtils.destinationPoint(towerLocation, angle, listedDistance)) + 1.0;
 		// Height drop per metre, since listedDistance is converted from km to m.
 		final double slope = (TOWER_ANTENNA_HEIGHT - towerSignalHeight) / (listedDistance * 1000.0);
 		final int count = distanceSet.size();
@@ -143,10 +140,10 @@ public final class GeoUtils extends BaseJsonTask {
 				}
 			}
 			// try again with reduced distance; at or below the smallest spacing it cannot shrink
-			double t = GetElevation.SPACINGS[findTableIndex(listedDistance)];
-			if (t >= listedDistance)
+			double shorterDistance = GetElevation.SPACINGS[findTableIndex(listedDistance)];
+			if (shorterDistance >= listedDistance)
 				return listedDistance;
-			return refineDistance(site, distanceSet, t, angle, frequency, deviceAntennaHeight);
+			return refineDistance(site, distanceSet, shorterDistance, angle, frequency, deviceAntennaHeight);
 		}
 		return listedDistance;
 	}
@@ -157,8 +154,8 @@ public final class GeoUtils extends BaseJsonTask {
 		// 18. Returns 0 when no entry is below distance.
 		for (int k = 0; k < 19; k++) {
 			// find the index in which the given distance fits in the table
-			final double v = GetElevation.SPACINGS[k];
-			if (v < distance) { // we need to make sure we're not going out of bounds
+			final double spacing = GetElevation.SPACINGS[k];
+			if (spacing < distance) { // we need to make sure we're not going out of bounds
 				int k1 = k + 1;
 				if (k1 == 19 || GetElevation.SPACINGS[k1] >= distance)
 					return k;
@@ -168,18 +165,17 @@ public final class GeoUtils extends BaseJsonTask {
 	}
 
 	@Override
-	public void parseResponse(JSONObject jo) throws JSONException {
-		rows = jo.getJSONArray("rows");
+	public void parseResponse(JSONObject response) throws JSONException {
+		rows = response.getJSONArray("rows");
 		// Set before the elevation wait, so even a task stopped mid-page counts as having results.
 		hasResults = true;
 		// Divides by one million; for example, 900000000 gives 900, the unit pathLoss takes.
-		final double frequency = device.cellId * 1.0 / 1000.0 / 1000.0;
+		final double frequency = device.frequency * 1.0 / 1000.0 / 1000.0;
 		final int deviceHeight = device.getTowerHeight();
 		if (PolygonHelper.elevationEnabled) {
-			Site yesElevation = site; // common elevation data
 			// wait until the site's elevation data is ready, unless cancelled
 			do {
-				if (yesElevation.enabled) {
+				if (site.elevationLoaded) {
 					break;
 				} else if (isCancelled()) {
 					Log.i("GetLicenceHRP", "Task isCancelled: " + this);
@@ -194,7 +190,6 @@ public final class GeoUtils extends BaseJsonTask {
 		}
 		// proceed to get distances and positions
 		final int[] signalStrengthThresholds = device.technology.getThresholds();
-		final TreeMap<Double, Double> indexAngleTable = new TreeMap<>();
 		double listedDistance;
 		// generate positions from distances for each angle
 		double angle, dbm;
@@ -204,18 +199,17 @@ public final class GeoUtils extends BaseJsonTask {
 			angle = values.getJSONObject("start_angle").getDouble("value");
 			dbm = values.getJSONObject("power").getDouble("value");
 			angle += 1.25;
-			indexAngleTable.put(angle, dbm);
 			TreeSet<SortedDoublePair> distanceSet = new TreeSet<>();
 			// distanceSet stays empty when elevation is off; refineDistance is then never called.
 			// A negative median offset is clamped to 0.
-			int DEV_ANT_HEIGHT = PolygonHelper.elevationEnabled ? site.getMedianOffset(distanceSet = site.buildDistanceSet(GetElevation.SPACINGS[18], angle)) : 0;
-			if (DEV_ANT_HEIGHT < 0)
-				DEV_ANT_HEIGHT = 0;
+			int elevationOffset = PolygonHelper.elevationEnabled ? site.getMedianOffset(distanceSet = site.buildDistanceSet(GetElevation.SPACINGS[18], angle)) : 0;
+			if (elevationOffset < 0)
+				elevationOffset = 0;
 			// one distance per signal strength threshold
 			for (int index = 0; index <= PolygonHelper.lastIndex; ++index) {
 				// One point is produced per threshold, indices 0 to lastIndex. A missing results
 				// list is logged, and the other polygons still get their points.
-				listedDistance = pathLoss(device.site.category, (dbm - signalStrengthThresholds[index]), frequency, deviceHeight + DEV_ANT_HEIGHT);
+				listedDistance = pathLoss(device.site.areaType, (dbm - signalStrengthThresholds[index]), frequency, deviceHeight + elevationOffset);
 				if (PolygonHelper.elevationEnabled)
 					listedDistance = refineDistance(site, distanceSet, listedDistance, angle, frequency, deviceHeight);
 				if (listedDistance > 100.0) {
@@ -243,29 +237,29 @@ public final class GeoUtils extends BaseJsonTask {
 	 * Okumura-Hata / COST-231 Hata path loss model,
 	 * solved for the distance in kilometres.
 	 **/
-	public static double pathLoss(AreaType v, double A, double frequency, double deviceAntennaHeight) {
-		// Returns a distance in km as 10^(margin / correction). A is the power minus the
+	public static double pathLoss(AreaType areaType, double margin, double frequency, double deviceAntennaHeight) {
+		// Returns a distance in km as 10^(margin / correction). margin is the power minus the
 		// threshold. Any other area type returns 0, which puts the point at the tower.
 		double loss = 69.55 + 26.16 * log10(frequency) - 13.82 * log10(deviceAntennaHeight);
 		double correction = 44.9 - 6.55 * log10(deviceAntennaHeight);
-		if (v == AreaType.METRO) {
-			return pow(10.0, (A + ((1.1 * log10(frequency) - 0.7) * 1.0 - (1.56 * log10(frequency) - 0.8))
+		if (areaType == AreaType.METRO) {
+			return pow(10.0, (margin + ((1.1 * log10(frequency) - 0.7) * 1.0 - (1.56 * log10(frequency) - 0.8))
 					- (46.3 + 33.9 * log10(frequency) - 13.82 * log10(deviceAntennaHeight)) - 3.0) / correction);
 		}
-		else if(v == AreaType.URBAN && frequency >= 300.0) {
-			return pow(10.0, (3.2 * pow(log10(11.7554), 2.0) - 4.97 + A - loss) / correction);
+		else if(areaType == AreaType.URBAN && frequency >= 300.0) {
+			return pow(10.0, (3.2 * pow(log10(11.7554), 2.0) - 4.97 + margin - loss) / correction);
 		}
-		else if(v == AreaType.URBAN) {
-			return pow(10.0, (8.29 * pow(log10(1.54), 2.0) - 1.1 + A - loss) / correction);
+		else if(areaType == AreaType.URBAN) {
+			return pow(10.0, (8.29 * pow(log10(1.54), 2.0) - 1.1 + margin - loss) / correction);
 		}
-		else if(v == AreaType.MEDIUM) {
-			return pow(10.0, ((1.1 * log10(frequency) - 0.7) * 1.0 - (1.56 * log10(frequency) - 0.8) + A - loss) / correction);
+		else if(areaType == AreaType.MEDIUM) {
+			return pow(10.0, ((1.1 * log10(frequency) - 0.7) * 1.0 - (1.56 * log10(frequency) - 0.8) + margin - loss) / correction);
 		}
-		else if(v == AreaType.SUBURBAN) {
-			return pow(10.0, (2.0 * pow(log10(frequency / 28.0), 2.0) + 5.4 - 4.42 + A - loss) / correction);
+		else if(areaType == AreaType.SUBURBAN) {
+			return pow(10.0, (2.0 * pow(log10(frequency / 28.0), 2.0) + 5.4 - 4.42 + margin - loss) / correction);
 		}
-		else if(v == AreaType.OPEN) {
-			return pow(10.0, (4.78 * pow(log10(frequency), 2.0) - 18.33 * log10(frequency) + 40.94 - 8.84 + A - loss) / correction);
+		else if(areaType == AreaType.OPEN) {
+			return pow(10.0, (4.78 * pow(log10(frequency), 2.0) - 18.33 * log10(frequency) + 40.94 - 8.84 + margin - loss) / correction);
 		}
 		else return 0.0;
 	}
@@ -275,15 +269,14 @@ public final class GeoUtils extends BaseJsonTask {
 		super.onPostExecute(v);
 		// A next page chains a new task sharing the same results list, so points accumulate across
 		// pages. Only the last page draws the polygons.
-		URL u = this.url;
-		if (u != null) {
-			trackTask(new GeoUtils(band, site, device, results, u).executeOnExecutor(executor));
+		if (url != null) {
+			trackTask(new GeoUtils(type, site, device, results, url).executeOnExecutor(executor));
 		} else if (!isCancelled()) {
 			// draw polygon
 			if (hasResults) {
-				PolygonHelper.addPolygons(band, device, site, results);
+				PolygonHelper.addPolygons(type, device, site, results);
 			} else
-				PolygonHelper.drawEstimate(band, device, site, results);
+				PolygonHelper.drawEstimate(type, device, site, results);
 		}
 	}
 
@@ -294,7 +287,7 @@ public final class GeoUtils extends BaseJsonTask {
 
 	@Override
 	public String toString() {
-		return "GetLicenceHRP[" + band + ", " + site.name + ", " + device.operator + ", " + device.technology + ", " + device.dataVolume + "]";
+		return "GetLicenceHRP[" + type + ", " + site.name + ", " + device.registrationId + ", " + device.technology + ", " + device.bandwidth + "]";
 	}
 
 	/**

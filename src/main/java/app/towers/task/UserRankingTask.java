@@ -42,7 +42,6 @@ public final class UserRankingTask extends BaseJsonTask
 		// Only a positive rank is shown; an empty result leaves rank at 0.
 		if (rank > 0)
 		{
-			MapsActivity maps = MapsActivity.instance;
 			String ordinal = "";
 			// The teens take "th" whatever their last digit: 21 -> "21st", 112 -> "112th", 113 ->
 			// "113th".
@@ -93,13 +92,13 @@ public final class UserRankingTask extends BaseJsonTask
 	 * for the Android ID provided.
 	 * @param android_id
 	 */
-	public UserRankingTask(URL u, String android_id)
+	public UserRankingTask(URL url, String android_id)
 	{
-		super(u);
+		super(url);
 		if (url == null)
 			throw new IllegalArgumentException("The constructor objects cannot be empty!");
 		
-		Log.i("GetUserRanking", "GetUserRanking(): u=" + u + " a=" + android_id);
+		Log.i("GetUserRanking", "GetUserRanking(): u=" + url + " a=" + android_id);
 		androidId = android_id;
 	}
 	
