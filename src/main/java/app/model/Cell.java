@@ -18,21 +18,21 @@ import java.util.Set;
 public final class Cell implements Comparable {
 
 	/**
-	 * These sets are not disjoint: 90025 is in both B and D.
+	 * These sets of antenna ids are not disjoint: 90025 is in both UMTS_LTE_NR_IDS and LTE_IDS.
 	 */
-	public static final Set<Integer> CHANNEL_GROUP_A =
+	public static final Set<Integer> UMTS_LTE_IDS =
 		Collections.unmodifiableSet(new HashSet<>(Arrays.asList(84074, 81303, 92389)));
 
-	public static final Set<Integer> CHANNEL_GROUP_B =
+	public static final Set<Integer> UMTS_LTE_NR_IDS =
 		Collections.unmodifiableSet(new HashSet<>(Arrays.asList(80562, 92391, 93659, 93661, 90023, 90025)));
 
-	public static final Set<Integer> CHANNEL_GROUP_C =
+	public static final Set<Integer> UMTS_NR_IDS =
 		Collections.unmodifiableSet(new HashSet<>(Collections.singletonList(81170)));
 
-	public static final Set<Integer> CHANNEL_GROUP_D =
+	public static final Set<Integer> LTE_IDS =
 		Collections.unmodifiableSet(new HashSet<>(Arrays.asList(80854, 90025, 13198)));
 
-	public static final Set<Integer> CHANNEL_GROUP_E =
+	public static final Set<Integer> LTE_NR_IDS =
 		Collections.unmodifiableSet(new HashSet<>(Arrays.asList(
 				93658, 93789, 90022, 93664, 92388, 93907, 93908, 93910, 93911,
 				93364, 93365, 93366, 93368, 93369, 92174)));

@@ -157,15 +157,15 @@ public final class GetDevices extends BaseJsonTask
             List<CellGeneration> generations;
             // Known antenna IDs decide the generations first. The emission and frequency rules
             // below apply only when no ID set matches.
-            if (Cell.CHANNEL_GROUP_A.contains(antennaId))
+            if (Cell.UMTS_LTE_IDS.contains(antennaId))
                 generations = List.of(CellGeneration.UMTS, CellGeneration.LTE);
-            else if (Cell.CHANNEL_GROUP_B.contains(antennaId))
+            else if (Cell.UMTS_LTE_NR_IDS.contains(antennaId))
                 generations = List.of(CellGeneration.UMTS, CellGeneration.LTE, CellGeneration.NR);
-            else if (Cell.CHANNEL_GROUP_C.contains(antennaId))
+            else if (Cell.UMTS_NR_IDS.contains(antennaId))
                 generations = List.of(CellGeneration.UMTS, CellGeneration.NR);
-            else if (Cell.CHANNEL_GROUP_D.contains(antennaId))
+            else if (Cell.LTE_IDS.contains(antennaId))
                 generations = List.of(CellGeneration.LTE);
-            else if (Cell.CHANNEL_GROUP_E.contains(antennaId))
+            else if (Cell.LTE_NR_IDS.contains(antennaId))
                 generations = List.of(CellGeneration.LTE, CellGeneration.NR);
             else {
                 // The seventh character of the emission designator selects the rule set. Emissions
