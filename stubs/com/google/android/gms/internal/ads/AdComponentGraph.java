@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdComponentGraph: the ad component graph.
+// Stand-in for the ad SDK: the ad component graph.
 package com.google.android.gms.internal.ads;
 
 import javax.inject.Provider;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdComponentProvider: the provider of the ad component.
+// Stand-in for the ad SDK: the provider of the ad component.
 package com.google.android.gms.internal.ads;
 
 import component.AdComponent;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdComponentWrapper: the wrapper around an ad component.
+// Stand-in for the ad SDK: the wrapper around an ad component.
 package com.google.android.gms.internal.ads;
 
 import component.AdComponent;

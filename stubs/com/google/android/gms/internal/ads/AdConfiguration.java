@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdConfiguration: the ad configuration holder.
+// Stand-in for the ad SDK: the ad configuration holder.
 package com.google.android.gms.internal.ads;
 
 public class AdConfiguration {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdExecutors: the executors holder.
+// Stand-in for the ad SDK: the executors holder.
 package com.google.android.gms.internal.ads;
 
 import android.os.AsyncTask;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdFlags: the flag registry: each flag key holds its default value.
+// Stand-in for the ad SDK: the flag registry: each flag key holds its default value.
 package com.google.android.gms.internal.ads;
 
 public final class AdFlags {

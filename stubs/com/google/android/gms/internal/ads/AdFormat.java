@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdFormat: the ad format enum.
+// Stand-in for the ad SDK: the ad format enum.
 package com.google.android.gms.internal.ads;
 
 public enum AdFormat {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdRequestConfiguration: the ad request configuration.
+// Stand-in for the ad SDK: the ad request configuration.
 package com.google.android.gms.internal.ads;
 
 import java.util.List;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdRequestServiceProxy: the proxy of the remote signals service.
+// Stand-in for the ad SDK: the proxy of the remote signals service.
 package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdapterCreator: the adapter creator interface.
+// Stand-in for the ad SDK: the adapter creator interface.
 package com.google.android.gms.internal.ads;
 
 import android.os.IInterface;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AdsLogger: the ads logger.
+// Stand-in for the ad SDK: the ads logger.
 package com.google.android.gms.internal.ads;
 
 import android.util.Log;

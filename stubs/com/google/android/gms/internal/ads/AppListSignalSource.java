@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's AppListSignalSource: the app list signal source.
+// Stand-in for the ad SDK: the app list signal source.
 package com.google.android.gms.internal.ads;
 
 import java.util.List;

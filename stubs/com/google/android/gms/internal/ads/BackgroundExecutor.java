@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's BackgroundExecutor: the background executor service.
+// Stand-in for the ad SDK: the background executor service.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.Executor;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's BaseProxy: the base binder proxy (interface token, transact, reply exception).
+// Stand-in for the ad SDK: the base binder proxy (interface token, transact, reply exception).
 package com.google.android.gms.internal.ads;
 
 import android.os.IBinder;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's BaseStub: the base binder stub (checks the interface token, then dispatches).
+// Stand-in for the ad SDK: the base binder stub (checks the interface token, then dispatches).
 package com.google.android.gms.internal.ads;
 
 import android.os.Binder;

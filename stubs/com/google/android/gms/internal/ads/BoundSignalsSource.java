@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's BoundSignalsSource: a signals source bound to an executor.
+// Stand-in for the ad SDK: a signals source bound to an executor.
 package com.google.android.gms.internal.ads;
 
 public class BoundSignalsSource {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's Codecs: the parcel helper (present flag + Parcelable, binders, all data read).
+// Stand-in for the ad SDK: the parcel helper (present flag + Parcelable, binders, all data read).
 package com.google.android.gms.internal.ads;
 
 import android.os.BadParcelableException;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's CollectorService: a collector dependency.
+// Stand-in for the ad SDK: a collector dependency.
 package com.google.android.gms.internal.ads;
 
 public interface CollectorService {

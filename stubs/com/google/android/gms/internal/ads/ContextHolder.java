@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ContextHolder: the context holder.
+// Stand-in for the ad SDK: the context holder.
 package com.google.android.gms.internal.ads;
 
 public class ContextHolder {

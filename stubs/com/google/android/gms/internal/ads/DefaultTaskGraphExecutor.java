@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's DefaultTaskGraphExecutor: the task-graph executor; a task starts done with its request.
+// Stand-in for the ad SDK: the task-graph executor; a task starts done with its request.
 package com.google.android.gms.internal.ads;
 
 import com.google.common.util.concurrent.Futures;

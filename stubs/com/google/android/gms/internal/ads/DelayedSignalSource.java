@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's DelayedSignalSource: a signal source run after a delay.
+// Stand-in for the ad SDK: a signal source run after a delay.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.ScheduledExecutorService;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's DeviceSignalHelper: the helper of the device signal source.
+// Stand-in for the ad SDK: the helper of the device signal source.
 package com.google.android.gms.internal.ads;
 
 public class DeviceSignalHelper {

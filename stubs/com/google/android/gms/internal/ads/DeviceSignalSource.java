@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's DeviceSignalSource: the device signal source.
+// Stand-in for the ad SDK: the device signal source.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ImmutableSet: an immutable set; the collector stand-in reads nothing from it.
+// Stand-in for the ad SDK: an immutable set; the collector stand-in reads nothing from it.
 package com.google.android.gms.internal.ads;
 
 public final class ImmutableSet {

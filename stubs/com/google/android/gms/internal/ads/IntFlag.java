@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's IntFlag: an int flag key; get() gives its default value.
+// Stand-in for the ad SDK: an int flag key; get() gives its default value.
 package com.google.android.gms.internal.ads;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's LongFlag: a long flag key; get() gives its default value.
+// Stand-in for the ad SDK: a long flag key; get() gives its default value.
 package com.google.android.gms.internal.ads;
 
 import java.util.function.Supplier;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's RequestConfiguration: the request configuration.
+// Stand-in for the ad SDK: the request configuration.
 package com.google.android.gms.internal.ads;
 
 public class RequestConfiguration {

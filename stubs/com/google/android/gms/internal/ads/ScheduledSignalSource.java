@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ScheduledSignalSource: a scheduled signal source.
+// Stand-in for the ad SDK: a scheduled signal source.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.ScheduledExecutorService;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SecondAppSetSignalSource: an app-set signal source.
+// Stand-in for the ad SDK: an app-set signal source.
 package com.google.android.gms.internal.ads;
 
 import java.util.concurrent.ScheduledExecutorService;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SecondSignalsService: a signals service.
+// Stand-in for the ad SDK: a signals service.
 package com.google.android.gms.internal.ads;
 
 public interface SecondSignalsService {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalCollector: the signal collector; the sources are not run here, the JSON comes back at once.
+// Stand-in for the ad SDK: the signal collector; the sources are not run here, the JSON comes back at once.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalSource: a signal source.
+// Stand-in for the ad SDK: a signal source.
 package com.google.android.gms.internal.ads;
 
 public interface SignalSource {

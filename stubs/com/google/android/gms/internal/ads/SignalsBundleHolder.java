@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalsBundleHolder: the holder of the signals bundle.
+// Stand-in for the ad SDK: the holder of the signals bundle.
 package com.google.android.gms.internal.ads;
 
 import android.os.Bundle;

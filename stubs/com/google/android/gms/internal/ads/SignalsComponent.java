@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalsComponent: the signals component.
+// Stand-in for the ad SDK: the signals component.
 package com.google.android.gms.internal.ads;
 
 import javax.inject.Provider;

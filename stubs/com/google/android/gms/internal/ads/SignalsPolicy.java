@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalsPolicy: the signals policy.
+// Stand-in for the ad SDK: the signals policy.
 package com.google.android.gms.internal.ads;
 
 public interface SignalsPolicy {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalsPolicyProvider: the provider of the signals policy.
+// Stand-in for the ad SDK: the provider of the signals policy.
 package com.google.android.gms.internal.ads;
 
 import javax.inject.Provider;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalsRequestParams: the signals request parameters.
+// Stand-in for the ad SDK: the signals request parameters.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;

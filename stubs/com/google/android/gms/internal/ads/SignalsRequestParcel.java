@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalsRequestParcel: the signals request parcel.
+// Stand-in for the ad SDK: the signals request parcel.
 package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalsRequestSettings: the signals request settings.
+// Stand-in for the ad SDK: the signals request settings.
 package com.google.android.gms.internal.ads;
 
 public class SignalsRequestSettings {

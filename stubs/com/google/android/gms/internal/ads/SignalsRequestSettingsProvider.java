@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalsRequestSettingsProvider: the provider of the signals request settings.
+// Stand-in for the ad SDK: the provider of the signals request settings.
 package com.google.android.gms.internal.ads;
 
 import javax.inject.Provider;

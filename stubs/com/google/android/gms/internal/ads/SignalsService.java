@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SignalsService: a signals service.
+// Stand-in for the ad SDK: a signals service.
 package com.google.android.gms.internal.ads;
 
 public interface SignalsService {

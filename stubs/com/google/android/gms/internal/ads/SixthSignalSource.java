@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SixthSignalSource: a signal source.
+// Stand-in for the ad SDK: a signal source.
 package com.google.android.gms.internal.ads;
 
 public class SixthSignalSource implements SignalSource {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's SpamSignalsException: the failure to add spam signals.
+// Stand-in for the ad SDK: the failure to add spam signals.
 package com.google.android.gms.internal.ads;
 
 public class SpamSignalsException extends Exception {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's StreamingResponseListener: the result callback binder that completes a future with the string it is sent.
+// Stand-in for the ad SDK: the result callback binder that completes a future with the string it is sent.
 package com.google.android.gms.internal.ads;
 
 import android.os.Parcel;

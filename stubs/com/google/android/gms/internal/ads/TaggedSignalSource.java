@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's TaggedSignalSource: a tagged signal source.
+// Stand-in for the ad SDK: a tagged signal source.
 package com.google.android.gms.internal.ads;
 
 public class TaggedSignalSource implements SignalSource {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's TaskBuilder: a task builder (then, timeout, build); the time limit is not enforced here.
+// Stand-in for the ad SDK: a task builder (then, timeout, build); the time limit is not enforced here.
 package com.google.android.gms.internal.ads;
 
 import com.google.common.util.concurrent.AsyncFunction;

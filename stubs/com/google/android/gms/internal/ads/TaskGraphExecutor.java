@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's TaskGraphExecutor: the task-graph executor.
+// Stand-in for the ad SDK: the task-graph executor.
 package com.google.android.gms.internal.ads;
 
 public interface TaskGraphExecutor {

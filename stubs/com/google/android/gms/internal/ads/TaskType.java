@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's TaskType: the task type enum.
+// Stand-in for the ad SDK: the task type enum.
 package com.google.android.gms.internal.ads;
 
 public enum TaskType {

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ValueNames: a value or enum to its name.
+// Stand-in for the ad SDK: a value or enum to its name.
 package com.google.android.gms.internal.ads;
 
 public final class ValueNames {

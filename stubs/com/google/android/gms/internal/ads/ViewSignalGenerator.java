@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's ViewSignalGenerator: the view signal generator: the view's size and visibility.
+// Stand-in for the ad SDK: the view signal generator: the view's size and visibility.
 package com.google.android.gms.internal.ads;
 
 import android.app.Activity;
