@@ -133,12 +133,10 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 ScheduledExecutorService sched4 = (ScheduledExecutorService) scheduler.get();
                 int count = requestConfig.count;
                 AdRequestConfiguration adRequest = requestConfig.adRequest;
-                boolean debug = adRequest.y;
-                boolean fastmode = adRequest.x;
                 
-                // The count and adRequest fields y then x are positional and must stay in the order
-                // DeviceSignalSource takes them.
-                DeviceSignalSource task3stub = new DeviceSignalSource(sink, context2, sched4, executor, count, debug, fastmode);
+                // The count and adRequest fields debug then fastMode are positional and must stay in
+                // the order DeviceSignalSource takes them.
+                DeviceSignalSource task3stub = new DeviceSignalSource(sink, context2, sched4, executor, count, adRequest.debug, adRequest.fastMode);
                 ScheduledExecutorService sched5 = (ScheduledExecutorService) scheduler.get();
                 DelayedSignalSource task3 = new DelayedSignalSource(task3stub, 0L, sched5);
                 

@@ -5,15 +5,15 @@ import java.util.List;
 
 public class AdRequestConfiguration {
     public final Object request;
-    public final boolean y;
-    public final boolean x;
+    public final boolean debug;
+    public final boolean fastMode;
     public final List apps;
     public final String tag;
 
-    public AdRequestConfiguration(Object request, boolean y, boolean x, List apps, String tag) {
+    public AdRequestConfiguration(Object request, boolean debug, boolean fastMode, List apps, String tag) {
         this.request = request;
-        this.y = y;
-        this.x = x;
+        this.debug = debug;
+        this.fastMode = fastMode;
         this.apps = apps;
         this.tag = tag;
     }

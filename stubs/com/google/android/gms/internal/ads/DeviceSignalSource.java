@@ -6,6 +6,6 @@ import android.content.Context;
 import java.util.concurrent.ScheduledExecutorService;
 
 public class DeviceSignalSource implements SignalSource {
-    public DeviceSignalSource(DeviceSignalHelper sink, Context context, ScheduledExecutorService scheduler, BackgroundExecutor executor, int count, boolean y, boolean x) {
+    public DeviceSignalSource(DeviceSignalHelper sink, Context context, ScheduledExecutorService scheduler, BackgroundExecutor executor, int count, boolean debug, boolean fastMode) {
     }
 }
