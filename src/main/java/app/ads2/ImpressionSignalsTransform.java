@@ -12,7 +12,7 @@ import java.util.ArrayList;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.ads.TowerDataManager;
+import app.ads.BundleJson;
 
 /**
  * kind 0 chains impression signals onto a URL list. Other kinds send a Bundle, converted to JSON,
@@ -45,7 +45,7 @@ public final class ImpressionSignalsTransform implements AsyncFunction {
                 SignalCollector collector = (SignalCollector) source;
                 Bundle bundle = (Bundle) input;
                 // A JSONException from the conversion propagates out of apply.
-                JSONObject json = TowerDataManager.instance.converter.toJson(bundle);
+                JSONObject json = BundleJson.instance.converter.toJson(bundle);
                 result = collector.collect(json);
                 break;
             }

@@ -46,8 +46,8 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import javax.inject.Provider;
 
-import app.ads.Settings2;
-import app.ads.TowerDataManager;
+import app.ads.FlagRegistry;
+import app.ads.BundleJson;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,7 +82,7 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 
                 Bundle signals = bundleHolder.signals;
                 try {
-                    JSONObject json = TowerDataManager.instance.converter.toJson(signals);
+                    JSONObject json = BundleJson.instance.converter.toJson(signals);
                     holder.json = json.toString();
                 } catch (JSONException ex) {
                     holder.json = "{}";
@@ -122,7 +122,7 @@ public final class SignalsFetchTransform implements AsyncFunction {
                 LongFlag delayConfig = AdFlags.SIGNAL_SOURCE_DELAY_MS;
                 // The delay for task2 comes from flag SIGNAL_SOURCE_DELAY_MS on every call and must
                 // be a non-null Long. The other DelayedSignalSource tasks use 0.
-                long delayValue = (Long) Settings2.instance.flags.get(delayConfig);
+                long delayValue = (Long) FlagRegistry.instance.flags.get(delayConfig);
                 DelayedSignalSource task2 = new DelayedSignalSource(task2stub, delayValue, sched3);
                 
                 DeviceSignalHelper sink = new DeviceSignalHelper();

@@ -24,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
 
-import app.ads.Settings2;
+import app.ads.FlagRegistry;
 
 /**
  * kind 0 builds the generate-signals call with a timeout. Other kinds pick the BoundSignalsSource
@@ -66,7 +66,7 @@ public final class SignalsSupplier implements Factory {
                 // The timeout is read from flag SIGNALS_TIMEOUT_SECONDS on every call and must be
                 // an Integer. Null fails on unboxing. A value of 5 gives a 5-second limit.
                 IntFlag timeout = AdFlags.SIGNALS_TIMEOUT_SECONDS;
-                int seconds = ((Integer) Settings2.instance.flags.get(timeout)).intValue();
+                int seconds = ((Integer) FlagRegistry.instance.flags.get(timeout)).intValue();
                 TaskBuilder timed = transformed.withTimeout(seconds, TimeUnit.SECONDS);
                 
                 result = timed.build();
@@ -80,7 +80,7 @@ public final class SignalsSupplier implements Factory {
                 
                 SecondSignalsService secondService = (SecondSignalsService) third.get();
                 BooleanFlag flag = AdFlags.USE_SECOND_SIGNALS_SERVICE;
-                Boolean enabled = (Boolean) Settings2.instance.flags.get(flag);
+                Boolean enabled = (Boolean) FlagRegistry.instance.flags.get(flag);
                 
                 // Flag USE_SECOND_SIGNALS_SERVICE must be a non-null Boolean. When true, third's
                 // SecondSignalsService replaces first's SignalsService as the BoundSignalsSource

@@ -12,9 +12,9 @@ import org.json.JSONObject;
 /**
  * Holds the ad SDK's Bundle to JSON converter.
  */
-public final class TowerDataManager
+public final class BundleJson
 {
-	public static final TowerDataManager instance = new TowerDataManager();
+	public static final BundleJson instance = new BundleJson();
 
 	public final Converter converter = new Converter();
 

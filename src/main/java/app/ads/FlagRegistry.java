@@ -5,9 +5,9 @@ import java.util.function.Supplier;
 /**
  * The ad flags registry.
  */
-public final class Settings2
+public final class FlagRegistry
 {
-	public static final Settings2 instance = new Settings2();
+	public static final FlagRegistry instance = new FlagRegistry();
 
 	public final Flags flags = new Flags();
 
