@@ -46,8 +46,8 @@ import java.util.concurrent.ScheduledExecutorService;
 
 import javax.inject.Provider;
 
-import app.ads.FlagRegistry;
 import app.ads.BundleJson;
+import app.ads.FlagRegistry;
 
 import org.json.JSONException;
 import org.json.JSONObject;
